@@ -1,0 +1,16 @@
+package E0
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusState
+
+class d_2 : Modifier.Node(), FocusEventModifierNode {
+    lateinit var callback: (FocusState) -> Unit
+
+    /**
+     * Forwards every event, repeated states included.
+     */
+    override fun onFocusEvent(value: FocusState) {
+        callback(value)
+    }
+}

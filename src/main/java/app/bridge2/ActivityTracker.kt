@@ -1,0 +1,36 @@
+package app.bridge2
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import kotlin.jvm.internal.Ref
+
+/**
+ * activityRef holds the most recently created Activity.
+ */
+class ActivityTracker(
+    @JvmField val activityRef: Ref.ObjectRef<Activity?>,
+    @JvmField val owner: PaymentSheetController,
+) : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activityRef.element = activity
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityResumed(activity: Activity) {}
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {
+        // Clearing the reference and unregistering stops this tracker from holding activities. If
+        // owner has no activity, it stays registered.
+        activityRef.element = null
+        owner.context.activity?.application?.unregisterActivityLifecycleCallbacks(this)
+    }
+}

@@ -1,0 +1,196 @@
+package uk.co.eldavik.flexipass.login.fragments;
+
+import ad.FragmentViewModelsKt;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+
+import dc.Function0;
+
+import di.CollectLoginState;
+import di.EmailTextWatcher;
+import di.EmailValidator;
+import di.PasswordTextWatcher;
+import di.PasswordValidator;
+
+import ec.Lambda;
+import ec.Reflection;
+
+import hi.LoginViewModel;
+
+import ii.VehiclesViewModelFactory;
+
+import java.util.LinkedHashMap;
+
+import lj.TextValidators;
+
+import oc.FragmentLifecycleScope;
+
+import r0.Intrinsics;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.login.LoginActivity;
+import uk.co.eldavik.flexipass.view.DarkButton;
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
+
+import yh.FragmentLoginBinding;
+
+import zh.AppComponent;
+
+public final class LoginFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
+    public VehiclesViewModelFactory loginViewModelFactory;
+    public FragmentLoginBinding binding;
+    /**
+     * Keyed by view id and emptied in onDestroyView, the same as in the popup fragment.
+     */
+    public LinkedHashMap viewCache = new LinkedHashMap();
+    public final ViewModelLazy viewModelLazy;
+
+    // Enables the next button only when both the e-mail and the password are valid.
+    public static final void updateNextButtonState(LoginFragment loginFragment) {
+        DarkButton darkButton = (DarkButton) loginFragment.findCachedView(R.id.nextButton);
+        String text = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.emailField)).getText();
+        boolean z = false;
+        if (text != null ? TextValidators.isValidEmail(text) : false) {
+            String text2 = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.passwordField)).getText();
+            if (text2 != null ? TextValidators.isValidPassword(text2) : false) {
+                z = true;
+            }
+        }
+        darkButton.setEnabled(z);
+    }
+
+    // Looks a view up once in the fragment's view and keeps it until the view is destroyed.
+    public final View findCachedView(int i) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        Object obj = linkedHashMap.get(Integer.valueOf(i));
+        if (obj == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            View findViewById = view.findViewById(i);
+            if (findViewById == null) {
+                return null;
+            }
+            linkedHashMap.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return (View) obj;
+    }
+
+    /**
+     * The first call builds the view model with loginViewModelFactory. Calling it before onAttach
+     * throws UninitializedPropertyAccessException.
+     */
+    public final LoginViewModel getViewModel() {
+        return (LoginViewModel) this.viewModelLazy.getValue();
+    }
+
+    public LoginFragment() {
+        // Supplies the factory injected in onAttach.
+        final class FactoryProducer extends Lambda implements Function0 {
+            FactoryProducer() {
+                super(0);
+            }
+
+            @Override // dc.Function0
+            public final Object invoke() {
+                // The factory is read when the view model is first built, not in the constructor,
+                // because the constructor runs before onAttach sets it.
+                VehiclesViewModelFactory vehiclesViewModelFactory = LoginFragment.this.loginViewModelFactory;
+                if (vehiclesViewModelFactory != null) {
+                    return vehiclesViewModelFactory;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("loginViewModelFactory");
+                throw null;
+            }
+        }
+        Function0 factoryProducer = new FactoryProducer();
+        ParentFragmentProvider ownerProducer = new ParentFragmentProvider(this);
+        // The owner producer returns this fragment, so the view model sits in this fragment's own
+        // store and lives as long as it. Nothing is resolved until getViewModel is first called.
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelsKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent appComponent = (AppComponent) MainApplication.Companion.appComponent();
+        // This must be set before onCreateView, where the view model is first requested.
+        this.loginViewModelFactory = new VehiclesViewModelFactory(appComponent.loginApiClient.get(), appComponent.flexipassDatabase.get());
+        super.onAttach(context);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        ViewDataBinding viewDataBind = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_login, viewGroup, false, null);
+        Intrinsics.checkNotNullExpressionValue(viewDataBind, "inflate(inflater, container, false)");
+        FragmentLoginBinding fragmentLoginBinding = (FragmentLoginBinding) viewDataBind;
+        this.binding = fragmentLoginBinding;
+        // The result is discarded, but the call forces the view model to be built before the
+        // binding is wired up.
+        getViewModel();
+        fragmentLoginBinding.bindViewModel();
+        FragmentLoginBinding fragmentLoginBinding2 = this.binding;
+        if (fragmentLoginBinding2 != null) {
+            return fragmentLoginBinding2.getRoot();
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onStart() {
+        super.onStart();
+        FragmentActivity requireActivity = requireActivity();
+        LoginActivity loginActivity = null;
+        // The nav bar is shown only when the host is a LoginActivity. Any other host is left
+        // untouched.
+        if (requireActivity instanceof LoginActivity) {
+            loginActivity = (LoginActivity) requireActivity;
+        }
+        if (loginActivity != null) {
+            loginActivity.showNavBar();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // Collection runs only while the lifecycle is at least STARTED and is suspended otherwise.
+        // The next button starts disabled below and is enabled through updateNextButtonState once
+        // both fields pass.
+        FragmentLifecycleScope.getLifecycleScope(this).launchWhenStarted(new CollectLoginState(this, null));
+        ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setDoAfterTextChanged(new EmailTextWatcher(this));
+        ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setOnValidate(EmailValidator.INSTANCE);
+        ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));
+        ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setOnValidate(PasswordValidator.INSTANCE);
+        ((DarkButton) findCachedView(R.id.nextButton)).setEnabled(false);
+        ((DarkButton) findCachedView(R.id.nextButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 4));
+    }
+}

@@ -1,0 +1,32 @@
+package uk.co.eldavik.flexipass.login.fragments;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import dc.NoArgFunction;
+
+import ec.LambdaBase;
+
+/**
+ * Supplies the arguments bundle to NavArgsLazy. It throws IllegalStateException when the fragment
+ * has no arguments.
+ */
+public final class LoginPinFragment$ArgumentsProducer extends LambdaBase implements NoArgFunction {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        Bundle arguments = this.fragment.getArguments();
+        if (arguments == null) {
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        } else {
+            return arguments;
+        }
+    }
+
+    public LoginPinFragment$ArgumentsProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

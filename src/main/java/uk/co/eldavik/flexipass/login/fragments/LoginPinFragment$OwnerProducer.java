@@ -1,0 +1,24 @@
+package uk.co.eldavik.flexipass.login.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import dc.NoArgFunction;
+
+import ec.LambdaBase;
+
+/**
+ * Returns the fragment itself, so view models are scoped to this fragment.
+ */
+public final class LoginPinFragment$OwnerProducer extends LambdaBase implements NoArgFunction {
+    public final Fragment fragment;
+
+    public LoginPinFragment$OwnerProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

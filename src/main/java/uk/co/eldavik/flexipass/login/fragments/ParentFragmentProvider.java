@@ -1,0 +1,24 @@
+package uk.co.eldavik.flexipass.login.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import dc.Function0;
+
+import ec.Lambda;
+
+/**
+ * Returns the fragment it was built with, unchanged, on every call.
+ */
+public final class ParentFragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    @Override // dc.Function0
+    public final Object invoke() {
+        return this.fragment;
+    }
+
+    public ParentFragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,24 @@
+package uk.co.eldavik.flexipass.main.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import runtime.ArityLambda;
+
+public final class EditVehicleFragment$FragmentProvider
+extends ArityLambda
+implements callbacks.Producer {
+    public final Fragment fragment;
+
+    public EditVehicleFragment$FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns the fragment itself, making it the ViewModelStoreOwner for its view models.
+     */
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

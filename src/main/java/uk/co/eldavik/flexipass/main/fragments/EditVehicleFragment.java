@@ -1,0 +1,332 @@
+package uk.co.eldavik.flexipass.main.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+
+import bindings.FragmentEditVehicleBinding;
+
+import callbacks.Producer;
+
+import checks.NullChecks;
+
+import coroutines.LifecycleScopes;
+
+import di.AppComponent;
+
+import factories.VehiclesViewModelFactory;
+
+import java.util.LinkedHashMap;
+
+import lazies.ViewModelLazies;
+
+import logging.DebugLog;
+
+import runtime.ArityLambda;
+import runtime.ClassReferences;
+
+import screens.EditVehicleCoroutine;
+import screens.EditVehicleFragmentArgs;
+import screens.NameAfterTextChanged;
+import screens.NameValidator;
+import screens.RegAfterTextChanged;
+import screens.RegValidator;
+
+import ui.ViewUtils;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.models.Vehicle;
+import uk.co.eldavik.flexipass.view.DarkButton;
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
+
+import validation.FieldValidators;
+
+import viewmodels.VehiclesViewModel;
+
+/**
+ * Fragment that allows a customer to edit an existing [Vehicle].
+ */
+public final class EditVehicleFragment extends Fragment {
+    public static final int DEFAULT_INDEX = 0;
+    public FragmentEditVehicleBinding binding;
+    public VehiclesViewModelFactory vehiclesViewModelFactory;
+    public Vehicle vehicle;
+    /**
+     * Last keyboard estimate applied to the save button, in pixels. It stays null until the first
+     * measurement.
+     */
+    public Integer keyboardHeight;
+    public LinkedHashMap viewCache;
+    public final ViewModelLazy viewModel;
+    public final NavArgsLazy navArgs;
+
+    /**
+     * Enables save only when the registration text is present and valid and the name is valid. The
+     * name is checked only once the registration passes, so a bad registration always leaves the
+     * button disabled.
+     */
+    public static final void onViewCreated$updateSaveButton(EditVehicleFragment fragment) {
+        boolean isRegValid;
+        boolean isNameValid;
+        boolean enabled = false;
+        String regText = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleRegField)).getText();
+        // A null registration text counts as invalid.
+        if (regText != null) {
+            isRegValid = ((Boolean) FieldValidators.validateVehicleReg(regText).valid).booleanValue();
+        } else {
+            isRegValid = false;
+        }
+        if (isRegValid) {
+            String nameText = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleNameField)).getText();
+            if (nameText != null) {
+                isNameValid = ((Boolean) FieldValidators.validateVehicleName(nameText).valid).booleanValue();
+            } else {
+                // A null name text counts as valid, so a vehicle with no friendly name can still
+                // be saved.
+                isNameValid = true;
+            }
+            if (isNameValid) {
+                enabled = true;
+            }
+        }
+        ((DarkButton) fragment.findViewCached(R.id.saveButton)).setEnabled(enabled);
+    }
+
+    /**
+     * Moves the save button above the keyboard while it is shown.
+     */
+    public final void adjustSaveButtonMargin() {
+        Window window;
+        Activity currentActivity = getActivity();
+        ViewGroup.MarginLayoutParams marginLayoutParams = null;
+        if (currentActivity != null) {
+            window = currentActivity.getWindow();
+        } else {
+            window = null;
+        }
+        Rect visibleFrame = new Rect();
+        View decorView = null;
+        if (window != null) {
+            decorView = window.getDecorView();
+        }
+        if (decorView != null) {
+            decorView.getWindowVisibleDisplayFrame(visibleFrame);
+        }
+        if (decorView != null) {
+            // Keyboard estimate is the gap between the decor view's bottom and the visible frame's
+            // bottom, minus 84dp, floored at 16dp. For example, at 1dp = 1px, a bottom of 2000 and
+            // a visible bottom of 1200 give 2000 - 1200 - 84 = 716. With no keyboard the gap is
+            // near 0, so the value becomes 16.
+            int max = Math.max(ViewUtils.dpToPx(16), decorView.getBottom() - visibleFrame.bottom - ViewUtils.dpToPx(84));
+            Integer num = this.keyboardHeight;
+            // Margins are touched only when the estimate changes. Without this guard, every layout
+            // pass would re-apply them, and setLayoutParams itself requests another layout.
+            if (num == null || num.intValue() != max) {
+                DebugLog.instance.log(d_2.c("Keyboard height: ", max));
+                // Stored before changing the layout, so the pass this change causes sees the same
+                // value and stops.
+                this.keyboardHeight = Integer.valueOf(max);
+                final FragmentActivity activity = requireActivity();
+                NullChecks.checkExpression(activity, "requireActivity()");
+                Rect contentFrame = new Rect();
+                View contentView = activity.findViewById(android.R.id.content);
+                NullChecks.checkExpression(contentView, "findViewById(android.R.id.content)");
+                contentView.getWindowVisibleDisplayFrame(contentFrame);
+                View measuredContentView = activity.findViewById(android.R.id.content);
+                NullChecks.checkExpression(measuredContentView, "findViewById(android.R.id.content)");
+                // The keyboard counts as shown when the content view is more than 50dp taller than
+                // its visible frame.
+                if (measuredContentView.getHeight() - contentFrame.height() > Math.round((double) (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, activity.getResources().getDisplayMetrics()))) {
+                    DarkButton saveButton = (DarkButton) findViewCached(R.id.saveButton);
+                    ViewGroup.LayoutParams layoutParams = saveButton != null ? saveButton.getLayoutParams() : null;
+                    if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                        marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
+                    }
+                    if (marginLayoutParams != null) {
+                        // Lifts the button 96dp plus the keyboard estimate above the bottom.
+                        marginLayoutParams.bottomMargin = ViewUtils.dpToPx(96) + max;
+                    }
+                    DarkButton button = (DarkButton) findViewCached(R.id.saveButton);
+                    // Returns quietly when the view is gone, because findViewCached then yields
+                    // null.
+                    if (button == null) {
+                        return;
+                    }
+                    button.setLayoutParams(marginLayoutParams);
+                    return;
+                }
+                // Keyboard hidden: the button goes back to its 32dp bottom margin.
+                DarkButton saveButton2 = (DarkButton) findViewCached(R.id.saveButton);
+                ViewGroup.LayoutParams layoutParams2 = saveButton2 != null ? saveButton2.getLayoutParams() : null;
+                if (layoutParams2 instanceof ConstraintLayout.LayoutParams) {
+                    marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
+                }
+                if (marginLayoutParams != null) {
+                    marginLayoutParams.bottomMargin = ViewUtils.dpToPx(32);
+                }
+                DarkButton button2 = (DarkButton) findViewCached(R.id.saveButton);
+                if (button2 == null) {
+                    return;
+                }
+                button2.setLayoutParams(marginLayoutParams);
+            }
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        NullChecks.checkParameter(context, "context");
+        // Injected before super.onAttach. The view-model factory producer throws if this is still
+        // null when the view model is first read.
+        vehiclesViewModelFactory = ((AppComponent) MainApplication.accessor.component()).vehiclesViewModelFactory();
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NullChecks.checkParameter(inflater, "inflater");
+        // Static reads kept for their class initialisation.
+        int bindingFlag = FragmentEditVehicleBinding.BINDING_FLAG;
+        DataBinderMapperImpl mapper = androidx.databinding.f.a;
+        FragmentEditVehicleBinding binding = (FragmentEditVehicleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_vehicle, container, false, null);
+        NullChecks.checkExpression(binding, "inflate(inflater, container, false)");
+        this.binding = binding;
+        // Forces the view model to be created here, while the factory set in onAttach is
+        // available.
+        getViewModel();
+        binding.r();
+        ViewDataBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            NullChecks.throwUninitialized("binding");
+            throw null;
+        }
+        return currentBinding.e;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        NullChecks.checkParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Reading navArgs throws IllegalStateException if the fragment has no arguments. A null
+        // vehicle leaves both fields empty.
+        this.vehicle = ((EditVehicleFragmentArgs) this.navArgs.getValue()).vehicle;
+        ((EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).findChildView(R.id.editText)).setHintTextColor(getResources().getColor(R.color.disabled_text_color, null));
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setText(vehicle != null ? vehicle.getVrm() : null);
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setText(vehicle != null ? vehicle.getFriendlyName() : null);
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setDoAfterTextChanged(new RegAfterTextChanged(this));
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setOnValidate(new RegValidator(this));
+        EditText regEditText = (EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).findChildView(R.id.editText);
+        NullChecks.checkExpression(regEditText, "vehicleRegField.editText");
+        FieldValidators.configureRegInput(regEditText);
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setDoAfterTextChanged(new NameAfterTextChanged(this));
+        ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setOnValidate(new NameValidator(this));
+        ((DarkButton) findViewCached(R.id.saveButton)).setEnabled(false);
+        LifecycleScopes.scopeOf(this).i(new EditVehicleCoroutine(this, null));
+        ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 13));
+        Window window;
+        Activity activity = getActivity();
+        if (activity != null) {
+            window = activity.getWindow();
+        } else {
+            window = null;
+        }
+        View contentView = null;
+        if (window != null) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                contentView = decorView.findViewById(android.R.id.content);
+            }
+        }
+        if (contentView != null) {
+            ViewTreeObserver viewTreeObserver = contentView.getViewTreeObserver();
+            if (viewTreeObserver != null) {
+                // Registered on the activity's content view, so it sees layout changes of the
+                // whole window, such as the keyboard opening, and not just this fragment's view.
+                viewTreeObserver.addOnGlobalLayoutListener(new androidx.compose.ui.platform.m_2(this, 2));
+            }
+        }
+    }
+
+    public EditVehicleFragment() {
+        viewCache = new LinkedHashMap<>();
+        final class FactoryProducer extends ArityLambda implements Producer {
+            @Override
+            public final Object invoke() {
+                VehiclesViewModelFactory factory = EditVehicleFragment.this.vehiclesViewModelFactory;
+                if (factory == null) {
+                    NullChecks.throwUninitialized("vehiclesViewModelFactory");
+                    throw null;
+                }
+                return factory;
+            }
+
+            public FactoryProducer() {
+                super(0);
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        EditVehicleFragment$FragmentProvider ownerProducer = new EditVehicleFragment$FragmentProvider(this);
+        // The view model lives in this fragment's own ViewModelStore and is built lazily with the
+        // injected factory.
+        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, ClassReferences.of(VehiclesViewModel.class), new EditVehicleFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(ClassReferences.of(EditVehicleFragmentArgs.class), new EditVehicleFragment$ArgumentsLookup(this));
+    }
+
+    /**
+     * Looks views up by id and caches the hits. Misses are not cached, so a null result is retried
+     * on the next call. The cache must be emptied when the view hierarchy is destroyed.
+     */
+    public final View findViewCached(int id) {
+        LinkedHashMap viewCache = this.viewCache;
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    public final VehiclesViewModel getViewModel() {
+        return (VehiclesViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so a recreated view hierarchy is never served views from the old one.
+        viewCache.clear();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Applies the margin once on start, before any layout callback, in case the keyboard is
+        // already open.
+        adjustSaveButtonMargin();
+    }
+}

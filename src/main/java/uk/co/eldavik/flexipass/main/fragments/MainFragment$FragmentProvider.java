@@ -1,0 +1,24 @@
+package uk.co.eldavik.flexipass.main.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import runtime.ArityLambda;
+
+public final class MainFragment$FragmentProvider
+extends ArityLambda
+implements callbacks.Producer {
+    public final Fragment fragment;
+
+    public MainFragment$FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns the fragment itself, so it owns its view models.
+     */
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

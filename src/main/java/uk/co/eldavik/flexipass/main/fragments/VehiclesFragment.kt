@@ -1,0 +1,72 @@
+package uk.co.eldavik.flexipass.main.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import databinding.FragmentVehiclesBinding
+import injection.AppComponent
+import uk.co.eldavik.flexipass.MainApplication
+import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.view.DarkButton
+import vehiclefactory.VehiclesViewModelFactory
+import vehicles.VehiclesDestinationListener
+import vehicleviewmodel.VehiclesViewModel
+
+class VehiclesFragment : Fragment() {
+    companion object {
+        const val initialIndex = 0
+    }
+
+    lateinit var binding: FragmentVehiclesBinding
+    lateinit var vehiclesViewModelFactory: VehiclesViewModelFactory
+    private val viewModel: VehiclesViewModel by viewModels {
+        vehiclesViewModelFactory
+    }
+
+    override fun onAttach(context: Context) {
+        // Set before super.onAttach and before the view model is first read in onCreateView,
+        // because the viewModels delegate reads this factory only when it first creates the model.
+        vehiclesViewModelFactory = (MainApplication.accessor.component() as AppComponent).vehiclesViewModelFactory()
+        super.onAttach(context)
+        // Waits until the activity is at least CREATED before looking up the nav host in
+        // fullscreenFragmentContainer, then registers a listener for destination changes.
+        activity?.lifecycleScope?.launchWhenCreated {
+            (activity?.supportFragmentManager?.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment).navController.addOnDestinationChangedListener(VehiclesDestinationListener(this@VehiclesFragment))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentVehiclesBinding.inflate(inflater, container, false).apply {
+            // Without a lifecycle owner, LiveData expressions in the layout would not update.
+            lifecycleOwner = this@VehiclesFragment
+            viewModel = this@VehiclesFragment.viewModel
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tied to the view lifecycle, so the observer is removed when the view is destroyed and
+        // added again on recreation.
+        viewModel.vehicles.observe(viewLifecycleOwner) { uiState ->
+            loadVehicles(uiState)
+        }
+
+        // Suspends until the fragment is STARTED, then fetches. This runs on every view creation.
+        lifecycleScope.launchWhenStarted {
+            viewModel.fetchVehicles()
+        }
+
+        requireView().findViewById<DarkButton>(R.id.addButton).setOnClickListener { viewModel.onAddNewClicked() }
+        requireView().findViewById<Button>(R.id.editButton).setOnClickListener { viewModel.onClickEdit() }
+    }
+}

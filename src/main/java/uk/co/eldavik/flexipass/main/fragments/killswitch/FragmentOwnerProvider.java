@@ -1,0 +1,26 @@
+package uk.co.eldavik.flexipass.main.fragments.killswitch;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import jvmsupport.ArityLambda;
+
+/**
+ * Supplies the given fragment itself as the owner, so view models are scoped to that fragment
+ * rather than its activity.
+ */
+public final class FragmentOwnerProvider extends ArityLambda implements Producer {
+
+    public final Fragment fragment;
+
+    public FragmentOwnerProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @java.lang.Override
+    public java.lang.Object invoke() {
+        return fragment;
+    }
+}

@@ -1,0 +1,47 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.LinkedHashMap;
+
+import kotlinsupport.Checks;
+
+/**
+ * Static page of barrier instructions with no bindings or listeners. CarParkInstructionsFragment
+ * creates a new instance each time the barrier option is chosen.
+ */
+public final class CarParkInstructionsBarrierFragment extends Fragment {
+
+    public LinkedHashMap viewCache;
+
+    public CarParkInstructionsBarrierFragment() {
+        super();
+        viewCache = new LinkedHashMap();
+    }
+
+    @java.lang.Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Inflated without attaching, because the child fragment manager places it in the container.
+     */
+    @java.lang.Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkParameter(inflater, "inflater");
+        android.view.View view = inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions_barrier, container, false);
+        return view;
+    }
+
+    @java.lang.Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        viewCache.clear();
+    }
+}

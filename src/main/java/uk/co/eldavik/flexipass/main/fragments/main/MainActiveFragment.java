@@ -1,0 +1,206 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.stripe.android.a_2;
+
+import databinding.FragmentMainActiveBinding;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import lazy.ViewModelLazies;
+
+import runtime.ArityLambda;
+import runtime.Reflections;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+
+import viewmodels.PassesViewModel;
+
+/**
+ * Lists the active passes. Its PassesViewModel lives in the parent fragment's ViewModelStore, so
+ * this fragment must be nested inside another fragment. Fragments under the same parent that use
+ * the same lookup get the same instance.
+ */
+public final class MainActiveFragment extends Fragment {
+
+    public final ViewModelLazy viewModel;
+
+    public FragmentMainActiveBinding binding;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Views found by id, keyed by that id. The entries belong to the current view hierarchy only,
+     * so onDestroyView empties the map.
+     */
+    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+
+    /**
+     * The view model is built lazily on the first getValue call. It is stored with the parent
+     * fragment, not with this one.
+     */
+    public MainActiveFragment() {
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
+    }
+
+    public final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+        public final Fragment fragment;
+        public final Producer ownerProducer;
+
+        public ViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+            this.fragment = fragment;
+        }
+
+        /**
+         * Uses the parent's default factory. If the owner supplies none or returns null, it falls
+         * back to this fragment's own default factory.
+         */
+        @Override
+        public Object invoke() {
+            Object owner = this.ownerProducer.invoke();
+            HasDefaultViewModelProviderFactory provider;
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                provider = (HasDefaultViewModelProviderFactory) owner;
+            } else {
+                provider = null;
+            }
+            ViewModelProvider.Factory defaultViewModelProviderFactory = null;
+            if (provider != null) {
+                defaultViewModelProviderFactory = provider.getDefaultViewModelProviderFactory();
+            }
+            if (defaultViewModelProviderFactory == null) {
+                defaultViewModelProviderFactory = this.fragment.getDefaultViewModelProviderFactory();
+            }
+            return defaultViewModelProviderFactory;
+        }
+    }
+
+    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        public final Producer ownerProducer;
+
+        public ViewModelStoreProvider(Producer ownerProducer) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelStoreOwner invoke = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            ViewModelStore viewModelStore = invoke.getViewModelStore();
+            return viewModelStore;
+        }
+    }
+
+    private class ParentFragmentProvider extends ArityLambda implements Producer {
+        @Override
+        public Object invoke() {
+            // Throws IllegalStateException when this fragment has no parent fragment. That happens
+            // on the first getValue of the view model, not at construction.
+            Fragment requireParentFragment = MainActiveFragment.this.requireParentFragment();
+            return requireParentFragment;
+        }
+
+        public ParentFragmentProvider() {
+            super(0);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToParent is false: the container only supplies layout parameters, and the fragment
+        // manager adds the returned root itself.
+        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_active, container, false, null);
+        FragmentMainActiveBinding inflated = (FragmentMainActiveBinding) viewDataBinding;
+        this.binding = inflated;
+        inflated.setViewModel((PassesViewModel) this.viewModel.getValue());
+        return this.binding.mRoot;
+    }
+
+    /**
+     * Runs after onCreateView, so getView is set and the cached lookups can resolve. The layout
+     * must contain activeRecyclerView and emptyContainer, or the casts below throw. The empty
+     * container starts hidden (8 is View.GONE). The observer is bound to the view lifecycle, so it
+     * stops with the view rather than the fragment.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        SimpleItemAnimator simpleItemAnimator = null;
+
+        // Change animations are turned off and the change duration set to zero, so an updated row
+        // is redrawn in place instead of cross-faded.
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) _$_findCachedViewById(R.id.activeRecyclerView)).getItemAnimator();
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
+        }
+        if (simpleItemAnimator != null) {
+            simpleItemAnimator.setSupportsChangeAnimations(false);
+        }
+
+        RecyclerView.ItemAnimator animator = ((RecyclerView) _$_findCachedViewById(R.id.activeRecyclerView)).getItemAnimator();
+        if (animator != null) {
+            animator.setChangeDuration(0L);
+        }
+        ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
+        ((PassesViewModel) this.viewModel.getValue()).activePasses.observe(getViewLifecycleOwner(), new a_2(this, 13));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        MainApplication.accessor.getAppComponent();
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Without this, a recreated view would be served views from the destroyed hierarchy.
+        this._$_findViewCache.clear();
+    }
+
+    /**
+     * Returns null when there is no view yet or the id is not in it. Misses are not stored, so a
+     * later call tries findViewById again.
+     */
+    public View _$_findCachedViewById(int i) {
+        View findViewById;
+        LinkedHashMap map = this._$_findViewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,182 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.stripe.android.c_2;
+
+import databinding.FragmentMainExpiredFragmentBinding;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import lazy.ViewModelLazies;
+
+import runtime.ArityLambda;
+import runtime.Reflections;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+
+import viewmodels.PassesViewModel;
+
+/**
+ * Lists the expired passes. It reaches PassesViewModel through the parent fragment's store, the
+ * same way MainActiveFragment does. Under one parent, both therefore read the same instance.
+ */
+public final class MainExpiredFragment extends Fragment {
+
+    public final ViewModelLazy viewModel;
+
+    public FragmentMainExpiredFragmentBinding binding;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Views found by id, keyed by that id. They are valid only until onDestroyView clears them.
+     */
+    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+
+    /**
+     * Nothing is created here. The parent's store and factory are looked up on the first getValue
+     * call.
+     */
+    public MainExpiredFragment() {
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
+    }
+
+    public final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+        public final Fragment fragment;
+        public final Producer ownerProducer;
+
+        public ViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+            this.fragment = fragment;
+        }
+
+        /**
+         * Prefers the parent's default factory and uses this fragment's own only when the parent
+         * offers none.
+         */
+        @Override
+        public Object invoke() {
+            Object owner = this.ownerProducer.invoke();
+            HasDefaultViewModelProviderFactory provider;
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                provider = (HasDefaultViewModelProviderFactory) owner;
+            } else {
+                provider = null;
+            }
+            ViewModelProvider.Factory defaultViewModelProviderFactory = null;
+            if (provider != null) {
+                defaultViewModelProviderFactory = provider.getDefaultViewModelProviderFactory();
+            }
+            if (defaultViewModelProviderFactory == null) {
+                defaultViewModelProviderFactory = this.fragment.getDefaultViewModelProviderFactory();
+            }
+            return defaultViewModelProviderFactory;
+        }
+    }
+
+    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        public final Producer ownerProducer;
+
+        public ViewModelStoreProvider(Producer ownerProducer) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelStoreOwner invoke = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            ViewModelStore viewModelStore = invoke.getViewModelStore();
+            return viewModelStore;
+        }
+    }
+
+    private class ParentFragmentProvider extends ArityLambda implements Producer {
+        @Override
+        public Object invoke() {
+            // Throws IllegalStateException if this fragment is not hosted inside another fragment.
+            Fragment requireParentFragment = MainExpiredFragment.this.requireParentFragment();
+            return requireParentFragment;
+        }
+
+        public ParentFragmentProvider() {
+            super(0);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root is not attached to the container here; the fragment manager adds it.
+        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_expired_fragment, container, false, null);
+        FragmentMainExpiredFragmentBinding inflated = (FragmentMainExpiredFragmentBinding) viewDataBinding;
+        this.binding = inflated;
+        inflated.setViewModel((PassesViewModel) this.viewModel.getValue());
+        return this.binding.mRoot;
+    }
+
+    /**
+     * Both the emptyContainer lookup and the observe call need the view returned by onCreateView.
+     * The empty container starts as View.GONE. The observer is removed with the view lifecycle, so
+     * a recreated view registers a fresh one.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
+        ((PassesViewModel) this.viewModel.getValue()).expiredPasses.observe(getViewLifecycleOwner(), new c_2(this, 10));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        MainApplication.accessor.getAppComponent();
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops views of the destroyed hierarchy, so the next lookups search the new view.
+        this._$_findViewCache.clear();
+    }
+
+    /**
+     * Returns null before the view exists or for an id not in it; null results are not cached.
+     */
+    public View _$_findCachedViewById(int i) {
+        View findViewById;
+        LinkedHashMap map = this._$_findViewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,163 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.stripe.android.paymentsheet.c_2;
+
+import databinding.FragmentMainNoPassesBinding;
+
+import di.AppComponent;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import lazy.ViewModelLazies;
+
+import passes.PassesViewModelFactory;
+
+import runtime.ArityLambda;
+import runtime.Reflections;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import viewmodels.NoPassesViewModel;
+
+/**
+ * Shown when there are no passes. Its NoPassesViewModel is kept in this fragment's own
+ * ViewModelStore, not the parent's.
+ */
+public final class MainNoPassesFragment extends Fragment {
+
+    public final ViewModelLazy viewModel;
+
+    public FragmentMainNoPassesBinding binding;
+
+    /**
+     * Set in onAttach. It must be non-null before the view model is first read, because the
+     * factory provider returns this field unchanged.
+     */
+    public PassesViewModelFactory viewModelFactory;
+
+    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public MainNoPassesFragment() {
+        NoPassesFragmentViewModelFactoryProvider viewModelFactoryProvider = new NoPassesFragmentViewModelFactoryProvider();
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(NoPassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), viewModelFactoryProvider);
+    }
+
+    public class NoPassesFragmentViewModelFactoryProvider extends ArityLambda implements Producer {
+        NoPassesFragmentViewModelFactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            PassesViewModelFactory factory = MainNoPassesFragment.this.viewModelFactory;
+            return factory;
+        }
+    }
+
+    /**
+     * Returns this fragment itself, so the store used is this fragment's.
+     */
+    public final class ParentFragmentProvider extends ArityLambda implements Producer {
+        public final Fragment $this_viewModels;
+
+        public ParentFragmentProvider() {
+            super(0);
+            this.$this_viewModels = MainNoPassesFragment.this;
+        }
+
+        @Override
+        public Object invoke() {
+            return this.$this_viewModels;
+        }
+    }
+
+    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        public final Producer $ownerProducer;
+
+        public ViewModelStoreProvider(Producer ownerProducer) {
+            super(0);
+            this.$ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
+            ViewModelStore viewModelStore = owner.getViewModelStore();
+            return viewModelStore;
+        }
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Built before super.onAttach, and so before onCreateView reads the lazy view model. When
+        // the store already holds the view model, it is returned as is and this factory is not
+        // used.
+        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        viewModelFactory = new PassesViewModelFactory(component.sharedDependencyProvider.get(), component.passesDependencyProvider.get());
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_no_passes, container, false, null);
+        FragmentMainNoPassesBinding inflated = (FragmentMainNoPassesBinding) viewDataBinding;
+        this.binding = inflated;
+        // First getValue call: the view model is created here through viewModelFactory.
+        NoPassesViewModel viewModel = (NoPassesViewModel) this.viewModel.getValue();
+        inflated.setViewModel();
+        return this.binding.mRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Look the button up through the view cache, filling it on a miss
+        LinkedHashMap map = this._$_findViewCache;
+        // The layout must contain searchPassesButton. If neither the cache nor the view yields it,
+        // the listener call below throws NullPointerException.
+        Integer key = R.id.searchPassesButton;
+        View searchPassesButton = (View) map.get(key);
+        if (searchPassesButton == null) {
+            View root = getView();
+            if (root != null) {
+                searchPassesButton = root.findViewById(R.id.searchPassesButton);
+                if (searchPassesButton != null) {
+                    map.put(key, searchPassesButton);
+                }
+            }
+        }
+        ((DarkButton) searchPassesButton).setOnClickListener(new c_2(this, 11));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears views of the destroyed hierarchy so a recreated view is searched again.
+        this._$_findViewCache.clear();
+    }
+}

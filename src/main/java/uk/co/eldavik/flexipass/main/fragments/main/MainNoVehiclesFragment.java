@@ -1,0 +1,169 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import databinding.FragmentMainNoVehiclesBinding;
+
+import di.AppComponent;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import lazy.ViewModelLazies;
+
+import runtime.ArityLambda;
+import runtime.Reflections;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import vehicles.VehiclesViewModelFactory;
+
+import viewmodels.NoVehiclesViewModel;
+
+/**
+ * Shown when there are no vehicles. Its NoVehiclesViewModel is kept in this fragment's own
+ * ViewModelStore.
+ */
+public final class MainNoVehiclesFragment extends Fragment {
+
+    public final ViewModelLazy viewModel;
+
+    /**
+     * Assigned in onAttach and read by the factory provider when the view model is first created;
+     * null before that.
+     */
+    public VehiclesViewModelFactory viewModelFactory;
+
+    public FragmentMainNoVehiclesBinding binding;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+
+    public MainNoVehiclesFragment() {
+        NoVehiclesFragmentViewModelFactoryProvider mainFragmentViewModelFactoryProvider = new NoVehiclesFragmentViewModelFactoryProvider();
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
+        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(NoVehiclesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), mainFragmentViewModelFactoryProvider);
+    }
+
+    public class NoVehiclesFragmentViewModelFactoryProvider extends ArityLambda implements Producer {
+        NoVehiclesFragmentViewModelFactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            VehiclesViewModelFactory factory = MainNoVehiclesFragment.this.viewModelFactory;
+            return factory;
+        }
+    }
+
+    /**
+     * Returns this fragment, so the view model is scoped to it and not to a parent.
+     */
+    public final class ParentFragmentProvider extends ArityLambda implements Producer {
+        public final Fragment $this_viewModels;
+
+        public ParentFragmentProvider() {
+            super(0);
+            this.$this_viewModels = MainNoVehiclesFragment.this;
+        }
+
+        @Override
+        public Object invoke() {
+            return this.$this_viewModels;
+        }
+    }
+
+    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        public final Producer $ownerProducer;
+
+        public ViewModelStoreProvider(Producer ownerProducer) {
+            super(0);
+            this.$ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public Object invoke() {
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
+            ViewModelStore viewModelStore = owner.getViewModelStore();
+            return viewModelStore;
+        }
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // Must run before the view model is first read in onCreateView, or the factory provider
+        // would hand over null.
+        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        viewModelFactory = new VehiclesViewModelFactory(component.sharedDependencyProvider.get(), component.vehiclesDependencyProvider.get(), 2);
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_no_vehicles, container, false, null);
+        FragmentMainNoVehiclesBinding inflated = (FragmentMainNoVehiclesBinding) viewDataBinding;
+        this.binding = inflated;
+        // Reading the value creates the view model in this fragment's store on first use.
+        NoVehiclesViewModel viewModel = (NoVehiclesViewModel) this.viewModel.getValue();
+        inflated.setViewModel(viewModel);
+        return this.binding.mRoot;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The layout must contain addVehicleButton and searchPassesButton, or a null lookup makes
+        // the call throw. Listeners are attached again for every new view.
+        super.onViewCreated(view, savedInstanceState);
+        ((Button) _$_findCachedViewById(R.id.addVehicleButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 12));
+        ((DarkButton) _$_findCachedViewById(R.id.searchPassesButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 17));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Removes views of the destroyed hierarchy so they are not reused after the view is
+        // recreated.
+        this._$_findViewCache.clear();
+    }
+
+    /**
+     * Returns null when there is no view yet or the id is absent. Such misses are not cached, so
+     * later calls look again.
+     */
+    public View _$_findCachedViewById(int i) {
+        View findViewById;
+        LinkedHashMap map = this._$_findViewCache;
+        View view = (View) map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,51 @@
+package uk.co.eldavik.flexipass.main.fragments.main;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import checks.Checks;
+
+import functions.Producer;
+
+import runtime.ArityLambda;
+
+/**
+ * Uses the owner's default factory when the owner implements HasDefaultViewModelProviderFactory.
+ * Otherwise it uses the fragment's own default factory.
+ */
+public final class UpcomingViewModelFactoryProvider extends ArityLambda implements Producer {
+   public final Producer $ownerProducer;
+   public final Fragment $this_viewModels;
+
+   public UpcomingViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+      super(0);
+      this.$ownerProducer = ownerProducer;
+      this.$this_viewModels = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      Object owner = this.$ownerProducer.invoke();
+      boolean hasFactory = owner instanceof HasDefaultViewModelProviderFactory;
+      ViewModelProvider.Factory factory = null;
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (hasFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)owner;
+      } else {
+         factoryOwner = null;
+      }
+
+      if (factoryOwner != null) {
+         factory = factoryOwner.getDefaultViewModelProviderFactory();
+      }
+
+      // A null factory from the owner also falls back to the fragment's default factory.
+      if (factory == null) {
+         factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+      }
+
+      Checks.checkExpressionNotNull(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
+      return factory;
+   }
+}

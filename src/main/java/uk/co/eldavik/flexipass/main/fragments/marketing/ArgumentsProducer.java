@@ -1,0 +1,34 @@
+package uk.co.eldavik.flexipass.main.fragments.marketing;
+
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+
+import androidx.fragment.app.Fragment;
+
+import functions.NoArgFunction;
+
+import runtime.BaseLambda;
+
+import text.StringBuilders;
+
+/**
+ * Gives NavArgsLazy the fragment's argument Bundle. Null arguments cause an IllegalStateException
+ * that names the fragment.
+ */
+public final class ArgumentsProducer extends BaseLambda implements NoArgFunction {
+    public final Fragment fragment;
+
+    public ArgumentsProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Bundle arguments = this.fragment.getArguments();
+        if (arguments != null) {
+            return arguments;
+        }
+        throw new IllegalStateException(StringBuilders.appendAndBuild(d_2.f("Fragment "), this.fragment, " has null arguments"));
+    }
+}

@@ -1,0 +1,140 @@
+package uk.co.eldavik.flexipass.main.fragments.marketing;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+
+import checks.Preconditions;
+
+import com.stripe.android.paymentsheet.f;
+
+import functions.NoArgFunction;
+
+import injection.AppComponent;
+
+import java.util.LinkedHashMap;
+
+import lifecycles.LifecycleOwners;
+
+import mainmarketing.MainMarketingPreferencesViewModelFactory;
+
+import marketingflow.MainMarketingPreferencesCollector;
+
+import marketingviewmodels.MainMarketingPreferencesViewModel;
+
+import runtime.BaseLambda;
+import runtime.KotlinClasses;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import viewmodels.FragmentViewModelLazies;
+
+/**
+ * Marketing opt-in/opt-out screen. Its view model is built by a factory assembled from the app
+ * component in onAttach.
+ */
+public final class MainMarketingPreferencesFragment extends Fragment {
+    public MainMarketingPreferencesViewModelFactory mainMarketingPreferencesViewModelFactory;
+    public final ViewModelLazy viewModel;
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // The factory must be assigned before the view model is first requested. Otherwise
+        // FactoryProducer throws an uninitialized-property error.
+        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        MainMarketingPreferencesViewModelFactory factory = new MainMarketingPreferencesViewModelFactory(component.repositoryProvider.get(), component.sessionProvider.get(), component.analyticsProvider.get());
+        this.mainMarketingPreferencesViewModelFactory = factory;
+        super.onAttach(context);
+    }
+
+    public MainMarketingPreferencesFragment() {
+        super();
+        // Reads the field when invoked, not when constructed. That lets the factory assigned later
+        // in onAttach be picked up by the lazy view model.
+        final class FactoryProducer extends BaseLambda implements NoArgFunction {
+            @Override
+            public final Object invoke() {
+                MainMarketingPreferencesViewModelFactory factory = MainMarketingPreferencesFragment.this.mainMarketingPreferencesViewModelFactory;
+                if (factory == null) {
+                    Preconditions.throwUninitialized("mainMarketingPreferencesViewModelFactory");
+                    throw null;
+                }
+                return factory;
+            }
+
+            public FactoryProducer() {
+                super(0);
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        OwnerFragmentProducer ownerProducer = new OwnerFragmentProducer(this);
+        // The owner is this fragment, so the view model lives in the fragment's own
+        // ViewModelStore, not the activity's.
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazies.create(this, KotlinClasses.of(MainMarketingPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+    }
+
+    /**
+     * Returns null when there is no view or the id is missing. Only views that are found get
+     * cached.
+     */
+    public final View findCachedView(int id) {
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View v = getView();
+            if (v == null) {
+                return null;
+            } else {
+                view = v.findViewById(id);
+                if (view == null) {
+                    return null;
+                } else {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+        } else {
+            return view;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_main_marketing_preferences, container, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so they don't outlive the destroyed hierarchy.
+        viewCache.clear();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs on every view creation and hands a new collector to the fragment's scope each time.
+        LifecycleOwners.scopeOf(this).i(new MainMarketingPreferencesCollector(this, null));
+        ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new f(this, 13));
+        ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 15));
+    }
+}

@@ -1,0 +1,171 @@
+package uk.co.eldavik.flexipass.main.fragments.marketing;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+
+import bindings.MarketingConfirmPreferencesBinding;
+
+import checks.Preconditions;
+
+import functions.NoArgFunction;
+
+import injection.AppComponent;
+
+import java.util.LinkedHashMap;
+
+import lifecycles.LifecycleOwners;
+
+import marketingfactories.MarketingConfirmPreferencesViewModelFactory;
+
+import marketingflow.MarketingConfirmPreferencesArgs;
+import marketingflow.MarketingConfirmPreferencesCollector;
+
+import marketingviewmodels.MarketingConfirmPreferencesViewModel;
+
+import runtime.BaseLambda;
+import runtime.KotlinClasses;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import viewmodels.FragmentViewModelLazies;
+
+/**
+ * Marketing confirmation screen. The preference type comes from navigation arguments, and the view
+ * model is built by the injected factory.
+ */
+public final class MarketingConfirmPreferencesFragment extends Fragment {
+    public MarketingConfirmPreferencesViewModelFactory marketingConfirmPreferencesViewModelFactory;
+    public final ViewModelLazy viewModel;
+    public LinkedHashMap viewCache = new LinkedHashMap();
+    public final NavArgsLazy navArgs;
+    public MarketingConfirmPreferencesBinding binding;
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // Assigned before any view model request. FactoryProducer throws if the view model is read
+        // while this is still null.
+        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        MarketingConfirmPreferencesViewModelFactory factory = new MarketingConfirmPreferencesViewModelFactory(component.repositoryProvider.get(), component.sessionProvider.get(), component.analyticsProvider.get());
+        this.marketingConfirmPreferencesViewModelFactory = factory;
+        super.onAttach(context);
+    }
+
+    public MarketingConfirmPreferencesFragment() {
+        super();
+        // Looks up the factory field at invocation time, after onAttach has set it.
+        final class FactoryProducer extends BaseLambda implements NoArgFunction {
+            @Override
+            public final Object invoke() {
+                MarketingConfirmPreferencesViewModelFactory factory = MarketingConfirmPreferencesFragment.this.marketingConfirmPreferencesViewModelFactory;
+                if (factory == null) {
+                    Preconditions.throwUninitialized("marketingConfirmPreferencesViewModelFactory");
+                    throw null;
+                }
+                return factory;
+            }
+
+            public FactoryProducer() {
+                super(0);
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        OwnerFragmentProducer ownerProducer = new OwnerFragmentProducer(this);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazies.create(this, KotlinClasses.of(MarketingConfirmPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        // Arguments are read on first getValue(). Reading them from a fragment without arguments
+        // throws.
+        this.navArgs = new NavArgsLazy(KotlinClasses.of(MarketingConfirmPreferencesArgs.class), new ArgumentsProducer(this));
+    }
+
+    public final View findCachedView(int id) {
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View v = getView();
+            if (v == null) {
+                return null;
+            } else {
+                view = v.findViewById(id);
+                if (view == null) {
+                    return null;
+                } else {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+        } else {
+            return view;
+        }
+    }
+
+    /**
+     * The first call creates the view model through the factory, so it must come after onAttach.
+     */
+    public final MarketingConfirmPreferencesViewModel getViewModel() {
+        return (MarketingConfirmPreferencesViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Copied into the view model before the binding is inflated and bound. It is rewritten
+        // from the same arguments each time the view is recreated.
+        getViewModel().gdprMarketingPreference = ((MarketingConfirmPreferencesArgs) navArgs.getValue()).preferenceType;
+        int bindingMarker = MarketingConfirmPreferencesBinding.DEFAULT_VALUE;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        // attachToParent is false because the fragment manager adds the returned root to the
+        // container itself.
+        MarketingConfirmPreferencesBinding binding = (MarketingConfirmPreferencesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_marketing_confirm_preferences, container, false, null);
+        this.binding = binding;
+        // The result is discarded. The call makes sure the view model exists before the binding is
+        // bound.
+        getViewModel();
+        binding.bindViewModel();
+        ViewDataBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            Preconditions.throwUninitialized("binding");
+            throw null;
+        }
+        // The binding's root view becomes the fragment's view.
+        return currentBinding.mRoot;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are dropped with the view. The binding field keeps its last value.
+        viewCache.clear();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A new collector is handed to the fragment's scope each time the view is created.
+        LifecycleOwners.scopeOf(this).i(new MarketingConfirmPreferencesCollector(this, null));
+        ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 15));
+        ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 14));
+        ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 16));
+    }
+}

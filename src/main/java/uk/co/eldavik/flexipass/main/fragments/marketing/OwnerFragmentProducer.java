@@ -1,0 +1,25 @@
+package uk.co.eldavik.flexipass.main.fragments.marketing;
+
+import androidx.fragment.app.Fragment;
+
+import functions.NoArgFunction;
+
+import runtime.BaseLambda;
+
+/**
+ * Returns the fragment itself as the owner, so the view models it feeds are scoped to that
+ * fragment.
+ */
+public final class OwnerFragmentProducer extends BaseLambda implements NoArgFunction {
+    public final Fragment fragment;
+
+    public OwnerFragmentProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

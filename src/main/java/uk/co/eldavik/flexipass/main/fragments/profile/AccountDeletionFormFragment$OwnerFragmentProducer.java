@@ -1,0 +1,25 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import runtime.LambdaBase;
+
+/**
+ * Returns the fragment it was given. That fragment serves as the owner whose ViewModelStore holds
+ * the view model.
+ */
+public final class AccountDeletionFormFragment$OwnerFragmentProducer extends LambdaBase implements Producer {
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        return fragment;
+    }
+
+    public AccountDeletionFormFragment$OwnerFragmentProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,167 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import checks.Checks;
+
+import coroutines.Builders;
+
+import di.AppComponent;
+
+import factory.AccountDeletionFormViewModelFactory;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import lifecyclescope.LifecycleScopes;
+
+import runtime.ClassReflection;
+import runtime.LambdaBase;
+
+import ui.AccountDeletionFormEventsCollector;
+import ui.AccountDeletionFormReasonsCollector;
+import ui.AccountDeletionFormStateCollector;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import viewmodel.AccountDeletionFormLoad;
+import viewmodel.AccountDeletionFormViewModel;
+
+import viewmodellazy.ViewModelLazies;
+
+import viewmodelscope.ViewModelScopes;
+
+/**
+ * Form for account deletion. Its view model lives in this fragment's own ViewModelStore and is
+ * built by a factory that onAttach sets.
+ */
+public final class AccountDeletionFormFragment extends Fragment {
+
+    /**
+     * Resolved on the first getViewModel() call. If viewModelFactory is still null at that moment,
+     * the producer throws, so the first access must come after onAttach.
+     */
+    public final ViewModelLazy viewModel;
+
+    public AccountDeletionFormViewModelFactory viewModelFactory;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public LinkedHashMap viewCache;
+
+    // Looks the view up in the fragment's view once and caches it by id.
+    public final View findCachedView(int id) {
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        Checks.checkParameterNotNull(context, "context");
+        AppComponent appComponent = (AppComponent) MainApplication.accessor.getComponent();
+        // The factory is assigned before super.onAttach, so it is set by the time any later
+        // lifecycle callback asks for the view model.
+        this.viewModelFactory = new AccountDeletionFormViewModelFactory(appComponent.apiProvider.get(),
+                appComponent.accountRepositoryProvider.get(), appComponent.userRepositoryProvider.get());
+        super.onAttach(context);
+    }
+
+    public AccountDeletionFormFragment() {
+        super();
+        this.viewCache = new LinkedHashMap();
+        final class ViewModelFactoryProducer extends LambdaBase implements Producer {
+            @Override
+            public final Object invoke() {
+                AccountDeletionFormViewModelFactory factory = AccountDeletionFormFragment.this.viewModelFactory;
+                if (factory != null) {
+                    return factory;
+                }
+                // Reached only when the view model is requested before onAttach. If
+                // throwUninitialized ever returned, throw null would still raise a
+                // NullPointerException, so no value is returned.
+                Checks.throwUninitialized("viewModelFactory");
+                throw null;
+            }
+
+            public ViewModelFactoryProducer() {
+                super(0);
+            }
+        }
+        ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
+        // The owner is the fragment itself, so the view model is scoped to this fragment, not to
+        // its activity.
+        AccountDeletionFormFragment$OwnerFragmentProducer ownerFragmentProducer = new AccountDeletionFormFragment$OwnerFragmentProducer(this);
+        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this,
+                ClassReflection.kotlinClassOf(AccountDeletionFormViewModel.class),
+                new AccountDeletionFormFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
+    }
+
+    public final AccountDeletionFormViewModel getViewModel() {
+        return (AccountDeletionFormViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_account_deletion_form, viewGroup, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        viewCache.clear();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Checks.checkParameterNotNull(view, "view");
+        super.onViewCreated(view, bundle);
+        ((DarkButton) findCachedView(R.id.deleteButton))
+                .setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 22));
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        ((RecyclerView) findCachedView(R.id.reasonsRecyclerView)).setLayoutManager(linearLayoutManager);
+        // Collectors started with launchWhenStarted are suspended whenever the fragment is below
+        // STARTED.
+        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormStateCollector(this, null));
+        // The scroll view is set to 4, which is View.INVISIBLE, so the form keeps its layout space
+        // but stays unseen while loading is shown.
+        Checks.showLoading(this, null, false, 3);
+        ((ScrollView) findCachedView(R.id.scrollView)).setVisibility(4);
+        AccountDeletionFormViewModel viewModel = getViewModel();
+        // Runs in viewModelScope, so the load is not cancelled with the view. Every onViewCreated
+        // launches it again.
+        Builders.launch(ViewModelScopes.viewModelScope(viewModel), null, 0, new AccountDeletionFormLoad(viewModel, null), 3);
+        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormReasonsCollector(this, null));
+        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormEventsCollector(this, null));
+    }
+
+}

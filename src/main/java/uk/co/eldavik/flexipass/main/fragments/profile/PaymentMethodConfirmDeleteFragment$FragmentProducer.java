@@ -1,0 +1,25 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import runtime.LambdaBase;
+
+/**
+ * Returns the fragment given at construction, which acts as the ViewModelStoreOwner for its own
+ * view model.
+ */
+public final class PaymentMethodConfirmDeleteFragment$FragmentProducer extends LambdaBase implements Producer {
+    public final Fragment $this_viewModels;
+
+    @Override
+    public final Object invoke() {
+        return $this_viewModels;
+    }
+
+    public PaymentMethodConfirmDeleteFragment$FragmentProducer(Fragment fragment) {
+        super(0);
+        $this_viewModels = fragment;
+    }
+}

@@ -1,0 +1,171 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+
+import checks.Checks;
+
+import com.stripe.android.paymentsheet.c_2;
+
+import di.AppComponent;
+
+import factory.PaymentMethodConfirmDeleteViewModelFactory;
+
+import functions.Producer;
+
+import java.util.LinkedHashMap;
+
+import runtime.ClassReflection;
+import runtime.LambdaBase;
+
+import strings.Strings;
+
+import ui.PaymentMethodConfirmDeleteFragmentArgs;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import viewmodel.PaymentMethodConfirmDeleteViewModel;
+
+import viewmodellazy.ViewModelLazies;
+
+/**
+ * Confirmation for deleting one payment method passed in as a navigation argument. While its view
+ * exists, the status bar takes the translucent background color.
+ */
+public final class PaymentMethodConfirmDeleteFragment extends Fragment {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    public LinkedHashMap viewCache;
+
+    /**
+     * Scoped to this fragment's ViewModelStore and built by the factory that onAttach sets. Any
+     * access before onAttach throws.
+     */
+    public final ViewModelLazy viewModel;
+
+    public PaymentMethodConfirmDeleteViewModelFactory viewModelFactory;
+
+    /**
+     * The arguments Bundle is read only on the first getValue(). If the fragment has no arguments,
+     * that call throws IllegalStateException.
+     */
+    public final NavArgsLazy navArgs;
+
+    // Looks the view up in the fragment's view once and caches it by id.
+    public final View findCachedView(int id) {
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(id);
+                if (view != null) {
+                    viewCache.put(id, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        Checks.checkParameterNotNull(context, "context");
+        AppComponent appComponent = (AppComponent) MainApplication.accessor.getComponent();
+        this.viewModelFactory = new PaymentMethodConfirmDeleteViewModelFactory(appComponent.apiProvider.get(),
+                appComponent.paymentRepositoryProvider.get());
+        super.onAttach(context);
+    }
+
+    public PaymentMethodConfirmDeleteFragment() {
+        super();
+        this.viewCache = new LinkedHashMap();
+        final class ViewModelFactoryProducer extends LambdaBase implements Producer {
+            @Override
+            public final Object invoke() {
+                PaymentMethodConfirmDeleteViewModelFactory factory = PaymentMethodConfirmDeleteFragment.this.viewModelFactory;
+                if (factory != null) {
+                    return factory;
+                }
+                Checks.throwUninitialized("viewModelFactory");
+                throw null;
+            }
+
+            public ViewModelFactoryProducer() {
+                super(0);
+            }
+        }
+        ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
+        PaymentMethodConfirmDeleteFragment$FragmentProducer ownerFragmentProducer = new PaymentMethodConfirmDeleteFragment$FragmentProducer(this);
+        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this,
+                ClassReflection.kotlinClassOf(PaymentMethodConfirmDeleteViewModel.class),
+                new PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(ClassReflection.kotlinClassOf(PaymentMethodConfirmDeleteFragmentArgs.class),
+                new PaymentMethodConfirmDeleteFragment$ArgumentsProducer(this));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_payment_method_confirm_delete, viewGroup, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        Activity activity = getActivity();
+        Window window = null;
+        if (activity != null) {
+            window = activity.getWindow();
+        }
+        if (window != null) {
+            // -1 is 0xFFFFFFFF, opaque white. It replaces the translucent color set in
+            // onViewCreated rather than restoring whatever color was there before.
+            window.setStatusBarColor(-1);
+        }
+        viewCache.clear();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Checks.checkParameterNotNull(view, "view");
+        super.onViewCreated(view, bundle);
+        ((DarkButton) findCachedView(R.id.deleteButton)).setTitle(getString(R.string.delete) + " "
+                + Strings.capitalize(((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getBrand()) + " "
+                + ((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getLastFourDigits());
+        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 23));
+        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new c_2(this, 18));
+        Activity activity = getActivity();
+        Window window = null;
+        if (activity != null) {
+            window = activity.getWindow();
+        }
+        if (window != null) {
+            // Passing null as the theme resolves the color without theme attributes. The tint
+            // holds until onDestroyView sets the status bar back to white.
+            window.setStatusBarColor(getResources().getColor(R.color.translucent_background_color, null));
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import internal.LambdaBase;
+
+/**
+ * Supplies the fragment's argument Bundle to the nav-args lazy. A fragment created without
+ * arguments gets an IllegalStateException that names the fragment.
+ */
+public final class PaymentMethodDetailsFragment$ArgumentsProvider extends LambdaBase implements Producer {
+   public final Fragment $this_navArgs;
+
+   public PaymentMethodDetailsFragment$ArgumentsProvider(Fragment fragment) {
+      super(0);
+      this.$this_navArgs = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      Bundle arguments = this.$this_navArgs.getArguments();
+      if (arguments == null) {
+         throw new IllegalStateException("Fragment " + this.$this_navArgs + " has null arguments");
+      } else {
+         return arguments;
+      }
+   }
+}

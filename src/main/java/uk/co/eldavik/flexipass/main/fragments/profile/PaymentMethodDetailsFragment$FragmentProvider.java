@@ -1,0 +1,25 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import androidx.fragment.app.Fragment;
+
+import functions.Producer;
+
+import internal.LambdaBase;
+
+/**
+ * Returns the fragment itself as the store owner, so the view model lives as long as this
+ * fragment, not its activity.
+ */
+public final class PaymentMethodDetailsFragment$FragmentProvider extends LambdaBase implements Producer {
+   public final Fragment $this_viewModels;
+
+   public PaymentMethodDetailsFragment$FragmentProvider(Fragment fragment) {
+      super(0);
+      this.$this_viewModels = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      return this.$this_viewModels;
+   }
+}

@@ -1,0 +1,213 @@
+package uk.co.eldavik.flexipass.main.fragments.profile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+
+import bindings.PaymentMethodDetailsBinding;
+
+import checks.Checks;
+
+import com.stripe.android.paymentsheet.c_2;
+
+import di.AppComponent;
+
+import functions.Producer;
+
+import internal.ClassReferences;
+import internal.LambdaBase;
+
+import java.util.LinkedHashMap;
+
+import lazies.ViewModelLazies;
+
+import lifecycle.LifecycleScopes;
+
+import purchasecards.PurchaseCardsViewModelFactory;
+
+import ui.PaymentMethodDetailsArgs;
+import ui.PaymentMethodDetailsEventCollector;
+import ui.PaymentMethodDetailsStateCollector;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.MainActivity;
+
+import viewmodels.PaymentMethodDetailsViewModel;
+
+import views.ViewExtKt;
+
+/**
+ * Shows one payment method that arrives through navigation arguments. The view model is scoped to
+ * this fragment and built by the factory that onAttach sets up.
+ */
+public final class PaymentMethodDetailsFragment extends Fragment {
+   public static final int EMPTY_VALUE = 0;
+   public PaymentMethodDetailsBinding binding;
+   /**
+    * Arguments are read lazily from the fragment's Bundle on first use. Reading them when the
+    * fragment has no arguments throws.
+    */
+   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(ClassReferences.kotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragment$ArgumentsProvider(this));
+   public final ViewModelLazy viewModel;
+   public PurchaseCardsViewModelFactory viewModelFactory;
+   public LinkedHashMap viewCache;
+
+   public PaymentMethodDetailsFragment() {
+      this.viewCache = new LinkedHashMap();
+      ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider();
+      PaymentMethodDetailsFragment$FragmentProvider ownerProducer = new PaymentMethodDetailsFragment$FragmentProvider(this);
+      // The lazy builds nothing until the first getValue. By then onAttach must have set
+      // viewModelFactory, or the factory provider throws an uninitialized-property exception.
+      this.viewModel = (ViewModelLazy)ViewModelLazies.createViewModelLazy(this, ClassReferences.kotlinClass(PaymentMethodDetailsViewModel.class), new PaymentMethodDetailsFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+   }
+
+   public final PaymentMethodDetailsViewModel getDetailsViewModel() {
+      return (PaymentMethodDetailsViewModel)this.viewModel.getValue();
+   }
+
+   /**
+    * Makes this fragment's root visible again. When the host is a MainActivity, it also shows its
+    * nav bar, clears foregroundLoginDone and refreshes the bar. With any other host, only the
+    * root's visibility changes.
+    */
+   public static final void restoreMainNavigation(PaymentMethodDetailsFragment fragment) {
+      View root = fragment.getView();
+      if (root != null) {
+         ViewExtKt.setVisible(root, true);
+      }
+
+      // requireActivity throws if the fragment is not attached to an activity.
+      FragmentActivity hostActivity = fragment.requireActivity();
+      MainActivity activity;
+      if (hostActivity instanceof MainActivity) {
+         activity = (MainActivity)hostActivity;
+      } else {
+         activity = null;
+      }
+
+      if (activity != null) {
+         ConstraintLayout navBar = (ConstraintLayout)activity.findCachedViewById(R.id.navBar);
+         Checks.checkNotNullExpressionValue(navBar, "it.navBar");
+         ViewExtKt.setVisible(navBar, true);
+         // The flag is cleared before updateNavBar runs, so that call already sees false.
+         activity.foregroundLoginDone = false;
+         activity.updateNavBar();
+      }
+
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      Checks.checkNotNullParameter(context, "context");
+      AppComponent component = (AppComponent)MainApplication.Companion.getComponent();
+      // The factory must exist before anything reads the view model, because the lazy's factory
+      // provider reads this field.
+      this.viewModelFactory = new PurchaseCardsViewModelFactory(component.repositoryProvider.get(), component.paymentRepositoryProvider.get(), 0);
+      super.onAttach(context);
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Checks.checkNotNullParameter(inflater, "inflater");
+      // The payment is copied into the view model before the binding is created and bound, so the
+      // layout's first bind already has it.
+      this.getDetailsViewModel().payment.setValue(((PaymentMethodDetailsArgs)this.navArgs$delegate.getValue()).paymentMethod);
+      PaymentMethodDetailsBinding inflated = (PaymentMethodDetailsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_payment_method_details, container, false, null);
+      Checks.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+      this.binding = inflated;
+      // Giving the binding a lifecycle lets lifecycle-aware observables in the layout update while
+      // this fragment is active.
+      inflated.setLifecycleOwner(this);
+      PaymentMethodDetailsBinding current = this.binding;
+      if (current == null) {
+         Checks.throwUninitializedPropertyAccessException("binding");
+         throw null;
+      }
+
+      current.setViewModel(this.getDetailsViewModel());
+      current = this.binding;
+      if (current == null) {
+         Checks.throwUninitializedPropertyAccessException("binding");
+         throw null;
+      }
+
+      return current.getRoot();
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      Checks.checkNotNullParameter(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      // launchWhenStarted suspends both collectors whenever the fragment is below STARTED. Each
+      // onViewCreated launches a new pair in the fragment's lifecycle scope.
+      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsStateCollector(this, null));
+      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsEventCollector(this, null));
+      ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new c_2(this, 19));
+      ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 18));
+   }
+
+   @Override
+   public final void onDestroyView() {
+      super.onDestroyView();
+      // Cached views belong to the destroyed hierarchy, so the next view must look its views up
+      // again.
+      this.viewCache.clear();
+   }
+
+   // Looks a view up by id and caches it until the view hierarchy is destroyed
+   public final View findCachedView(int i) {
+      LinkedHashMap cache = this.viewCache;
+      // Returns null when there is no view yet or the id is not in the hierarchy. Misses are not
+      // cached, so a later call tries again.
+      View view = (View)cache.get(i);
+      if (view == null) {
+         View root = this.getView();
+         if (root != null) {
+            view = root.findViewById(i);
+            if (view != null) {
+               cache.put(i, view);
+               return view;
+            }
+         }
+
+         view = null;
+      }
+
+      return view;
+   }
+
+   // Hands the injected factory to the view model lazy, failing if it was never set
+   final class ViewModelFactoryProvider extends LambdaBase implements Producer {
+      @Override
+      public final Object invoke() {
+         // Null means the lazy was read before onAttach ran.
+         PurchaseCardsViewModelFactory factory = PaymentMethodDetailsFragment.this.viewModelFactory;
+         if (factory == null) {
+            Checks.throwUninitializedPropertyAccessException("viewModelFactory");
+            throw null;
+         }
+
+         return factory;
+      }
+
+      ViewModelFactoryProvider() {
+         super(0);
+      }
+   }
+}

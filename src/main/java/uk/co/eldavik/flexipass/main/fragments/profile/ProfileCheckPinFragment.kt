@@ -1,0 +1,279 @@
+package uk.co.eldavik.flexipass.main.fragments.profile
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+
+import databinding.FragmentProfileCheckPinBinding
+
+import transformations.PinTransformationMethod
+
+import uk.co.eldavik.flexipass.MainApplication
+import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.login.LoginActivity
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
+
+import utils.showLoader
+
+import validation.validatePin
+
+import viewmodels.ProfileCheckPinViewModel
+
+/**
+ * Four single-character PIN fields checked against the stored PIN; a match opens a success modal,
+ * and the third mismatch calls the nav controller's j() instead of clearing the fields.
+ */
+class ProfileCheckPinFragment : Fragment() {
+
+    private lateinit var binding: FragmentProfileCheckPinBinding
+    private val viewModel: ProfileCheckPinViewModel by viewModels()
+
+    /**
+     * Not reset in onResume or onStart, so mismatches accumulate for the life of this fragment
+     * instance.
+     */
+    private var failedAttempts = 0
+
+    override fun onAttach(context: Context) {
+        MainApplication.accessor.component()
+        super.onAttach(context)
+    }
+
+    /**
+     * Stops a second success modal if verifyPin runs again after a match; reset in onStart so a
+     * returning screen can succeed again.
+     */
+    private var successHandled = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        binding = FragmentProfileCheckPinBinding.inflate(inflater, container, false)
+        binding.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ((requireActivity().supportFragmentManager.findFragmentById(R.id.modalFragmentContainer)) as NavHostFragment)
+            .setFragmentResultListener("pinVerifiedKey") { _, _ -> findNavController().popBackStack() }
+
+        // Each field advances focus once it holds one character and then tries verification;
+        // verifyPin moves focus back to the first empty field if any remain.
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).setOnValidate(object: (String) -> Unit {
+            override fun invoke(value: String) {
+                if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text?.length == 1) {
+                    requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).requestFocus()
+                    verifyPin()
+                }
+            }
+        })
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).setOnValidate(object: (String) -> Unit {
+            override fun invoke(value: String) {
+                if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text?.length == 1) {
+                    requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).requestFocus()
+                    verifyPin()
+                }
+            }
+        })
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).setOnValidate(object: (String) -> Unit {
+            override fun invoke(value: String) {
+                if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text?.length == 1) {
+                    requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).requestFocus()
+                    verifyPin()
+                }
+            }
+        })
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).setOnValidate(object: (String) -> Unit {
+            override fun invoke(value: String) {
+                if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text?.length == 1) {
+                    verifyPin()
+                }
+            }
+        })
+
+        // One transformation instance is shared by all four fields.
+        val pinMask = PinTransformationMethod()
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).findViewById<EditText>(R.id.editText).transformationMethod = pinMask
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).findViewById<EditText>(R.id.editText).transformationMethod = pinMask
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).findViewById<EditText>(R.id.editText).transformationMethod = pinMask
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).findViewById<EditText>(R.id.editText).transformationMethod = pinMask
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).findViewById<EditText>(R.id.editText).textSize = 24f
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).findViewById<EditText>(R.id.editText).textSize = 24f
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).findViewById<EditText>(R.id.editText).textSize = 24f
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).findViewById<EditText>(R.id.editText).textSize = 24f
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).findViewById<EditText>(R.id.editText).setTextColor(Color.BLACK)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).findViewById<EditText>(R.id.editText).setTextColor(Color.BLACK)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).findViewById<EditText>(R.id.editText).setTextColor(Color.BLACK)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).findViewById<EditText>(R.id.editText).setTextColor(Color.BLACK)
+
+        // Delete on an empty field moves focus back one field; returning false still lets the
+        // EditText handle the key. pin1Field has no listener because no field precedes it.
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).findViewById<EditText>(R.id.editText).setOnKeyListener { _, keyCode, _ ->
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text?.length == 0) {
+                    focusPreviousPin(2)
+                }
+            }
+            false
+        }
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).findViewById<EditText>(R.id.editText).setOnKeyListener { _, keyCode, _ ->
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text?.length == 0) {
+                    focusPreviousPin(3)
+                }
+            }
+            false
+        }
+
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).findViewById<EditText>(R.id.editText).setOnKeyListener { _, keyCode, _ ->
+            if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text?.length == 0) {
+                    focusPreviousPin(4)
+                }
+            }
+            false
+        }
+    }
+
+    private fun verifyPin() {
+        // full pin checks
+        val intRet = requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text +
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text +
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text +
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text
+
+        if(intRet.length == 4) {
+            // By its use here, `second` is the pass flag and `first` is the error text to show.
+            val validation = intRet.toString().validatePin()
+            if (!validation.second) {
+                requireView().findViewById<TextView>(R.id.pinErrorField).text = validation.first
+            } else {
+                requireView().findViewById<TextView>(R.id.pinErrorField).text = null
+                val pin = requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text +
+                        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text +
+                        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text +
+                        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text
+
+                // Compared with the PIN held by the repository, not re-validated against any rule.
+                if(viewModel.pinRepository.getPin() == pin) {
+                    if(!successHandled) {
+                        successHandled = true
+                        activity?.showLoader()
+                        val navHostFragment = requireActivity().supportFragmentManager.findFragmentById(R.id.modalFragmentContainer) as NavHostFragment
+                        val message = getString(R.string.correct_pin)
+                        // Must equal the request key registered in onViewCreated; that listener
+                        // pops this screen when the success modal reports back.
+                        val key = "pinVerifiedKey"
+
+                        navHostFragment.navController.navigate(R.id.action_show_modalSuccessfulFragment, bundleOf(
+                            Pair("message", message),
+                            Pair("key", key)
+                        ), null)
+                    }
+                }
+                else {
+                    // Pre-increment: the first and second mismatches clear the fields and show an
+                    // error; the third calls j() and leaves the fields as they are.
+                    if(++failedAttempts == 3) {
+                        view?.run {
+                            Navigation.findNavController(this).j()
+                        }
+                    }
+                    else {
+                        clearPinFields()
+                        requireView().findViewById<TextView>(R.id.pinErrorField).setText(R.string.change_pin_incorrect)
+                    }
+                }
+            }
+        }
+        else {
+            // move focus to the first empty field
+            val emptyFieldId = when {
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text.isNullOrEmpty() -> R.id.pin1Field
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text.isNullOrEmpty() -> R.id.pin2Field
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text.isNullOrEmpty() -> R.id.pin3Field
+                requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text.isNullOrEmpty() -> R.id.pin4Field
+                else -> return
+            }
+            requireView().findViewById<FloatingBorderedEditText>(emptyFieldId).requestFocus()
+        }
+
+    }
+
+    // focuses the field before the given 1-based position
+    private fun focusPreviousPin(position: Int) {
+        // Converts the 1-based position to the previous field; position 1, or any value outside
+        // 2..4, returns without moving focus.
+        val previousFieldId = when (position - 1) {
+            1 -> R.id.pin1Field
+            2 -> R.id.pin2Field
+            3 -> R.id.pin3Field
+            else -> return
+        }
+        requireView().findViewById<FloatingBorderedEditText>(previousFieldId).requestFocus()
+    }
+
+    private fun clearPinFields() {
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).setText(null)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).setText(null)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).setText(null)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).setText(null)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).requestFocus()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        activity?.currentFocus?.clearFocus()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Every resume starts with empty fields and no error; the mismatch count is kept.
+        clearPinFields()
+        requireView().findViewById<TextView>(R.id.pinErrorField).text = null
+        // The keyboard is requested 400 ms later; `view?` skips the request if the view is gone by
+        // then.
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).postDelayed({
+            view?.findViewById<FloatingBorderedEditText>(R.id.pin1Field)?.findViewById<EditText>(R.id.editText)?.let { editText ->
+                (editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+            }
+        }, 400)
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set here because onStart runs each time the fragment becomes visible again, not only on
+        // first creation.
+        successHandled = false
+        (requireActivity() as? LoginActivity)?.hideBackButton()
+    }
+
+}

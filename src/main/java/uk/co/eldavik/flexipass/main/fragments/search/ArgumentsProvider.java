@@ -1,0 +1,38 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import a2.g0_2;
+
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+
+import androidx.fragment.app.Fragment;
+
+import dc.a_2;
+
+import ec.h_2;
+
+/**
+ * Supplies this fragment's argument bundle when it is needed. It throws IllegalStateException if
+ * the fragment was created without arguments.
+ */
+public final class ArgumentsProvider extends h_2 implements a_2 {
+
+    public final Fragment fragment;
+
+    @Override
+    public final Object invoke() {
+        final Fragment fragment = this.fragment;
+        final Bundle arguments = fragment.getArguments();
+
+        if (arguments == null) {
+            throw new IllegalStateException(g0_2.i(d_2.f("Fragment "), fragment, " has null arguments"));
+        }
+
+        return arguments;
+    }
+
+    public ArgumentsProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

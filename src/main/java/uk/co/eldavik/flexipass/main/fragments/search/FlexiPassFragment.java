@@ -1,0 +1,344 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import a0.CoroutineLauncher;
+
+import a2.Messages;
+
+import ad.ViewModelLazyFactory;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MessageBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavDestination;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.stripe.android.LiveDataObserver;
+import com.stripe.android.paymentsheet.ContinueClickListener;
+import com.stripe.android.paymentsheet.ContinueFallbackClickListener;
+
+import dc.NoArgFunction;
+
+import ec.ArityLambda;
+import ec.ClassReferences;
+
+import g0.QrCodeBitmapKt;
+
+import hi.AppUpdateViewModelFactory;
+
+import ij.FlexiPassViewModel;
+import ij.LoadCarParkProducts;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+import ki.ProductAdapter;
+
+import lj.FeatureFlags;
+
+import oc.NavigationExtensions;
+
+import r0.FragmentHelper;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.models.CarPark;
+import uk.co.eldavik.flexipass.main.models.Product;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import vi.FlexiPassArgs;
+import vi.ProductClickListener;
+
+import yh.FragmentFlexiPassBinding;
+
+import zh.AppComponent;
+
+/**
+ * Lists the products of the car park passed in the navigation arguments. The continue button
+ * starts disabled, and its listener depends on the feature flag.
+ */
+public final class FlexiPassFragment extends Fragment {
+
+    public static final int DEFAULT_VALUE;
+    public FragmentFlexiPassBinding binding;
+    public AppUpdateViewModelFactory searchViewModelFactory;
+    public uk.co.eldavik.flexipass.main.models.Product selectedProduct;
+    public ProductAdapter adapter;
+    public List<Product> products;
+    public LinearLayoutManager layoutManager;
+    public final ViewModelLazy viewModel;
+    public final NavArgsLazy args;
+    public LinkedHashMap viewCache;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The factory must be set here, before anything reads the view model. The lazy provider in the
+     * constructor throws if the factory is still null. onAttach runs before onCreateView, so the
+     * getViewModel() call there is covered.
+     */
+    @Override
+    public final void onAttach(Context context) {
+        FragmentHelper.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        searchViewModelFactory = ((AppComponent) MainApplication.accessor.get()).getSearchViewModelFactory();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        FragmentHelper.checkNotNullParameter(inflater, "inflater");
+        int dirtyFlags = FragmentFlexiPassBinding.DIRTY_FLAGS;
+        DataBinderMapperImpl binderMapper = DataBindingUtil.sMapper;
+        FragmentFlexiPassBinding fragmentBinding = (FragmentFlexiPassBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_flexi_pass, group, false, null);
+        FragmentHelper.checkNotNullExpressionValue(fragmentBinding, "inflate(inflater, container, false)");
+        binding = fragmentBinding;
+        // Forces the lazy view model to be created before the pending bindings run.
+        getViewModel();
+        fragmentBinding.executePendingBindings();
+        ViewDataBinding binding1 = binding;
+        if (binding1 == null) {
+            FragmentHelper.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View root = binding1.getRoot();
+        FragmentHelper.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Close the no-passes popup if it is still shown in the modal container
+        FragmentActivity activity = getActivity();
+        // Yields null when the fragment has no activity or the modal container has no current
+        // destination. In either case nothing is popped.
+        NavDestination destination;
+        Integer destinationId;
+        if (activity != null && (destination = NavigationExtensions.findNavController(activity,
+                R.id.modalFragmentContainer).getCurrentDestination()) != null) {
+            destinationId = destination.id;
+        } else {
+            destinationId = null;
+        }
+        // Pops one entry, and only when the popup is the current modal destination. Any other
+        // modal screen is left alone.
+        if (destinationId != null && destinationId.intValue() == R.id.noPassesPopupFragment) {
+            FragmentActivity activity1 = getActivity();
+            if (activity1 != null) {
+                NavigationExtensions.findNavController(activity1, R.id.modalFragmentContainer).popBackStack();
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        FragmentHelper.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // A new layout manager is made for each view, because a RecyclerView cannot share one with
+        // a destroyed view.
+        layoutManager = new LinearLayoutManager(getContext());
+        RecyclerView view1 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
+        LinearLayoutManager layoutManager1 = layoutManager;
+        if (layoutManager1 == null) {
+            FragmentHelper.throwUninitializedPropertyAccessException("linearLayoutManager");
+            throw null;
+        }
+        view1.setLayoutManager(layoutManager1);
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) findCachedView(R.id.productsRecyclerView))
+                .getItemAnimator();
+        SimpleItemAnimator simpleItemAnimator;
+        // Only SimpleItemAnimator offers setSupportsChangeAnimations. With change animations off,
+        // a changed row is redrawn in place instead of cross-faded.
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
+        } else {
+            simpleItemAnimator = null;
+        }
+        if (simpleItemAnimator != null) {
+            simpleItemAnimator.setSupportsChangeAnimations(false);
+        }
+        RecyclerView.ItemAnimator itemAnimator1 = ((RecyclerView) findCachedView(R.id.productsRecyclerView))
+                .getItemAnimator();
+        // The animator can be null if one was cleared. A zero change duration also covers an
+        // animator that is not a SimpleItemAnimator.
+        if (itemAnimator1 != null) {
+            itemAnimator1.setChangeDuration(0L);
+        }
+        (this.adapter = new ProductAdapter(new ProductClickListener(this))).setHasStableIds(true);
+        // setHasStableIds above must stay before setAdapter. RecyclerView rejects that change once
+        // the adapter has observers.
+        RecyclerView view2 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
+        ProductAdapter adapter1 = this.adapter;
+        if (adapter1 == null) {
+            FragmentHelper.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        }
+        view2.setAdapter(adapter1);
+        // Tied to the view lifecycle, so the observer is removed in onDestroyView. Observing again
+        // after a back-stack return does not stack observers.
+        getViewModel().products.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 13));
+        // Both branches leave the button disabled. Only the click listener differs.
+        if (FeatureFlags.isEnabled()) {
+            ((DarkButton) findCachedView(R.id.continueButton)).setEnabled(false);
+            ((DarkButton) findCachedView(R.id.continueButton))
+                    .setOnClickListener(new ContinueClickListener(this, 21));
+        } else {
+            ((DarkButton) findCachedView(R.id.continueButton)).setEnabled(false);
+            ((DarkButton) findCachedView(R.id.continueButton))
+                    .setOnClickListener(new ContinueFallbackClickListener(this, 20));
+        }
+        FragmentHelper.observeBackStack(this, null, false, 3);
+        FlexiPassViewModel viewModel = getViewModel();
+        // The car park comes from the navigation arguments. A missing arguments bundle throws in
+        // ArgumentsProvider.
+        CarPark carPark = getArgs().carPark;
+        Objects.requireNonNull(viewModel);
+        FragmentHelper.checkNotNullParameter(carPark, "carPark");
+        // Runs on every view creation, so returning to this screen reloads the products. The job
+        // lives in viewModelScope, not the view lifecycle.
+        CoroutineLauncher.launch(QrCodeBitmapKt.viewModelScope(viewModel), null, 0,
+                new LoadCarParkProducts(viewModel, carPark, null), 3);
+    }
+
+    /**
+     * viewModel and args are only wrapped here. Nothing is resolved until the first getValue(),
+     * which must come after onAttach and, for args, after arguments are set.
+     */
+    public FlexiPassFragment() {
+        super();
+        viewCache = new LinkedHashMap<>();
+        final class SearchViewModelFactoryProvider extends ArityLambda implements NoArgFunction {
+            @Override
+            public final Object invoke() {
+                AppUpdateViewModelFactory factory = FlexiPassFragment.this.searchViewModelFactory;
+                if (factory == null) {
+                    FragmentHelper.throwUninitializedPropertyAccessException("searchViewModelFactory");
+                    throw null;
+                }
+                return factory;
+            }
+
+            public SearchViewModelFactoryProvider() {
+                super(0);
+            }
+        }
+        SearchViewModelFactoryProvider factoryProvider = new SearchViewModelFactoryProvider();
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        // FragmentProvider returns this fragment as the store owner, so the view model is scoped
+        // to this fragment, not to the activity.
+        viewModel = (ViewModelLazy) ViewModelLazyFactory.createViewModelLazy(this, ClassReferences.getOrCreateKotlinClass(FlexiPassViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
+        args = new NavArgsLazy<>(ClassReferences.getOrCreateKotlinClass(FlexiPassArgs.class), new ArgumentsProvider(this));
+    }
+
+    /**
+     * Caches successful lookups by id. A miss returns null and is not cached, so a later call
+     * after the view exists can still find it. Before onCreateView or after onDestroyView this
+     * returns null.
+     */
+    public final View findCachedView(int i) {
+        LinkedHashMap cache = this.viewCache;
+        View view = (View) cache.get(i);
+        if (view == null) {
+            View view1 = getView();
+            if (view1 != null) {
+                view = view1.findViewById(i);
+                if (view != null) {
+                    cache.put(i, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    public final FlexiPassArgs getArgs() {
+        return (FlexiPassArgs) args.getValue();
+    }
+
+    public final FlexiPassViewModel getViewModel() {
+        return (FlexiPassViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops views of the destroyed hierarchy, so a later view never gets stale cached
+        // references.
+        viewCache.clear();
+    }
+
+    /**
+     * Supplies the arguments bundle to NavArgsLazy. Throws IllegalStateException when the fragment
+     * has none.
+     */
+    public static final class ArgumentsProvider extends ArityLambda implements NoArgFunction {
+        public final Fragment fragment;
+
+        @Override
+        public final Object invoke() {
+            android.os.Bundle arguments = fragment.getArguments();
+            if (arguments == null) {
+                throw new IllegalStateException(Messages.concat(MessageBuilder.start("Fragment "), fragment, " has null arguments"));
+            }
+            return arguments;
+        }
+
+        public ArgumentsProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Returns the fragment itself as the ViewModelStoreOwner.
+     */
+    public static final class FragmentProvider extends ArityLambda implements NoArgFunction {
+        public final Fragment fragment;
+
+        public FragmentProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object invoke() {
+            return fragment;
+        }
+    }
+
+    /**
+     * Resolves the store on each call. The owner must be a ViewModelStoreOwner or the cast fails.
+     */
+    public static final class ViewModelStoreProvider extends ArityLambda implements NoArgFunction {
+        public final NoArgFunction ownerProducer;
+
+        public ViewModelStoreProvider(NoArgFunction ownerProducer) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public final Object invoke() {
+            androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+            FragmentHelper.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        }
+    }
+}

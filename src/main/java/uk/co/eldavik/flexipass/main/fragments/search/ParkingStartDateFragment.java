@@ -1,0 +1,322 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import a2.Messages;
+
+import ad.ViewModelLazyFactory;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MessageBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CalendarView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
+
+import com.stripe.android.paymentsheet.ContinueClickListener;
+
+import dc.NoArgFunction;
+
+import ec.ArityLambda;
+import ec.ClassReferences;
+
+import hi.AppUpdateViewModelFactory;
+
+import ij.StartDateViewModel;
+
+import j1.LazyFactory;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import lj.FeatureFlags;
+
+import oc.NavigationExtensions;
+
+import r0.FragmentHelper;
+
+import tb.LazyValue;
+
+import uk.co.eldavik.flexipass.MainApplication;
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import vh.Tracker;
+
+import vi.DateChangeListener;
+import vi.StartDateArgs;
+import vi.StartDateCollector;
+
+import yh.FragmentParkingStartDateBinding;
+
+import zh.AppComponent;
+
+/**
+ * Lets the user pick a parking start date within a range bounded by the passed minimum date and a
+ * maximum date that depends on the feature flag.
+ */
+public final class ParkingStartDateFragment extends Fragment {
+    public static final int DEFAULT_VALUE;
+    public FragmentParkingStartDateBinding binding;
+    public java.util.Date selectedDate;
+    public AppUpdateViewModelFactory searchViewModelFactory;
+    public final ViewModelLazy viewModel;
+    public final NavArgsLazy args;
+    public final LazyValue dateFormat;
+    public LinkedHashMap viewCache;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        FragmentHelper.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        searchViewModelFactory = ((AppComponent) MainApplication.accessor.get()).getSearchViewModelFactory();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        FragmentHelper.checkNotNullParameter(inflater, "inflater");
+        // The arguments are copied into the view model before the binding is created, so
+        // setViewModel below binds these values.
+        getViewModel().productReviewItem = getArgs().productReviewItem;
+        Date startDate = getArgs().startDate;
+        if (startDate != null) {
+            // Shift the passed start date by the local time zone offset
+            Calendar instance = Calendar.getInstance();
+            // The offset is taken for the current instant, not for startDate. At UTC+1 the offset
+            // is 3600000 ms, so a start date at 00:00 UTC becomes 23:00 UTC the day before.
+            int offset = instance.getTimeZone().getOffset(instance.getTimeInMillis());
+            Date date = new Date(startDate.getTime() - offset);
+            getViewModel().minDate = date;
+        }
+        int flags = FragmentParkingStartDateBinding.DIRTY_FLAGS;
+        DataBinderMapperImpl binderMapper = DataBindingUtil.sMapper;
+        FragmentParkingStartDateBinding startDateBinding = (FragmentParkingStartDateBinding) ViewDataBinding.inflateInternal(inflater,
+                R.layout.fragment_parking_start_date, group,
+                false, null);
+        FragmentHelper.checkNotNullExpressionValue(startDateBinding, "inflate(inflater, container, false)");
+        binding = startDateBinding;
+        startDateBinding.setViewModel(getViewModel());
+        ViewDataBinding binding1 = binding;
+        if (binding1 == null) {
+            FragmentHelper.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        return binding1.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        FragmentHelper.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // The collector is suspended whenever the fragment is below STARTED.
+        NavigationExtensions.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, null));
+        ((DarkButton)findCachedView(R.id.continueButton)).setOnClickListener(new ContinueClickListener(this, 22));
+        Calendar instance = Calendar.getInstance();
+        long time = new Date().getTime();
+        CalendarView view1 = (CalendarView)findCachedView(R.id.startDateCalendarView);
+        Date minDate = getViewModel().minDate;
+        // Without a passed start date, the earliest selectable moment is now.
+        view1.setMinDate(minDate != null ? minDate.getTime() : time);
+        // The maximum is counted from now minus the local offset, not from minDate.
+        int offset = instance.getTimeZone().getOffset(instance.getTimeInMillis());
+        instance.setTime(new Date(time - offset));
+        // Latest selectable day: 3 days ahead for auto-renewing purchases when the flag is off, otherwise 29
+        if (!FeatureFlags.isEnabled()) {
+            ProductReviewItem productReviewItem = getViewModel().productReviewItem;
+            // A null review item counts as not auto-renewing and gets 29 days. Calendar field 5 is
+            // DAY_OF_MONTH, so add(5, 3) moves three days ahead.
+            if ((productReviewItem == null || !productReviewItem.getAutoRenewPurchase() ? 0 : 1) != 0) {
+                instance.add(5, 3);
+            } else {
+                instance.add(5, 29);
+            }
+        } else {
+            instance.add(5, 29);
+        }
+        long time1 = instance.getTime().getTime();
+        ((CalendarView)findCachedView(R.id.startDateCalendarView)).setMaxDate(time1);
+        // selectedDate is a fragment field, so a pick survives view recreation. It is only
+        // defaulted when still null.
+        if (selectedDate == null) {
+            // Default to midnight UTC of the minimum date, or of today
+            Date minDate2 = getViewModel().minDate;
+            Date date = minDate2 == null ? new Date() : minDate2;
+            Calendar instance1 = Calendar.getInstance();
+            instance1.setTime(date);
+            // Setting the zone after setTime keeps the instant, so fields 11 to 14 (hour, minute,
+            // second, millisecond) are cleared in UTC. For example, 23:30 at UTC-1 is 00:30 UTC on
+            // the next day and rounds to that day's midnight UTC.
+            instance1.setTimeZone(TimeZone.getTimeZone("UTC"));
+            instance1.set(11, 0);
+            instance1.set(12, 0);
+            instance1.set(13, 0);
+            instance1.set(14, 0);
+            selectedDate = new Date(instance1.getTime().getTime());
+        }
+        CalendarView view2 = (CalendarView)findCachedView(R.id.startDateCalendarView);
+        Date selected = selectedDate;
+        // Always non-null here, because the block above fills it.
+        FragmentHelper.checkNotNull(selected);
+        view2.setDate(selected.getTime());
+        // Sends the selected date in the UTC pattern below. A defaulted date ends in
+        // "T00:00:00.000Z".
+        Tracker.INSTANCE.track(getDateFormat().format(selectedDate));
+        ((CalendarView)findCachedView(R.id.startDateCalendarView)).setOnDateChangeListener(new DateChangeListener(this));
+    }
+
+    public ParkingStartDateFragment() {
+        super();
+        viewCache = new LinkedHashMap<>();
+        final class SearchViewModelFactoryProvider extends ArityLambda implements NoArgFunction {
+            @Override
+            public final Object invoke() {
+                AppUpdateViewModelFactory factory = ParkingStartDateFragment.this.searchViewModelFactory;
+                if (factory == null) {
+                    FragmentHelper.throwUninitializedPropertyAccessException("searchViewModelFactory");
+                    throw null;
+                }
+                return factory;
+            }
+
+            public SearchViewModelFactoryProvider() {
+                super(0);
+            }
+        }
+        SearchViewModelFactoryProvider factoryProvider = new SearchViewModelFactoryProvider();
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        viewModel = (ViewModelLazy)ViewModelLazyFactory.createViewModelLazy(this, ClassReferences.getOrCreateKotlinClass(StartDateViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
+        args = new NavArgsLazy<>(ClassReferences.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
+        // One formatter per fragment, built on first use. SimpleDateFormat is not thread-safe, so
+        // keep its use on one thread.
+        dateFormat = (LazyValue)LazyFactory.lazy(DateFormatProvider.INSTANCE);
+    }
+
+    public final View findCachedView(int i) {
+        LinkedHashMap cache = this.viewCache;
+        View view = (View) cache.get(i);
+        if (view == null) {
+            View view1 = this.getView();
+            if (view1 != null) {
+                view = view1.findViewById(i);
+                if (view != null) {
+                    cache.put(i, view);
+                    return view;
+                }
+            }
+            view = null;
+        }
+        return view;
+    }
+
+    public final StartDateArgs getArgs() {
+        return (StartDateArgs)this.args.getValue();
+    }
+
+    public final SimpleDateFormat getDateFormat() {
+        return (SimpleDateFormat)this.dateFormat.getValue();
+    }
+
+    public final StartDateViewModel getViewModel() {
+        return (StartDateViewModel)this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    /**
+     * The singleton only builds formatters. Each invoke returns a new instance.
+     */
+    public static final class DateFormatProvider extends ArityLambda implements NoArgFunction {
+        public static final DateFormatProvider INSTANCE = new DateFormatProvider();
+
+        public DateFormatProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            // Locale.US keeps the digits ASCII. Setting UTC below is what makes the literal 'Z'
+            // suffix accurate.
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format;
+        }
+    }
+
+    /**
+     * Supplies the arguments bundle to NavArgsLazy. Throws IllegalStateException when the fragment
+     * has none.
+     */
+    public static final class ArgumentsProvider extends ArityLambda implements NoArgFunction {
+        public final Fragment fragment;
+
+        @Override
+        public final Object invoke() {
+            android.os.Bundle arguments = fragment.getArguments();
+            if (arguments == null) {
+                throw new IllegalStateException(Messages.concat(MessageBuilder.start("Fragment "), fragment, " has null arguments"));
+            }
+            return arguments;
+        }
+
+        public ArgumentsProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * Returns the fragment itself as the ViewModelStoreOwner.
+     */
+    public static final class FragmentProvider extends ArityLambda implements NoArgFunction {
+        public final Fragment fragment;
+
+        public FragmentProvider(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object invoke() {
+            return fragment;
+        }
+    }
+
+    /**
+     * Resolves the store on each call. The owner must be a ViewModelStoreOwner or the cast fails.
+     */
+    public static final class ViewModelStoreProvider extends ArityLambda implements NoArgFunction {
+        public final NoArgFunction ownerProducer;
+
+        public ViewModelStoreProvider(NoArgFunction ownerProducer) {
+            super(0);
+            this.ownerProducer = ownerProducer;
+        }
+
+        @Override
+        public final Object invoke() {
+            androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+            FragmentHelper.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            return viewModelStore;
+        }
+    }
+}

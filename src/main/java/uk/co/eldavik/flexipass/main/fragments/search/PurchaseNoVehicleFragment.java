@@ -1,0 +1,133 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+
+import com.stripe.android.paymentsheet.c_2;
+
+import java.util.LinkedHashMap;
+
+import r0.b_2;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+/**
+ * This {@link Fragment} represents the purchase no vehicle fragment.
+ */
+public final class PurchaseNoVehicleFragment extends Fragment {
+
+    /**
+     * Not read anywhere in this class.
+     */
+    public static final int DEFAULT_VALUE = 0x0000;
+
+    public LinkedHashMap viewCache;
+
+    /**
+     * Create the purchase no vehicle fragment instance.
+     */
+    public PurchaseNoVehicleFragment() {
+        super();
+
+        this.viewCache = new LinkedHashMap();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b_2.w(inflater, "inflater");
+
+        final View view = inflater.inflate(R.layout.fragment_purchase_no_vehicle, container, false);
+
+        return view;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        b_2.w(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+
+        final Window window;
+        final Activity activity = this.getActivity();
+        if (activity != null) {
+            window = activity.getWindow();
+        } else {
+            window = null;
+        }
+
+        // The status bar takes the translucent background colour only while this view exists;
+        // onDestroyView resets it.
+        if (window != null) {
+            window.setStatusBarColor(this.getResources().getColor(R.color.translucent_background_color, null));
+        }
+
+        ((DarkButton) this.findCachedView(R.id.addVehicleButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 28));
+
+        // findCachedView may return null, in which case setting the listener throws
+        // NullPointerException.
+        final Button cancelButton = (Button) this.findCachedView(R.id.cancelButton);
+
+        cancelButton.setOnClickListener(new c_2(this, 23));
+    }
+
+    /**
+     * Returns the cached view for the id, otherwise finds it in the current view and caches it.
+     * Returns null when there is no view or no match.
+     */
+    public final View findCachedView(int i) {
+        final View view = (View) this.viewCache.get(i);
+
+        if (view == null) {
+            final View view2 = this.getView();
+
+            if (view2 != null) {
+                final View viewById = view2.findViewById(i);
+
+                if (viewById != null) {
+                    this.viewCache.put(i, viewById);
+                    return viewById;
+                }
+
+            }
+
+            return null;
+        } else {
+            return view;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+
+        final Window window;
+        final Activity activity = this.getActivity();
+        if (activity != null) {
+            window = activity.getWindow();
+        } else {
+            window = null;
+        }
+
+        if (window != null) {
+            // -1 is 0xFFFFFFFF, opaque white. The bar is set to white rather than to the colour it
+            // had before this screen.
+            window.setStatusBarColor(-1);
+        }
+
+        // Cached views belong to the destroyed hierarchy, so the cache must be emptied.
+        this.viewCache.clear();
+    }
+}

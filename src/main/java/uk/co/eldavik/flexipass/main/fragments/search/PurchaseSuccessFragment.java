@@ -1,0 +1,146 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.r;
+import androidx.navigation.f;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.stripe.android.paymentsheet.c_2;
+
+import ec.v_2;
+
+import handlers.BackPressHandler;
+
+import java.util.LinkedHashMap;
+
+import purchase.PurchaseSuccessViewModel;
+import purchase.ViewPassClickListener;
+
+import r0.b_2;
+
+import t7.e_2;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.MainActivity;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+/**
+ * This {@link Fragment} represents the purchase success fragment.
+ */
+public final class PurchaseSuccessFragment extends Fragment implements BackPressHandler {
+
+    /**
+     * Not read anywhere in this class.
+     */
+    public static final int DEFAULT_VALUE = 0x0000;
+
+    public final f navArgs;
+    public LinkedHashMap viewCache;
+
+    /**
+     * Create the purchase success fragment instance.
+     */
+    public PurchaseSuccessFragment() {
+        super();
+
+        // The argument type here is PurchaseSuccessViewModel, built from the fragment's argument
+        // bundle.
+        this.navArgs = new f(v_2.a(PurchaseSuccessViewModel.class), new SuccessArgumentsProvider(this));
+
+        this.viewCache = new LinkedHashMap();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b_2.w(inflater, "inflater");
+
+        final View view = inflater.inflate(R.layout.fragment_purchase_success, container, false);
+
+        return view;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        b_2.w(view, "view");
+
+        super.onViewCreated(view, savedInstanceState);
+
+        ((TextView) ((DarkButton) this.findCachedView(R.id.viewPassButton)).findCachedView(R.id.textView)).setPadding(e_2.B(20), 0, e_2.B(20), 0);
+
+        ((DarkButton) this.findCachedView(R.id.viewPassButton)).setOnClickListener(new ViewPassClickListener(this, 0));
+
+        // The cast fails if the id does not resolve to a Button, and a null lookup throws on the
+        // next line.
+        final Button carparkInstructionsButton = (Button) this.findCachedView(R.id.carparkInstructionsButton);
+
+        carparkInstructionsButton.setOnClickListener(new c_2(this, 25));
+    }
+
+    /**
+     * Returns the cached view for the id, otherwise finds it in the current view and caches it.
+     * Returns null when there is no view or no match.
+     */
+    public final View findCachedView(int i) {
+        final View view = (View) this.viewCache.get(i);
+
+        if (view == null) {
+            final View view2 = this.getView();
+
+            if (view2 != null) {
+                final View viewById = view2.findViewById(i);
+
+                if (viewById != null) {
+                    this.viewCache.put(i, viewById);
+                    return viewById;
+                }
+
+            }
+
+            return null;
+        } else {
+            return view;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy, so the cache must be emptied.
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // requireActivity throws IllegalStateException if the fragment is not attached.
+        final r activity = this.requireActivity();
+
+        MainActivity mainActivity = null;
+        if (activity instanceof MainActivity) {
+            mainActivity = (MainActivity) activity;
+        }
+
+        // The review item is handed over before the tab switch, so MainActivity already has it
+        // when mainFragment is selected. Hosts other than MainActivity are left untouched.
+        if (mainActivity != null) {
+            mainActivity.reviewItem = ((PurchaseSuccessViewModel) this.navArgs.getValue()).reviewItem;
+
+            ((BottomNavigationView) mainActivity.findCachedViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.mainFragment);
+        }
+
+        // Always returns false, whether or not the tab was switched.
+        return false;
+    }
+
+}

@@ -1,0 +1,235 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import fragmentext.FragmentViewModels;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavArgsLazy;
+
+import functions.Producer;
+
+import runtime.ArityLambda;
+import runtime.ClassRefs;
+
+import viewmodels.PurchaseTicketOptionsViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import config.FeatureToggles;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import navargs.PurchaseTicketOptionsFragmentArgs;
+
+import bindings.PurchaseTicketOptionsBinding;
+
+/**
+ * Hosts the ticket options screen. Its view model is scoped to this fragment and the layout is
+ * bound to it through data binding.
+ */
+public final class PurchaseTicketOptionsFragment extends Fragment {
+    public static final int $stable = 0;
+    public PurchaseTicketOptionsBinding binding;
+    /**
+     * The argument object is only built on first access. It throws if the fragment was added
+     * without an arguments bundle.
+     */
+    public final NavArgsLazy argsLazy = new NavArgsLazy(
+        ClassRefs.kotlinClass(PurchaseTicketOptionsFragmentArgs.class),
+        new ArgumentsProvider(this));
+
+    public final ViewModelLazy viewModel;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The review item must be set before the binding is given the view model, so the layout's
+        // first bind sees it. Both arguments must be non-null, or a NullPointerException is thrown
+        // here.
+        PurchaseTicketOptionsViewModel viewModel = getViewModel();
+        viewModel.reviewItem = new ProductReviewItem(
+            Objects.requireNonNull(getArgs().product),
+            Objects.requireNonNull(getArgs().carPark));
+
+        PurchaseTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+            inflater, R.layout.fragment_purchase_ticket_options, container, false);
+        binding = binding_;
+
+        binding_.setViewModel(getViewModel());
+        // Lets the binding observe lifecycle-aware values in the view model and stop updating once
+        // this owner is no longer active.
+        binding.setLifecycleOwner(this);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The cache reads from getView(), so lookups only succeed from here on. A missing id gives
+        // null, and this call then fails with a NullPointerException.
+        Button renewButton = (Button) findCachedView(R.id.renewButton);
+        renewButton.setOnClickListener(v -> getViewModel().onRenewClicked(this));
+        final Button oneTimeButton = (Button) findCachedView(R.id.oneTimeButton);
+        oneTimeButton.setOnClickListener(v -> getViewModel().onOneTimeClicked(this));
+        final DarkButton continueButton = (DarkButton) findCachedView(R.id.continueButton);
+        continueButton.setOnClickListener(v -> getViewModel().onRequestStartTime(this));
+
+        // With the toggle off, the label is overwritten with the fixed "up to 3 days" string
+        // resource. With it on, the layout's own text is kept.
+        if (!FeatureToggles.isEnabled()) {
+            TextView bookUpToTextView = (TextView) findCachedView(R.id.bookUpToTextView);
+            bookUpToTextView.setText(getString(R.string.book_up_to_3_days));
+        }
+    }
+
+    public PurchaseTicketOptionsFragment() {
+        final FragmentProvider $this$viewModels$default$iv = new FragmentProvider(this);
+        final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
+        // Both the store and the factory come from this fragment. The view model lives as long as
+        // this fragment's store, not the activity's.
+        this.viewModel = (ViewModelLazy) FragmentViewModels.viewModels(
+            this,
+            ClassRefs.kotlinClass(PurchaseTicketOptionsViewModel.class),
+            produce$caches,
+            new ViewModelFactoryProvider($this$viewModels$default$iv, this)
+        );
+    }
+
+    private static final class FragmentProvider extends ArityLambda implements Producer {
+        private final Fragment fragment;
+
+        FragmentProvider(Fragment paramFragment) {
+            super(0);
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return this.fragment;
+        }
+    }
+
+    // Looks a view up by id once and keeps it until the view is destroyed
+    public final View findCachedView(int resId) {
+        LinkedHashMap cachedViews = this.cachedViews;
+        Integer i = resId;
+        View cachedViews1 = (View) cachedViews.get(i);
+        // A miss is never cached, so a null result is looked up again on the next call.
+        if (cachedViews1 == null) {
+            View view = getView();
+
+            if (view != null) {
+                View viewOrNull = view.findViewById(resId);
+                if (viewOrNull != null) {
+                    cachedViews.put(i, viewOrNull);
+                    return viewOrNull;
+                }
+            }
+
+            return null;
+        }
+        return cachedViews1;
+    }
+
+
+    public final PurchaseTicketOptionsFragmentArgs getArgs() {
+        return (PurchaseTicketOptionsFragmentArgs) this.argsLazy.getValue();
+    }
+
+    public final PurchaseTicketOptionsViewModel getViewModel() {
+        return (PurchaseTicketOptionsViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Dropping cached views stops a recreated view from reusing views of the destroyed
+        // hierarchy.
+        cachedViews.clear();
+    }
+
+    public LinkedHashMap cachedViews = new LinkedHashMap();
+
+    private static final class ArgumentsProvider extends ArityLambda implements Producer {
+        private final Fragment fragment;
+
+        ArgumentsProvider(Fragment paramFragment) {
+            super(0);
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public Bundle invoke() {
+            Bundle bundle = this.fragment.getArguments();
+            if (bundle != null)
+                return bundle;
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        }
+    }
+
+
+    private static final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        private final Producer ownerProducer;
+
+        ViewModelStoreProvider(Producer paramProducer) {
+            super(0);
+            this.ownerProducer = paramProducer;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            // The producer must yield a ViewModelStoreOwner, or the cast throws.
+            ViewModelStoreOwner backStackEntryId = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            ViewModelStore viewModelStore = backStackEntryId.getViewModelStore();
+            return viewModelStore;
+        }
+    }
+
+    private static final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+        private final Producer ownerProducer;
+        private final Fragment fragment;
+
+        ViewModelFactoryProvider(Producer paramProducer, Fragment paramFragment) {
+            super(0);
+            this.ownerProducer = paramProducer;
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            Object object = this.ownerProducer.invoke();
+
+            HasDefaultViewModelProviderFactory backStackEntryId;
+            backStackEntryId = object instanceof HasDefaultViewModelProviderFactory
+                ? (HasDefaultViewModelProviderFactory) object : null;
+            ViewModelProvider.Factory factoryPromise = backStackEntryId != null
+                ? backStackEntryId.getDefaultViewModelProviderFactory() : null;
+            // The owner here is the fragment itself, so both paths end at the fragment's default
+            // factory.
+            if (factoryPromise == null)
+                factoryPromise = this.fragment.getDefaultViewModelProviderFactory();
+            return factoryPromise;
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package uk.co.eldavik.flexipass.main.fragments.search;
+
+import fragmentext.FragmentViewModels;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavArgsLazy;
+
+import functions.Producer;
+
+import runtime.ArityLambda;
+import runtime.ClassRefs;
+
+import viewmodels.PurchaseWebviewTicketOptionsViewModel;
+
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
+import uk.co.eldavik.flexipass.view.DarkButton;
+
+import navargs.PurchaseWebviewTicketOptionsFragmentArgs;
+
+import bindings.PurchaseWebviewTicketOptionsBinding;
+
+/**
+ * Hosts the web-view variant of the ticket options screen. Its view model is scoped to this
+ * fragment and the layout is bound to it.
+ */
+final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
+    public static final int $stable = 0;
+    public PurchaseWebviewTicketOptionsBinding binding;
+    /**
+     * The argument object is only built on first access. It throws if there is no arguments
+     * bundle.
+     */
+    public final NavArgsLazy argsLazy = new NavArgsLazy(
+        ClassRefs.kotlinClass(PurchaseWebviewTicketOptionsFragmentArgs.class),
+        new ArgumentsProvider(this));
+
+    public final ViewModelLazy viewModel;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The review item is assigned before inflating, so the first data binding pass already has
+        // it. Missing product or car park arguments throw a NullPointerException.
+        PurchaseWebviewTicketOptionsViewModel viewModel = getViewModel();
+        viewModel.reviewItem = new ProductReviewItem(
+            Objects.requireNonNull(getArgs().product),
+            Objects.requireNonNull(getArgs().carPark));
+
+        PurchaseWebviewTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+            inflater, R.layout.fragment_purchase_webview_ticket_options, container, false);
+        binding = binding_;
+
+        binding_.setViewModel(getViewModel());
+        // Lets the binding observe lifecycle-aware values in the view model and stop updating once
+        // this owner is no longer active.
+        binding.setLifecycleOwner(this);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The views exist only after onCreateView returns. A layout without one of these ids makes
+        // the listener call throw.
+        Button renewButton = (Button) findCachedView(R.id.renewButton);
+        renewButton.setOnClickListener(v -> getViewModel().onRenewClicked(this));
+        final Button oneTimeButton = (Button) findCachedView(R.id.oneTimeButton);
+        // In this variant the one-time option opens the expiry confirmation instead of selecting
+        // directly.
+        oneTimeButton.setOnClickListener(v -> getViewModel().onShowConfirmExpiry(this));
+        final DarkButton continueButton = (DarkButton) findCachedView(R.id.continueButton);
+        continueButton.setOnClickListener(v -> getViewModel().onContinueClicked(this));
+    }
+
+    public PurchaseWebviewTicketOptionsFragment() {
+        final FragmentProvider $this$viewModels$default$iv = new FragmentProvider(this);
+        final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
+        // The view model store and factory both come from this fragment, so the view model is
+        // cleared with this fragment.
+        this.viewModel = (ViewModelLazy) FragmentViewModels.viewModels(
+            this,
+            ClassRefs.kotlinClass(PurchaseWebviewTicketOptionsViewModel.class),
+            produce$caches,
+            new ViewModelFactoryProvider($this$viewModels$default$iv, this)
+        );
+    }
+
+    private static final class FragmentProvider extends ArityLambda implements Producer {
+        private final Fragment fragment;
+
+        FragmentProvider(Fragment paramFragment) {
+            super(0);
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public final Fragment invoke() {
+            return this.fragment;
+        }
+    }
+
+    // Looks a view up by id once and keeps it until the view is destroyed
+    public final View findCachedView(int resId) {
+        LinkedHashMap cachedViews = this.cachedViews;
+        Integer i = resId;
+        View cachedViews1 = (View) cachedViews.get(i);
+        // A miss is not cached. A null from getView() or findViewById is retried next time.
+        if (cachedViews1 == null) {
+            View view = getView();
+
+            if (view != null) {
+                View viewOrNull = view.findViewById(resId);
+                if (viewOrNull != null) {
+                    cachedViews.put(i, viewOrNull);
+                    return viewOrNull;
+                }
+            }
+
+            return null;
+        }
+        return cachedViews1;
+    }
+
+
+    public final PurchaseWebviewTicketOptionsFragmentArgs getArgs() {
+        return (PurchaseWebviewTicketOptionsFragmentArgs) this.argsLazy.getValue();
+    }
+
+    public final PurchaseWebviewTicketOptionsViewModel getViewModel() {
+        return (PurchaseWebviewTicketOptionsViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Clears views of the old hierarchy so a recreated view is looked up fresh.
+        cachedViews.clear();
+    }
+
+    public LinkedHashMap cachedViews = new LinkedHashMap();
+
+    private static final class ArgumentsProvider extends ArityLambda implements Producer {
+        private final Fragment fragment;
+
+        ArgumentsProvider(Fragment paramFragment) {
+            super(0);
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public Bundle invoke() {
+            Bundle bundle = this.fragment.getArguments();
+            if (bundle != null)
+                return bundle;
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        }
+    }
+
+
+    private static final class ViewModelStoreProvider extends ArityLambda implements Producer {
+        private final Producer ownerProducer;
+
+        ViewModelStoreProvider(Producer paramProducer) {
+            super(0);
+            this.ownerProducer = paramProducer;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            // The producer must return a ViewModelStoreOwner, or a ClassCastException follows.
+            ViewModelStoreOwner backStackEntryId = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            ViewModelStore viewModelStore = backStackEntryId.getViewModelStore();
+            return viewModelStore;
+        }
+    }
+
+    private static final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+        private final Producer ownerProducer;
+        private final Fragment fragment;
+
+        ViewModelFactoryProvider(Producer paramProducer, Fragment paramFragment) {
+            super(0);
+            this.ownerProducer = paramProducer;
+            this.fragment = paramFragment;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            Object object = this.ownerProducer.invoke();
+
+            HasDefaultViewModelProviderFactory backStackEntryId;
+            backStackEntryId = object instanceof HasDefaultViewModelProviderFactory
+                ? (HasDefaultViewModelProviderFactory) object : null;
+            ViewModelProvider.Factory factoryPromise = backStackEntryId != null
+                ? backStackEntryId.getDefaultViewModelProviderFactory() : null;
+            // Falls back to the fragment's own default factory when the owner gives none.
+            if (factoryPromise == null)
+                factoryPromise = this.fragment.getDefaultViewModelProviderFactory();
+            return factoryPromise;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package uk.co.eldavik.flexipass.main.models.main;
+
+/**
+ * Each constant carries its string form, for example ALL_PLANS maps to "allPlans".
+ */
+public enum ChangePlansTarget {
+    ALL_PLANS("allPlans"),
+    SPECIFIC_PLANS("specificPlans");
+    
+    private final String string;
+
+    private ChangePlansTarget(String str) {
+        this.string = str;
+    }
+
+    public final String getString() {
+        return this.string;
+    }
+}
