@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import extensions.ViewExtensions;
 
@@ -51,25 +53,25 @@ public class DarkButton extends ConstraintLayout {
         try {
             String string = textAttributes.getString(0);
             ((TextView) findCachedView(R.id.textView)).setText(string);
-            ((ImageView) findCachedView(R.id.rightImageView)).setImageTintList(ColorStateList.valueOf(v2.a_2.c_2.a(getContext(), R.color.white)));
+            ((ImageView) findCachedView(R.id.rightImageView)).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
             ((ImageView) findCachedView(R.id.rightImageView)).setVisibility(8);
             // Index 1 of R.styleable.DarkButton is an optional icon resource. A value of 0 means
             // it is unset, and the icon stays GONE (8).
             int resourceId = buttonAttributes.getResourceId(1, 0);
             if (resourceId != 0) {
-                Drawable drawable = h.a_2.a(getContext(), resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(getContext(), resourceId);
                 ((ImageView) findCachedView(R.id.rightImageView)).setImageDrawable(drawable);
                 ((ImageView) findCachedView(R.id.rightImageView)).setVisibility(0);
             }
             // Index 0 is a colour resource. If it is absent, R.color.main_text_dark is used.
-            this.buttonColor = v2.a_2.c_2.a(getContext(), buttonAttributes.getResourceId(0, R.color.main_text_dark));
+            this.buttonColor = ContextCompat.getColor(getContext(), buttonAttributes.getResourceId(0, R.color.main_text_dark));
         } finally {
             buttonAttributes.recycle();
         }
         // The remaining colours come from fixed resources and are never read from XML attributes.
-        this.disabledButtonColor = v2.a_2.c_2.a(getContext(), R.color.disabled_button_color);
-        this.buttonTextColor = v2.a_2.c_2.a(getContext(), R.color.white);
-        this.disabledButtonTextColor = v2.a_2.c_2.a(getContext(), R.color.disabled_button_text_color);
+        this.disabledButtonColor = ContextCompat.getColor(getContext(), R.color.disabled_button_color);
+        this.buttonTextColor = ContextCompat.getColor(getContext(), R.color.white);
+        this.disabledButtonTextColor = ContextCompat.getColor(getContext(), R.color.disabled_button_text_color);
         applyEnabledStyle();
         ViewExtensions.applyEnabledState(this, true);
     }
@@ -177,7 +179,7 @@ public class DarkButton extends ConstraintLayout {
      */
     public final void setAsActionDone(String text) {
         ((ImageView) findCachedView(R.id.checkImageView)).setVisibility(0);
-        ((Button) findCachedView(R.id.button)).setBackgroundTintList(ColorStateList.valueOf(v2.a_2.c_2.a(getContext(), R.color.button_action_done_color)));
+        ((Button) findCachedView(R.id.button)).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.button_action_done_color)));
         ((TextView) findCachedView(R.id.textView)).setTextColor(this.buttonTextColor);
         if (text != null) {
             ((TextView) findCachedView(R.id.textView)).setText(text);

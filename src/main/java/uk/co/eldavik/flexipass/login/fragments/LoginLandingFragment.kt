@@ -16,10 +16,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import auth.LoginResult
 import callbacks.VerificationCallback
-import databinding.LoginLandingFragmentBinding
-import fragmentextensions.showProgress
+import extensions.attachLoadingOverlay
 import fragmentextensions.showToast
-import injection.AppComponent
 import logging.Logger
 import loginflow.AuthType
 import loginflow.ForgotPinListener
@@ -31,6 +29,7 @@ import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.view.DarkButton
 import viewmodelfactory.LoginLandingViewModelFactory
 import viewmodels.LoginLandingViewModel
+import yh.FragmentLoginLandingBinding
 
 /** Landing fragment responsible for user sign-in and sign-up */
 class LoginLandingFragment : Fragment() {
@@ -58,7 +57,7 @@ class LoginLandingFragment : Fragment() {
                             // A null token closes the verification flow without logging in.
                             if (token != null) {
                                 f.setButtonsEnabled(false)
-                                f.showProgress()
+                                f.attachLoadingOverlay()
                                 f.viewModel.login(type, token)
                             }
                         }
@@ -79,7 +78,7 @@ class LoginLandingFragment : Fragment() {
                         // Buttons are disabled before login starts, so further taps cannot start a
                         // second login while this one runs.
                         f.setButtonsEnabled(false)
-                        f.showProgress()
+                        f.attachLoadingOverlay()
                         f.viewModel.login(type, token)
                     }
                 LoginResult.Status.FAILURE -> f.showToast("Failed to login")
@@ -95,7 +94,7 @@ class LoginLandingFragment : Fragment() {
     private val viewModel: LoginLandingViewModel by viewModels { loginLandingViewModelFactory }
 
     private val helper = SessionHelper()
-    private lateinit var binding: LoginLandingFragmentBinding
+    private lateinit var binding: FragmentLoginLandingBinding
     private val navArgs: LoginLandingFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +107,7 @@ class LoginLandingFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         loginLandingViewModelFactory =
-            (MainApplication.accessor.component() as AppComponent).loginLandingViewModelFactory()
+            MainApplication.appComponent.loginLandingViewModelFactory()
         super.onAttach(context)
     }
 
@@ -118,7 +117,7 @@ class LoginLandingFragment : Fragment() {
         savedState: Bundle?
     ): View {
         binding =
-            LoginLandingFragmentBinding.inflate(inflater, container, false)
+            FragmentLoginLandingBinding.inflate(inflater, container, false)
                 .apply {
                     viewModel = this@LoginLandingFragment.viewModel
                 }

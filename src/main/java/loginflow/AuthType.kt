@@ -1,0 +1,3 @@
+package loginflow
+
+enum class AuthType { SIGN_IN, SIGN_UP }

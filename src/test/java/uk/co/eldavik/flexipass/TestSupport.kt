@@ -1,0 +1,49 @@
+package uk.co.eldavik.flexipass
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.ApiServer
+
+/** A fresh API server from stubs/server for each test, with the app's base URL pointed at it. */
+class ApiServerRule : ExternalResource() {
+    lateinit var server: ApiServer
+
+    override fun before() {
+        server = ApiServer.start(0)
+        System.setProperty("flexipass.api.base.url", server.baseUrl())
+    }
+
+    override fun after() {
+        server.stop()
+    }
+}
+
+/** Starts the activity that the manifest names as the launcher, as the home screen would. */
+fun launchApp(): Activity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+}
+
+/** Runs what the main looper has queued, timers included, until it is idle. */
+fun idle() {
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Lets background work (calls to the server) finish: idles the main looper until the check holds. */
+fun waitUntil(timeoutMs: Long = 10_000, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        idle()
+        if (check()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
