@@ -1,10 +1,58 @@
 package injection
 
+import api.ApiClient
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import events.InvalidAuthTokenEvent
+import javax.inject.Provider
+import managers.SettingsManager
+import managers.UserManager
+import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
+import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
 import viewmodelfactory.LoginLandingViewModelFactory
 
 /** Builds and holds what the app's screens are given. Created once, by MainApplication. */
 class AppComponent(val application: MainApplication) {
+
+    val gson: Gson = GsonBuilder().registerTypeAdapterFactory(FPJsonDateTypeAdapterFactory()).create()
+
+    val userManager = UserManager(application, gson)
+
+    val settingsManager = SettingsManager(application)
+
+    /** The API server: the api_base_url setting, or the flexipass.api.base.url system property. */
+    val apiBaseUrl: String by lazy {
+        System.getProperty("flexipass.api.base.url") ?: application.getString(R.string.api_base_url)
+    }
+
+    private val okHttpClient = OkHttpClient.Builder()
+        .addInterceptor { chain ->
+            val token = userManager.authToken
+            val request = if (token == null) chain.request()
+            else chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+            chain.proceed(request).also {
+                // The server no longer takes this session: the app's session has ended.
+                if (it.code() == 401 && token != null) EventBus.getDefault().post(InvalidAuthTokenEvent())
+            }
+        }
+        .build()
+
+    private val apiClient: ApiClient by lazy {
+        Retrofit.Builder()
+            .baseUrl(apiBaseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(ApiClient::class.java)
+    }
+
+    @JvmField
+    val apiClientProvider = Provider { apiClient }
 
     fun loginLandingViewModelFactory() = LoginLandingViewModelFactory()
 }

@@ -40,10 +40,21 @@ public final class ApiServer {
     public static final class Response {
         final int status;
         final Object body;
+        final Map<String, String> headers = new HashMap<>();
 
         Response(int status, Object body) {
             this.status = status;
             this.body = body;
+        }
+    }
+
+    /** Thrown by a handler to answer with an error. */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
         }
     }
 
@@ -74,6 +85,7 @@ public final class ApiServer {
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
     final JsonObject state;
+    final Accounts accounts;
 
     private ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/seed.json")) {
@@ -81,6 +93,7 @@ public final class ApiServer {
         }
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
+        accounts = new Accounts(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */
@@ -121,11 +134,14 @@ public final class ApiServer {
         Response response;
         try {
             response = dispatch(exchange);
+        } catch (Refusal e) {
+            response = error(e.status, e.getMessage());
         } catch (Exception e) {
             response = error(500, String.valueOf(e));
         }
         byte[] bytes = GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.ExternalResource
+import api.ApiClient
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.ApiServer
@@ -46,4 +48,11 @@ fun waitUntil(timeoutMs: Long = 10_000, check: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
         Thread.sleep(20)
     }
+}
+
+/** Signs in through the app's own API client and stores the customer and token as sign-in does. */
+fun signIn(email: String = "alex@example.com", password: String = "Passw0rd!") = runBlocking {
+    val component = MainApplication.appComponent
+    val response = component.apiClientProvider.get().login(mapOf("emailAddress" to email, "password" to password))
+    component.userManager.signIn(response.body()!!.data, response.headers()[ApiClient.SESSION_HEADER]!!)
 }

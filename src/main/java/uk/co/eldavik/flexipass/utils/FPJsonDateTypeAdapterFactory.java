@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,10 +28,12 @@ public final class FPJsonDateTypeAdapterFactory implements TypeAdapterFactory {
     public FPJsonDateTypeAdapterFactory() {
         // Locale.US keeps digits and separators fixed, whatever the device locale is.
         Locale locale = Locale.US;
-        // The 'Z' is quoted, so it is matched as a literal letter rather than as a zone. No time
-        // zone is set on either format, so the JVM default zone applies.
+        // The 'Z' is quoted, so it is matched as a literal letter rather than as a zone; the
+        // formats are set to UTC, which that letter stands for.
         this.millisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'Z'", locale);
         this.microsFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSSSSSS'Z'", locale);
+        this.millisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        this.microsFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -40,7 +43,7 @@ public final class FPJsonDateTypeAdapterFactory implements TypeAdapterFactory {
         final TypeAdapter<T> delegate = DateTypeAdapter.FACTORY.create(gson, type);
         // Returning null for any token other than Date.class tells Gson that this factory does not
         // handle that type, so other adapters are tried.
-        if (!Intrinsics.areEqual(type.a, Date.class)) {
+        if (!Intrinsics.areEqual(type.getRawType(), Date.class)) {
             return null;
         }
         return (TypeAdapter<T>) new TypeAdapter<Date>() {
@@ -83,10 +86,10 @@ public final class FPJsonDateTypeAdapterFactory implements TypeAdapterFactory {
             public void write(JsonWriter out, Date date) throws IOException {
                 Intrinsics.checkNotNullParameter(out, "out");
                 if (date == null) {
-                    out.v();
+                    out.nullValue();
                 } else {
                     // Writing always uses the millisecond pattern, never the microsecond one.
-                    out.I(FPJsonDateTypeAdapterFactory.this.millisFormat.format(date));
+                    out.value(FPJsonDateTypeAdapterFactory.this.millisFormat.format(date));
                 }
             }
 

@@ -1,0 +1,31 @@
+package api
+
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import uk.co.eldavik.flexipass.login.models.LoginResponse
+import uk.co.eldavik.flexipass.login.models.LogoutRequest
+
+/**
+ * The app's API. Calls that need a session carry the signed-in token (AppComponent adds it); a
+ * login answers with the new session's token in the SESSION_HEADER header.
+ */
+interface ApiClient {
+    /** Logs in with a token from the identity provider; authType is SIGN_IN or SIGN_UP. */
+    @POST("auth/token")
+    suspend fun tokenLogin(@Body body: Map<String, String>): Response<LoginResponse>
+
+    @POST("auth/login")
+    suspend fun login(@Body body: Map<String, String>): Response<LoginResponse>
+
+    @POST("auth/logout")
+    suspend fun logout(@Body request: LogoutRequest): Response<Unit>
+
+    @GET("customer")
+    suspend fun getCustomer(): LoginResponse
+
+    companion object {
+        const val SESSION_HEADER = "X-Session-Id"
+    }
+}
