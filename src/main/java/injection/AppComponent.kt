@@ -54,5 +54,11 @@ class AppComponent(val application: MainApplication) {
     @JvmField
     val apiClientProvider = Provider { apiClient }
 
+    @JvmField
+    val userManagerProvider = Provider { userManager }
+
+    @JvmField
+    val settingsManagerProvider = Provider { settingsManager }
+
     fun loginLandingViewModelFactory() = LoginLandingViewModelFactory()
 }
