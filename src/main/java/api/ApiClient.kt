@@ -6,6 +6,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
+import uk.co.eldavik.flexipass.main.models.QRCodeResponse
+import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
 
 /**
  * The app's API. Calls that need a session carry the signed-in token (AppComponent adds it); a
@@ -24,6 +26,14 @@ interface ApiClient {
 
     @GET("customer")
     suspend fun getCustomer(): LoginResponse
+
+    /** The signed-in customer's QR code, which opens the car park. */
+    @GET("customer/qrcode")
+    suspend fun getQRCode(): QRCodeResponse
+
+    /** The app's configuration: the lowest app version still served (no envelope). */
+    @GET("configuration")
+    suspend fun getAppConfiguration(): KillSwitchConfigurationResponse
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

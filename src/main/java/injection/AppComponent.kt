@@ -2,6 +2,9 @@ package injection
 
 import api.ApiClient
 import com.google.gson.Gson
+import config.AppConfig
+import connectivity.ConnectionUtils
+import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
 import events.InvalidAuthTokenEvent
 import javax.inject.Provider
@@ -13,6 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.main.MainActivity
 import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
 import viewmodelfactory.LoginLandingViewModelFactory
 
@@ -61,4 +65,16 @@ class AppComponent(val application: MainApplication) {
     val settingsManagerProvider = Provider { settingsManager }
 
     fun loginLandingViewModelFactory() = LoginLandingViewModelFactory()
+
+    val appConfig = AppConfig(apiClientProvider)
+
+    @JvmField
+    val appConfigProvider = Provider { appConfig }
+
+    fun inject(activity: MainActivity) {
+        activity.viewModelFactory = ViewModelFactory(userManager)
+        activity.userManager = userManager
+        activity.connectionUtils = ConnectionUtils()
+        activity.settingsManager = settingsManager
+    }
 }

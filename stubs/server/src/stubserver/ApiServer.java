@@ -94,6 +94,8 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
+        new QRCodes(this);
+        new AppConfiguration(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */

@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.expired_passes_recyclerview_item_row, 8);
 //-         layoutIdToType.put(R.layout.fragment_account_deletion_confirm, 9);
 //-         layoutIdToType.put(R.layout.fragment_add_vehicle, 10);
-//-         layoutIdToType.put(R.layout.fragment_app_update_required, 11);
+        layoutIdToType.put(R.layout.fragment_app_update_required, 11);
 //-         layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
 //-         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
 //-         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_marketing_confirm_preferences, 28);
 //-         layoutIdToType.put(R.layout.fragment_marketing_customize_perferences, 29);
 //-         layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
-//-         layoutIdToType.put(R.layout.fragment_offline_information, 31);
+        layoutIdToType.put(R.layout.fragment_offline_information, 31);
 //-         layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
 //-         layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
 //-         layoutIdToType.put(R.layout.fragment_parking_webview_start_date, 34);
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_purchase_ticket_options, 46);
 //-         layoutIdToType.put(R.layout.fragment_purchase_webview_review, 47);
 //-         layoutIdToType.put(R.layout.fragment_purchase_webview_ticket_options, 48);
-//-         layoutIdToType.put(R.layout.fragment_q_r_code, 49);
+        layoutIdToType.put(R.layout.fragment_q_r_code, 49);
 //-         layoutIdToType.put(R.layout.fragment_register, 50);
 //-         layoutIdToType.put(R.layout.fragment_register_address, 51);
 //-         layoutIdToType.put(R.layout.fragment_register_mobile, 52);
@@ -202,12 +202,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_add_vehicle is invalid. Received: ", tag));
 //-                 }
-//-                 case  11: {
-//-                     if ("layout/fragment_app_update_required_0".equals(tag)) {
-//-                         return new yh.FragmentAppUpdateRequiredBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_app_update_required is invalid. Received: ", tag));
-//-                 }
+                case  11: {
+                    if ("layout/fragment_app_update_required_0".equals(tag)) {
+                        return new yh.FragmentAppUpdateRequiredBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_app_update_required is invalid. Received: ", tag));
+                }
 //-                 case  12: {
 //-                     if ("layout/fragment_delete_vehicle_0".equals(tag)) {
 //-                         return new yh.FragmentDeleteVehicleBinding(component, view);
@@ -325,12 +325,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_preferences_edit is invalid. Received: ", tag));
 //-                 }
-//-                 case  31: {
-//-                     if ("layout/fragment_offline_information_0".equals(tag)) {
-//-                         return new yh.FragmentOfflineInformationBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_information is invalid. Received: ", tag));
-//-                 }
+                case  31: {
+                    if ("layout/fragment_offline_information_0".equals(tag)) {
+                        return new yh.FragmentOfflineInformationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_information is invalid. Received: ", tag));
+                }
 //-                 case  32: {
 //-                     if ("layout/fragment_offline_qr_code_0".equals(tag)) {
 //-                         return new yh.FragmentOfflineQrCodeBinding(component, view);
@@ -433,14 +433,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_ticket_options is invalid. Received: ", tag));
 //-                 }
-//-                 case  49: {
-//-                     // The layout name q_r_code maps to a binding class spelled QRCode, while the
-//-                     // tag keeps the underscored layout name.
-//-                     if ("layout/fragment_q_r_code_0".equals(tag)) {
-//-                         return new yh.FragmentQRCodeBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_q_r_code is invalid. Received: ", tag));
-//-                 }
+                case  49: {
+                    // The layout name q_r_code maps to a binding class spelled QRCode, while the
+                    // tag keeps the underscored layout name.
+                    if ("layout/fragment_q_r_code_0".equals(tag)) {
+                        return new yh.FragmentQRCodeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_q_r_code is invalid. Received: ", tag));
+                }
 //-                 case  50: {
 //-                     if ("layout/fragment_register_0".equals(tag)) {
 //-                         return new yh.FragmentRegisterBinding(component, view);

@@ -15,9 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
@@ -48,9 +46,9 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
 
-        private const val OFFLINE_INFORMATION_SCREEN_ID = R.id.action_show_offlineInformationFragment
+        private val OFFLINE_INFORMATION_SCREEN_ID = R.id.action_show_offlineInformationFragment
 
-        private const val OFFLINE_INFORMATION_FLOW_REMOVED = R.id.action_remove_offline_flow
+        private val OFFLINE_INFORMATION_FLOW_REMOVED = R.id.action_remove_offline_flow
     }
 
     @Inject
@@ -65,7 +63,9 @@ class MainActivity : AppCompatActivity() {
     @Inject
     lateinit var settingsManager: SettingsManager
     private var qrCodeNavPending = false
-    private var foregroundLoginDone = false
+    /** Set while the app's own screens for payment are open, so coming back from them asks for no PIN. */
+    @JvmField
+    var foregroundLoginDone = false
     private var lastTouchTime: Long = 0
 
     /**
@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
 
     private var viewCache = mutableMapOf<Int, View?>()
 
-    private val launchArgs: MainActivityArgs by navArgs()
+    private val launchArgs by lazy { MainActivityArgs.fromBundle(intent.extras ?: Bundle()) }
 
     /**
      * Reading viewModelFactory needs injection to have happened first. The delegate is lazy, and
@@ -110,12 +110,13 @@ class MainActivity : AppCompatActivity() {
             loginIntent.putExtra("showPINLogin", true)
             startActivity(loginIntent)
             finish()
+            return
         }
         supportActionBar?.hide()
 
         hideNavBar()
 
-        val newController = findNavController(R.id.fragmentContainer)
+        val newController = (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment).navController
 
         val appBarConfiguration = AppBarConfiguration(
             setOf(
@@ -128,14 +129,6 @@ class MainActivity : AppCompatActivity() {
         // Set behaviour when selecting items in the bottom navigation bar
         val bottomNavigationView = findCachedViewById(R.id.bottom_nav_view) as BottomNavigationView
         bottomNavigationView.setupWithNavController(newController)
-
-        // This replaces the selection listener installed just above. Each item id is passed
-        // straight to navigate(), so it must be a destination or action id in the graph. Returning
-        // true marks the item as selected.
-        bottomNavigationView.setOnItemSelectedListener { item ->
-            newController.navigate(item.getItemId())
-            true
-        }
 
         // QR Code navigation (post to ensure nav graph is fully initialized)
         (findCachedViewById(R.id.qrCodeButton) as ImageButton).post {
@@ -229,6 +222,13 @@ class MainActivity : AppCompatActivity() {
                 showOfflineInformation()
             }
         }
+        // a version below the lowest that the app's configuration allows must be updated first
+        lifecycleScope.launchWhenStarted {
+            if (MainApplication.appComponent.appConfig.load()?.validVersion() == false) {
+                (supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment)
+                    .navController.navigate(R.id.action_showAppUpdateRequired)
+            }
+        }
     }
 
     @Subscribe
@@ -297,6 +297,13 @@ class MainActivity : AppCompatActivity() {
 
         // The event always goes on to the view tree, so the tapped view still gets the touch.
         return super.dispatchTouchEvent(event)
+    }
+
+    // The app's own screens for payment are started for a result: the return from them is no
+    // return to the foreground that asks for the PIN again.
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        if (requestCode >= 0) foregroundLoginDone = true
+        super.startActivityForResult(intent, requestCode, options)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

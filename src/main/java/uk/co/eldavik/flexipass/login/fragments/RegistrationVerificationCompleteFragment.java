@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
@@ -137,7 +136,7 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
             // at most once per fragment instance.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(
-                    new d_2(this, 10),
+                    () -> new a_2(this, 9).onClick(null),
                     3000L
             );
         }

@@ -2,15 +2,14 @@ package uk.co.eldavik.flexipass.main.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
-
-import jvmsupport.ArityLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the given fragment itself as the owner, so view models are scoped to that fragment
  * rather than its activity.
  */
-public final class FragmentOwnerProvider extends ArityLambda implements Producer {
+public final class FragmentOwnerProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -8,40 +8,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
-
-import coroutines.CoroutineLaunchers;
 
 import customer.CustomerViewModelFactory;
 
-import databinding.FragmentQrCodeBinding;
-
-import fragmentsupport.ViewModelLazies;
-
-import functions.Producer;
+import extensions.LoadingOverlayKt;
 
 import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 
-import jvmsupport.ArityLambda;
-import jvmsupport.ClassReferences;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlinsupport.Checks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import listeners.SwitchChangeListener;
 
 import observers.QRCodeStateObserver;
 
-import qrcode.QrCodeBitmapKt;
-
-import scopes.LifecycleScopes;
-
 import uk.co.eldavik.flexipass.MainApplication;
+
+import yh.FragmentQRCodeBinding;
 
 import viewmodels.QRCodeRenderTask;
 import viewmodels.QRCodeViewModel;
@@ -81,7 +78,7 @@ public final class QRCodeFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public FragmentQrCodeBinding binding;
+    public FragmentQRCodeBinding binding;
 
     public final ViewModelLazy viewModel;
 
@@ -103,7 +100,7 @@ public final class QRCodeFragment extends Fragment {
 
         QRCodeFragment.CustomerViewModelFactoryProvider factoryProducer = new QRCodeFragment.CustomerViewModelFactoryProvider();
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, ClassReferences.classReference(QRCodeViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(QRCodeViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
 
     public final QRCodeViewModel getViewModel() {
@@ -117,10 +114,9 @@ public final class QRCodeFragment extends Fragment {
      */
     @java.lang.Override
     public final void onAttach(Context context) {
-        Checks.checkParameter(context, "context");
-        AppComponent component = (AppComponent) MainApplication.accessor.getComponent();
-        customerViewModelFactory = new CustomerViewModelFactory(component.apiClientProvider.get(), component.accountStoreProvider.get(),
-                component.sessionStoreProvider.get(), component.settingsStoreProvider.get());
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent component = MainApplication.accessor.getAppComponent();
+        customerViewModelFactory = new CustomerViewModelFactory(component.apiClientProvider.get(), component.settingsManagerProvider.get());
         super.onAttach(context);
     }
 
@@ -130,35 +126,32 @@ public final class QRCodeFragment extends Fragment {
      */
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
-        int staticIndex = FragmentQrCodeBinding.STATIC_INDEX;
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        FragmentQrCodeBinding inflated = (FragmentQrCodeBinding) ViewDataBinding.inflateInternal(inflater,
-                uk.co.eldavik.flexipass.R.layout.fragment_q_r_code, container, false, null);
-        Checks.checkExpressionValue(inflated, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentQRCodeBinding inflated = FragmentQRCodeBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         binding = inflated;
         binding.setViewModel(getViewModel());
         ViewDataBinding currentBinding = binding;
         if (currentBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return currentBinding.e;
+        return currentBinding.getRoot();
     }
 
     @java.lang.Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The state observer runs only while the fragment is at least started.
-        LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new QRCodeStateObserver(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new QRCodeStateObserver(this));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The QR bitmap edge is the screen width less 64 raw pixels, not dp. For example, a
         // 1080-pixel-wide screen gives a 1016-pixel code.
         int size = displayMetrics.widthPixels - 64;
         QRCodeViewModel viewModel = getViewModel();
-        CoroutineLaunchers.launch(QrCodeBitmapKt.scopeOf(viewModel), null, 0, new QRCodeRenderTask(viewModel, size, null), 3);
-        Checks.configureFragment(this, null, false, 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QRCodeRenderTask(viewModel, size));
+        LoadingOverlayKt.attachLoadingOverlay(this);
         // These lookups need getView to be set, which holds from onViewCreated on. Both ids must
         // be in the layout, or the lookup returns null and the listener call throws.
         androidx.appcompat.widget.SwitchCompat switchCompat = (androidx.appcompat.widget.SwitchCompat) findCachedView(uk.co.eldavik.flexipass.R.id.homescreenQRSwitch);
@@ -252,7 +245,7 @@ public final class QRCodeFragment extends Fragment {
      * Supplies the factory lazily; invoking it before onAttach has run throws an
      * uninitialized-property error.
      */
-    private final class CustomerViewModelFactoryProvider extends ArityLambda implements Producer {
+    private final class CustomerViewModelFactoryProvider extends Lambda implements Function0 {
 
         private CustomerViewModelFactoryProvider() {
             super(0);
@@ -262,7 +255,7 @@ public final class QRCodeFragment extends Fragment {
         public java.lang.Object invoke() {
             CustomerViewModelFactory factory = QRCodeFragment.this.customerViewModelFactory;
             if (factory == null) {
-                Checks.throwUninitialized("customerViewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("customerViewModelFactory");
                 throw null;
             }
 

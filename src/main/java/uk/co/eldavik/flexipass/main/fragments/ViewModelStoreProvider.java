@@ -3,21 +3,20 @@ package uk.co.eldavik.flexipass.main.fragments;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import jvmsupport.ArityLambda;
-
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the store from whatever the owner producer returns at call time. That object must
  * implement ViewModelStoreOwner, or the cast throws.
  */
-public final class ViewModelStoreProvider extends ArityLambda implements Producer {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
-    public final Producer ownerProducer;
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(Producer ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -25,7 +24,7 @@ public final class ViewModelStoreProvider extends ArityLambda implements Produce
     @java.lang.Override
     public java.lang.Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-        Checks.checkExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

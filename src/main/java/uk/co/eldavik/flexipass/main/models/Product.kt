@@ -93,7 +93,7 @@ data class Product(
             // Stays null when there is no discount, and the null is what reaches the string
             // resource.
             val percentage = discount?.percentage?.toInt()
-            return MainApplication.accessor.context()
+            return MainApplication.applicationContext
                 .getString(R.string.discount_savings, percentage)
         }
 
@@ -102,39 +102,39 @@ data class Product(
             // Matching is exact and case-sensitive. Unknown categories show the flexible text.
             return when (parkingCategory) {
                 "2-days" -> {
-                    MainApplication.accessor.context()
+                    MainApplication.applicationContext
                         .getString(R.string.product_status_2_day)
                 }
                 "3-days" -> {
-                    MainApplication.accessor.context()
+                    MainApplication.applicationContext
                         .getString(R.string.product_status_3_day)
                 }
                 "Unlimited" -> {
-                    MainApplication.accessor.context()
+                    MainApplication.applicationContext
                         .getString(R.string.product_status_unlimited)
                 }
                 "Yearly" -> {
-                    MainApplication.accessor.context()
+                    MainApplication.applicationContext
                         .getString(R.string.product_status_yearly)
                 }
                 else -> {
-                    MainApplication.accessor.context()
+                    MainApplication.applicationContext
                         .getString(R.string.product_status_flexible)
                 }
             }
         }
 
     val discountPercentageText: String
-        get() = MainApplication.accessor.context().getString(R.string.product_ribbon_text, "%.0f".format(discount?.percentage))
+        get() = MainApplication.applicationContext.getString(R.string.product_ribbon_text, "%.0f".format(discount?.percentage))
 
     val totalPriceDescription: String
         get() {
             val capPeriod = ProductExpiryPeriodOrderEnum.convert(expiryPeriod)
             // Any period other than monthly or quarterly falls through to the yearly text.
             return when (capPeriod) {
-                ProductExpiryPeriodOrderEnum.MONTHLY -> MainApplication.accessor.context().getString(R.string.total_per_month)
-                ProductExpiryPeriodOrderEnum.QUARTERLY -> MainApplication.accessor.context().getString(R.string.total_per_quarter)
-                else -> MainApplication.accessor.context().getString(R.string.total_per_year)
+                ProductExpiryPeriodOrderEnum.MONTHLY -> MainApplication.applicationContext.getString(R.string.total_per_month)
+                ProductExpiryPeriodOrderEnum.QUARTERLY -> MainApplication.applicationContext.getString(R.string.total_per_quarter)
+                else -> MainApplication.applicationContext.getString(R.string.total_per_year)
             }
         }
 

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import java.text.SimpleDateFormat
@@ -50,7 +51,7 @@ data class ProductReviewItem(
                 product.totalPriceDescription
             } else {
                 // Without auto-renew, a fixed per-year string resource is shown.
-                MainApplication.accessor.context().getString(R.string.total_per_year)
+                MainApplication.applicationContext.getString(R.string.total_per_year)
             }
         }
 
@@ -71,7 +72,7 @@ data class ProductReviewItem(
         val CREATOR: Parcelable.Creator<ProductReviewItem> =
             object : Parcelable.Creator<ProductReviewItem> {
                 override fun createFromParcel(parcel: Parcel): ProductReviewItem {
-                    val product = Product.CREATOR.createFromParcel(parcel)
+                    val product = parcelableCreator<Product>().createFromParcel(parcel)
                     val carpark = CarPark.CREATOR.createFromParcel(parcel)
 
                     return ProductReviewItem(product, carpark)

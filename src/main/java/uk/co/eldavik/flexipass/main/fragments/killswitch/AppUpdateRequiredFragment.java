@@ -7,33 +7,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import appupdate.AppUpdateViewModel;
 
-import databinding.FragmentAppUpdateRequiredBinding2;
-
 import factories.AppUpdateViewModelFactory;
-
-import fragmentsupport.ViewModelLazies;
-
-import functions.Producer;
 
 import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 
-import jvmsupport.ArityLambda;
-import jvmsupport.ClassReferences;
-
-import kotlinsupport.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.view.DarkButton;
+
+import yh.FragmentAppUpdateRequiredBinding;
 
 /**
  * Screen shown when the app needs updating. It binds AppUpdateViewModel to its layout and wires
@@ -71,7 +66,7 @@ public final class AppUpdateRequiredFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public FragmentAppUpdateRequiredBinding2 binding;
+    public FragmentAppUpdateRequiredBinding binding;
 
     public AppUpdateViewModelFactory viewModelFactory;
 
@@ -86,7 +81,7 @@ public final class AppUpdateRequiredFragment extends Fragment {
         AppUpdateRequiredFragment.ViewModelFactoryProvider factoryProducer = new AppUpdateRequiredFragment.ViewModelFactoryProvider();
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
 
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, ClassReferences.classReference(AppUpdateViewModel.class),
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AppUpdateViewModel.class),
                 new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
 
@@ -96,8 +91,8 @@ public final class AppUpdateRequiredFragment extends Fragment {
      */
     @java.lang.Override
     public final void onAttach(Context context) {
-        Checks.checkParameter(context, "context");
-        AppComponent component = (AppComponent) MainApplication.accessor.getComponent();
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent component = MainApplication.accessor.getAppComponent();
         viewModelFactory = new AppUpdateViewModelFactory(component.apiClientProvider.get(),
                 component.appConfigProvider.get());
         super.onAttach(context);
@@ -113,25 +108,22 @@ public final class AppUpdateRequiredFragment extends Fragment {
      */
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
-        int staticIndex = FragmentAppUpdateRequiredBinding2.STATIC_INDEX;
-        DataBinderMapperImpl mapper = DataBindingUtil.a;
-        FragmentAppUpdateRequiredBinding2 inflated = (FragmentAppUpdateRequiredBinding2) ViewDataBinding.inflateInternal(inflater,
-                uk.co.eldavik.flexipass.R.layout.fragment_app_update_required, container, false, null);
-        Checks.checkExpressionValue(inflated, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentAppUpdateRequiredBinding inflated = FragmentAppUpdateRequiredBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         binding = inflated;
         binding.setViewModel((AppUpdateViewModel) viewModel.getValue());
         ViewDataBinding currentBinding = binding;
         if (currentBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return currentBinding.e;
+        return currentBinding.getRoot();
     }
 
     @java.lang.Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Both ids must be in the layout; a missing one yields null and the listener call throws.
@@ -153,7 +145,7 @@ public final class AppUpdateRequiredFragment extends Fragment {
     /**
      * Reads the factory on each call; before onAttach it is null and this throws.
      */
-    private final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+    private final class ViewModelFactoryProvider extends Lambda implements Function0 {
 
         private ViewModelFactoryProvider() {
             super(0);
@@ -163,7 +155,7 @@ public final class AppUpdateRequiredFragment extends Fragment {
         public java.lang.Object invoke() {
             AppUpdateViewModelFactory factory = AppUpdateRequiredFragment.this.viewModelFactory;
             if (factory == null) {
-                Checks.throwUninitialized("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
             return factory;

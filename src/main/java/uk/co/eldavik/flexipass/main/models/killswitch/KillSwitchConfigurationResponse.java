@@ -2,11 +2,9 @@ package uk.co.eldavik.flexipass.main.models.killswitch;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import nc.q_2;
-
-import ub.s_2;
+import kotlin.text.StringsKt;
 
 /**
  * Minimum versions for each platform. Both entries must be non-null, and the constructor and
@@ -52,10 +50,10 @@ public final class KillSwitchConfigurationResponse {
         int minPatch;
         // The running version here is always the literal "1.4.1", so the result changes only with
         // the configured minimum.
-        List currentParts = q_2.S3("1.4.1", new String[]{"."});
+        List currentParts = StringsKt.split("1.4.1", new String[]{"."}, false, 0);
         // Only the Android minimum is read. The ios entry plays no part in this check.
-        List minParts = q_2.S3(this.android.getMinVersion(), new String[]{"."});
-        String currentMajorText = (String) s_2.v3(currentParts);
+        List minParts = StringsKt.split(this.android.getMinVersion(), new String[]{"."}, false, 0);
+        String currentMajorText = (String) CollectionsKt.firstOrNull(currentParts);
         if (currentMajorText != null) {
             // A part that is not a plain integer makes Integer.parseInt throw
             // NumberFormatException, which reaches the caller. This applies to the minimum parts
@@ -64,31 +62,31 @@ public final class KillSwitchConfigurationResponse {
         } else {
             currentMajor = 0;
         }
-        String currentMinorText = (String) s_2.w3(currentParts, 1);
+        String currentMinorText = (String) CollectionsKt.getOrNull(currentParts, 1);
         if (currentMinorText != null) {
             currentMinor = Integer.parseInt(currentMinorText);
         } else {
             currentMinor = 0;
         }
-        String currentPatchText = (String) s_2.w3(currentParts, 2);
+        String currentPatchText = (String) CollectionsKt.getOrNull(currentParts, 2);
         if (currentPatchText != null) {
             currentPatch = Integer.parseInt(currentPatchText);
         } else {
             currentPatch = 0;
         }
-        String minMajorText = (String) s_2.v3(minParts);
+        String minMajorText = (String) CollectionsKt.firstOrNull(minParts);
         if (minMajorText != null) {
             minMajor = Integer.parseInt(minMajorText);
         } else {
             minMajor = 0;
         }
-        String minMinorText = (String) s_2.w3(minParts, 1);
+        String minMinorText = (String) CollectionsKt.getOrNull(minParts, 1);
         if (minMinorText != null) {
             minMinor = Integer.parseInt(minMinorText);
         } else {
             minMinor = 0;
         }
-        String minPatchText = (String) s_2.w3(minParts, 2);
+        String minPatchText = (String) CollectionsKt.getOrNull(minParts, 2);
         if (minPatchText != null) {
             minPatch = Integer.parseInt(minPatchText);
         } else {

@@ -1,0 +1,40 @@
+package com.stripe.android.paymentsheet;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import uk.co.eldavik.flexipass.R;
+
+/** Click listeners of the app's screens, one case per caller. */
+public final class j_2 implements View.OnClickListener {
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
+
+    private final Object target;
+    private final int kind;
+
+    public j_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 14:
+                // QRCodeFragment: the car-park instructions
+                NavHostFragment.findNavController((Fragment) target).navigate(R.id.action_QRCodeFragment_to_carParkInstructionsFragment);
+                break;
+            case 16: {
+                // AppUpdateRequiredFragment, Update: the app's page in the store
+                Fragment fragment = (Fragment) target;
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(STORE_PAGE + fragment.requireContext().getPackageName())));
+                break;
+            }
+        }
+    }
+}

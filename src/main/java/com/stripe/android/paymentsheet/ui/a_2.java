@@ -1,0 +1,43 @@
+package com.stripe.android.paymentsheet.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import uk.co.eldavik.flexipass.login.fragments.RegistrationVerificationCompleteFragment;
+import uk.co.eldavik.flexipass.main.MainActivity;
+
+/** Click listeners of the app's screens, one case per caller. */
+public final class a_2 implements View.OnClickListener {
+    private final Object target;
+    private final int kind;
+
+    public a_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 9: {
+                // RegistrationVerificationCompleteFragment, by a tap or its timer: closes once, while
+                // it is still shown, and sets the result under its key on the modal NavHostFragment
+                RegistrationVerificationCompleteFragment fragment = (RegistrationVerificationCompleteFragment) target;
+                if (!fragment.enabled || !fragment.isAdded()) {
+                    return;
+                }
+                fragment.enabled = false;
+                fragment.requireParentFragment().getParentFragmentManager().setFragmentResult(fragment.getArgs().key, new Bundle());
+                NavHostFragment.findNavController(fragment).popBackStack();
+                break;
+            }
+            case 11:
+                // AppUpdateRequiredFragment, Open code: the QR code still opens the car park
+                ((MainActivity) ((Fragment) target).requireActivity()).showQRCodeFragment();
+                break;
+        }
+    }
+}
