@@ -135,6 +135,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun withoutAnActiveQrCodeTheScreenStopsLoadingAndShowsNone() {
+        val alex = api.server.data.getAsJsonArray("customers")[0].asJsonObject
+        alex.getAsJsonArray("qrCodes")[0].asJsonObject.addProperty("isActive", false)
+        signIn()
+        val activity = startMain().get()
+
+        activity.click(R.id.qrCodeButton)
+        waitUntil { activity.window.decorView.findViewWithTag<View>("loadingOverlay") == null }
+        assertNull((activity.findViewById<ImageView>(R.id.qrCodeImageView).drawable as? BitmapDrawable)?.bitmap)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun offlineScreenShowsWhileTheConnectionIsDownAndOnEachResume() {
         signIn()
         val controller = startMain()
