@@ -1,7 +1,9 @@
 package extensions;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public final class ViewExtensions {
     private ViewExtensions() {
@@ -20,5 +22,11 @@ public final class ViewExtensions {
                 applyEnabledState(child, enabled);
             }
         }
+    }
+
+    /** A Delete key press in an empty text field (the moment to step back to the field before). */
+    public static boolean isDeleteOnEmpty(View view, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN
+                && view instanceof TextView && ((TextView) view).getText().length() == 0;
     }
 }

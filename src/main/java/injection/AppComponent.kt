@@ -5,10 +5,12 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import events.InvalidAuthTokenEvent
 import javax.inject.Provider
+import managers.PinStore
 import managers.SettingsManager
 import managers.UserManager
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
+import repositories.AccountRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
@@ -60,5 +62,15 @@ class AppComponent(val application: MainApplication) {
     @JvmField
     val settingsManagerProvider = Provider { settingsManager }
 
-    fun loginLandingViewModelFactory() = LoginLandingViewModelFactory()
+    fun loginLandingViewModelFactory() = LoginLandingViewModelFactory(this)
+
+    val pinStore = PinStore(application)
+
+    @JvmField
+    val pinStoreProvider = Provider { pinStore }
+
+    val accountRepository by lazy { AccountRepository(apiClient, userManager, pinStore) }
+
+    @JvmField
+    val accountRepositoryProvider = Provider { accountRepository }
 }

@@ -43,10 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
 //-         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
 //-         layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
-//-         layoutIdToType.put(R.layout.fragment_forgot_pin_popup, 16);
-//-         layoutIdToType.put(R.layout.fragment_login, 17);
+        layoutIdToType.put(R.layout.fragment_forgot_pin_popup, 16);
+        layoutIdToType.put(R.layout.fragment_login, 17);
         layoutIdToType.put(R.layout.fragment_login_landing, 18);
-//-         layoutIdToType.put(R.layout.fragment_login_pin, 19);
+        layoutIdToType.put(R.layout.fragment_login_pin, 19);
 //-         layoutIdToType.put(R.layout.fragment_main, 20);
 //-         layoutIdToType.put(R.layout.fragment_main_active, 21);
 //-         layoutIdToType.put(R.layout.fragment_main_expired_fragment, 22);
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_register_address, 51);
 //-         layoutIdToType.put(R.layout.fragment_register_mobile, 52);
 //-         layoutIdToType.put(R.layout.fragment_register_password, 53);
-//-         layoutIdToType.put(R.layout.fragment_register_pin, 54);
+        layoutIdToType.put(R.layout.fragment_register_pin, 54);
 //-         layoutIdToType.put(R.layout.fragment_register_terms, 55);
 //-         layoutIdToType.put(R.layout.fragment_search, 56);
 //-         layoutIdToType.put(R.layout.fragment_vehicles, 57);
@@ -232,30 +232,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_flexi_pass is invalid. Received: ", tag));
 //-                 }
-//-                 case  16: {
-//-                     if ("layout/fragment_forgot_pin_popup_0".equals(tag)) {
-//-                         return new yh.FragmentForgotPinPopupBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_forgot_pin_popup is invalid. Received: ", tag));
-//-                 }
-//-                 case  17: {
-//-                     if ("layout/fragment_login_0".equals(tag)) {
-//-                         return new yh.FragmentLoginBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_login is invalid. Received: ", tag));
-//-                 }
+                case  16: {
+                    if ("layout/fragment_forgot_pin_popup_0".equals(tag)) {
+                        return new yh.FragmentForgotPinPopupBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_forgot_pin_popup is invalid. Received: ", tag));
+                }
+                case  17: {
+                    if ("layout/fragment_login_0".equals(tag)) {
+                        return new yh.FragmentLoginBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_login is invalid. Received: ", tag));
+                }
                 case  18: {
                     if ("layout/fragment_login_landing_0".equals(tag)) {
                         return new yh.FragmentLoginLandingBinding(component, view);
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_login_landing is invalid. Received: ", tag));
                 }
-//-                 case  19: {
-//-                     if ("layout/fragment_login_pin_0".equals(tag)) {
-//-                         return new yh.FragmentLoginPinBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_login_pin is invalid. Received: ", tag));
-//-                 }
+                case  19: {
+                    if ("layout/fragment_login_pin_0".equals(tag)) {
+                        return new yh.FragmentLoginPinBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_login_pin is invalid. Received: ", tag));
+                }
 //-                 case  20: {
 //-                     if ("layout/fragment_main_0".equals(tag)) {
 //-                         return new yh.FragmentMainBinding(component, view);
@@ -465,12 +465,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_password is invalid. Received: ", tag));
 //-                 }
-//-                 case  54: {
-//-                     if ("layout/fragment_register_pin_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterPinBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_pin is invalid. Received: ", tag));
-//-                 }
+                case  54: {
+                    if ("layout/fragment_register_pin_0".equals(tag)) {
+                        return new yh.FragmentRegisterPinBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_pin is invalid. Received: ", tag));
+                }
 //-                 case  55: {
 //-                     if ("layout/fragment_register_terms_0".equals(tag)) {
 //-                         return new yh.FragmentRegisterTermsBinding(component, view);

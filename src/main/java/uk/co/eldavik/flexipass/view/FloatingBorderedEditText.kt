@@ -1,6 +1,7 @@
 package uk.co.eldavik.flexipass.view
 
 import android.content.Context
+import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Html
@@ -15,6 +16,8 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.toColorFilter
+import androidx.core.widget.doAfterTextChanged
 import edittext.NoActionModeCallback
 import kotlinx.android.synthetic.main.edittext_bordered_floating.*
 import uk.co.eldavik.flexipass.R
@@ -32,6 +35,10 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
     var onValidate: ((validationText: String) -> Boolean)? = null
     var doAfterTextChanged: ((String) -> Unit)? = null
     var onFocusChanged: ((hasFocus: Boolean) -> Unit)? = null
+
+    /** What onValidate said of the text last typed or set; true while there is no validator. */
+    var isValid: Boolean = true
+        private set
 
     var secured: Boolean = false
         set(value) {
@@ -210,9 +217,10 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
                 true -> applyFocusedState()
                 false -> applyDefaultState()
             }
+            onFocusChanged?.invoke(hasFocus)
         }
 
-        editText.textChanged {
+        editText.doAfterTextChanged {
             if (floatingLabelEnabled) {
                 if (editText.hasFocus()) {
                     applyFocusedState()
@@ -220,6 +228,9 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
                     applyDefaultState()
                 }
             }
+            val text = it.toString()
+            isValid = onValidate?.invoke(text) ?: true
+            doAfterTextChanged?.invoke(text)
         }
 
         // Toggles between hidden and shown text
@@ -232,7 +243,7 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
     fun getTintedDrawable(@DrawableRes drawableId: Int, @ColorRes colorRes: Int): Drawable? {
         val color = ContextCompat.getColor(context, colorRes)
         return AppCompatResources.getDrawable(context, drawableId)?.apply {
-            colorFilter = color.colorFilter()
+            colorFilter = PorterDuff.Mode.SRC_IN.toColorFilter(color)
         }
     }
 
@@ -304,6 +315,9 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
         errorText = message
         applyErrorState()
     }
+
+    /** A view of the field's own layout (edittext_bordered_floating), e.g. its editText. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun setRightImage(drawable: Drawable) {
         rightImageView.setImageDrawable(drawable)

@@ -2,6 +2,8 @@ package uk.co.eldavik.flexipass.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -10,7 +12,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.stripe.android.paymentsheet.ui.c_2;
 
@@ -117,10 +121,10 @@ public final class PhoneNumberEditText extends ConstraintLayout {
      * If the drawable is null, it is returned as is without a tint.
      */
     public final Drawable loadTintedDrawable(int drawableRes, int colorRes) {
-        Drawable drawable = h.a_2.a(getContext(), drawableRes);
-        int color = v2.a_2.c_2.a(getContext(), colorRes);
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), drawableRes);
+        int color = ContextCompat.getColor(getContext(), colorRes);
         if (drawable != null) {
-            drawable.setColorFilter(y2.a_2.a(color));
+            drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
         return drawable;
     }
@@ -137,6 +141,10 @@ public final class PhoneNumberEditText extends ConstraintLayout {
     public final void applyFocusedBorder() {
         ((TextView) findCachedView(R.id.errorTextView)).setVisibility(4);
         ((FrameLayout) findCachedView(R.id.backgroundLayout)).setBackground(loadTintedDrawable(R.drawable.shape_edittext_bold_border, R.color.focused_border_color));
+    }
+
+    public final boolean isValid() {
+        return this.valid;
     }
 
     public final Function1<String, Unit> getDoAfterTextChanged() {

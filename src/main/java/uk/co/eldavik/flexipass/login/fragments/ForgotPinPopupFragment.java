@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
 
-import r0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;

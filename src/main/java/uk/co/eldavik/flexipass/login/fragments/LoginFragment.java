@@ -1,7 +1,5 @@
 package uk.co.eldavik.flexipass.login.fragments;
 
-import ad.FragmentViewModelsKt;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,30 +10,31 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-
-import dc.Function0;
 
 import di.CollectLoginState;
 import di.EmailTextWatcher;
 import di.EmailValidator;
 import di.PasswordTextWatcher;
-import di.PasswordValidator;
-
-import ec.Lambda;
-import ec.Reflection;
 
 import hi.LoginViewModel;
 
 import ii.VehiclesViewModelFactory;
 
+import injection.AppComponent;
+
 import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import lj.TextValidators;
 
-import oc.FragmentLifecycleScope;
-
-import r0.Intrinsics;
+import loginflow.PasswordValidator;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
@@ -44,8 +43,6 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 import yh.FragmentLoginBinding;
-
-import zh.AppComponent;
 
 public final class LoginFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
@@ -105,7 +102,7 @@ public final class LoginFragment extends Fragment {
                 super(0);
             }
 
-            @Override // dc.Function0
+            @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
                 // The factory is read when the view model is first built, not in the constructor,
                 // because the constructor runs before onAttach sets it.
@@ -121,7 +118,7 @@ public final class LoginFragment extends Fragment {
         ParentFragmentProvider ownerProducer = new ParentFragmentProvider(this);
         // The owner producer returns this fragment, so the view model sits in this fragment's own
         // store and lives as long as it. Nothing is resolved until getViewModel is first called.
-        this.viewModelLazy = (ViewModelLazy) FragmentViewModelsKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -138,9 +135,9 @@ public final class LoginFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AppComponent appComponent = (AppComponent) MainApplication.Companion.appComponent();
+        AppComponent appComponent = MainApplication.accessor.getAppComponent();
         // This must be set before onCreateView, where the view model is first requested.
-        this.loginViewModelFactory = new VehiclesViewModelFactory(appComponent.loginApiClient.get(), appComponent.flexipassDatabase.get());
+        this.loginViewModelFactory = new VehiclesViewModelFactory(appComponent.apiClientProvider.get(), appComponent.userManagerProvider.get());
         super.onAttach(context);
     }
 
@@ -151,10 +148,8 @@ public final class LoginFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(viewDataBind, "inflate(inflater, container, false)");
         FragmentLoginBinding fragmentLoginBinding = (FragmentLoginBinding) viewDataBind;
         this.binding = fragmentLoginBinding;
-        // The result is discarded, but the call forces the view model to be built before the
-        // binding is wired up.
-        getViewModel();
-        fragmentLoginBinding.bindViewModel();
+        // The view model is built here, before the binding is wired up to it.
+        fragmentLoginBinding.setViewModel(getViewModel());
         FragmentLoginBinding fragmentLoginBinding2 = this.binding;
         if (fragmentLoginBinding2 != null) {
             return fragmentLoginBinding2.getRoot();
@@ -185,7 +180,7 @@ public final class LoginFragment extends Fragment {
         // Collection runs only while the lifecycle is at least STARTED and is suspended otherwise.
         // The next button starts disabled below and is enabled through updateNextButtonState once
         // both fields pass.
-        FragmentLifecycleScope.getLifecycleScope(this).launchWhenStarted(new CollectLoginState(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new CollectLoginState(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setDoAfterTextChanged(new EmailTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setOnValidate(EmailValidator.INSTANCE);
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));

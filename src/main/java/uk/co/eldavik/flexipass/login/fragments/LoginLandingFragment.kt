@@ -157,7 +157,7 @@ class LoginLandingFragment : Fragment() {
         }
     }
 
-    private fun setButtonsEnabled(enabled: Boolean) {
+    internal fun setButtonsEnabled(enabled: Boolean) {
         (findCachedView(R.id.signInButton) as Button).isEnabled = enabled
         (findCachedView(R.id.registerButton) as DarkButton).isEnabled = enabled
     }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import dc.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import ec.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the arguments bundle to NavArgsLazy. It throws IllegalStateException when the fragment
  * has no arguments.
  */
-public final class LoginPinFragment$ArgumentsProducer extends LambdaBase implements NoArgFunction {
+public final class LoginPinFragment$ArgumentsProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

@@ -2,14 +2,14 @@ package uk.co.eldavik.flexipass.login.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import dc.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import ec.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself, so view models are scoped to this fragment.
  */
-public final class LoginPinFragment$OwnerProducer extends LambdaBase implements NoArgFunction {
+public final class LoginPinFragment$OwnerProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public LoginPinFragment$OwnerProducer(Fragment fragment) {

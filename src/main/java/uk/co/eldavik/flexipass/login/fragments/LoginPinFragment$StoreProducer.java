@@ -3,19 +3,19 @@ package uk.co.eldavik.flexipass.login.fragments;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import dc.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import ec.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import r0.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the owner's ViewModelStore on every call and fails fast if it is null.
  */
-public final class LoginPinFragment$StoreProducer extends LambdaBase implements NoArgFunction {
-    public final NoArgFunction ownerProducer;
+public final class LoginPinFragment$StoreProducer extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public LoginPinFragment$StoreProducer(NoArgFunction ownerProducer) {
+    public LoginPinFragment$StoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -23,7 +23,7 @@ public final class LoginPinFragment$StoreProducer extends LambdaBase implements 
     @Override
     public final Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
-        CommonUtils.requireExpression(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

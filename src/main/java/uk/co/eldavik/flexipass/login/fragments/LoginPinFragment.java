@@ -1,7 +1,5 @@
 package uk.co.eldavik.flexipass.login.fragments;
 
-import ad.LazyViewModels;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,22 +10,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.stripe.android.paymentsheet.ui.SharedClickListener;
 import com.stripe.android.view.SharedKeyListener;
-
-import dc.NoArgFunction;
-import dc.OneArgFunction;
 
 import di.BackPressCallback;
 import di.FocusPinRunnable;
@@ -39,36 +34,34 @@ import di.Pin3KeyListener;
 import di.Pin3ValidateListener;
 import di.Pin4ValidateListener;
 
-import ec.ClassReflection;
-import ec.LambdaBase;
-
-import ei.PinMaskTransformation;
-
-import g0.NavLookup;
+import extensions.LoadingOverlayKt;
 
 import hi.ForgotPinListener;
 import hi.LoginPinViewModel;
 
-import ii.LoginLandingViewModelFactory;
-
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import lj.PinValidator;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import r0.CommonUtils;
-
-import tb.PinResult;
-import tb.VoidResult;
+import transformation.PinTransformationMethod;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.LoginActivity;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
-import yh.FragmentLoginPinBinding;
+import validation.PinValidator;
 
-import zh.AppComponent;
+import viewmodelfactory.LoginLandingViewModelFactory;
+
+import yh.FragmentLoginPinBinding;
 
 /**
  * Login screen that takes a four-digit PIN split over four fields, or biometrics when a key
@@ -76,7 +69,7 @@ import zh.AppComponent;
  */
 public final class LoginPinFragment extends Fragment {
     public static final int DEFAULT_INDEX;
-    public final NavArgsLazy argsLazy = new NavArgsLazy<>(ClassReflection.getKotlinClass(LoginPinFragmentArgs.class),
+    public final NavArgsLazy argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(LoginPinFragmentArgs.class),
             new LoginPinFragment$ArgumentsProducer(this));
     public final ViewModelLazy viewModelLazy;
 
@@ -106,14 +99,14 @@ public final class LoginPinFragment extends Fragment {
     public LoginPinFragment() {
         super();
         // Supplies the injected factory to the view model lazy
-        final class FactoryProducer extends LambdaBase implements NoArgFunction {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 LoginLandingViewModelFactory factory = LoginPinFragment.this.loginLandingViewModelFactory;
                 // The factory is assigned in onAttach, so reading the view model before attach
                 // throws here.
                 if (factory == null) {
-                    CommonUtils.throwUninitialized("loginLandingViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginLandingViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -127,8 +120,8 @@ public final class LoginPinFragment extends Fragment {
         LoginPinFragment$OwnerProducer ownerProducer = new LoginPinFragment$OwnerProducer(this);
         // The view model is created on the first getValue. Its store comes from this fragment, not
         // the activity.
-        this.viewModelLazy = (ViewModelLazy) LazyViewModels.create(this,
-                ClassReflection.getKotlinClass(LoginPinViewModel.class),
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(LoginPinViewModel.class),
                 new LoginPinFragment$StoreProducer(ownerProducer), factoryProducer);
     }
 
@@ -138,34 +131,30 @@ public final class LoginPinFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        CommonUtils.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The factory must be in place before anything reads the view model. onCreateView does
         // that right after attach.
-        this.loginLandingViewModelFactory = ((AppComponent) MainApplication.componentHolder.getComponent())
-                .getLoginLandingViewModelFactory();
+        this.loginLandingViewModelFactory = MainApplication.accessor.getAppComponent()
+                .loginLandingViewModelFactory();
         super.onAttach(context);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommonUtils.requireParameter(inflater, "inflater");
-        // Unused reads left over from the inlined inflate call
-        int sdkInt = FragmentLoginPinBinding.SDK_INT;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        FragmentLoginPinBinding inflated = (FragmentLoginPinBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.fragment_login_pin, container, false, null);
-        CommonUtils.requireExpression(inflated, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentLoginPinBinding inflated = FragmentLoginPinBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         this.binding = inflated;
-        // Reading the view model here creates it before the pending bindings run.
-        this.getViewModel();
+        // The view model is created here, before the pending bindings run.
+        inflated.setViewModel(this.getViewModel());
         inflated.executePendingBindings();
         ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            CommonUtils.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        return rootBinding.mRoot;
+        return rootBinding.getRoot();
     }
 
     @Override
@@ -178,9 +167,9 @@ public final class LoginPinFragment extends Fragment {
         Objects.requireNonNull(this.getViewModel().pinStore);
         // Biometrics is offered only when the "biometrics_alias" key entry exists. Success logs
         // in; failure falls back to PIN entry with delayed focus.
-        if (CommonUtils.findKeyEntry("biometrics_alias") != null) {
+        if (this.getViewModel().pinStore.findKeyEntry("biometrics_alias") != null) {
             LoginPinViewModel viewModel = this.getViewModel();
-            final class BiometricResultCallback extends LambdaBase implements OneArgFunction {
+            final class BiometricResultCallback extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object result) {
                     if ((Boolean) result) {
@@ -192,7 +181,7 @@ public final class LoginPinFragment extends Fragment {
                         int index = LoginPinFragment.DEFAULT_INDEX;
                         fragment.requestPinFocus();
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
 
                 public BiometricResultCallback() {
@@ -233,14 +222,14 @@ public final class LoginPinFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        CommonUtils.requireParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin1Field)).setOnValidate(new Pin1ValidateListener(this));
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).setOnValidate(new Pin2ValidateListener(this));
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin3Field)).setOnValidate(new Pin3ValidateListener(this));
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).setOnValidate(new Pin4ValidateListener(this));
         // One mask instance is shared by all four fields.
-        PinMaskTransformation maskTransformation = new PinMaskTransformation();
+        PinTransformationMethod maskTransformation = new PinTransformationMethod();
         EditText pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin1Field)).findCachedView(R.id.editText);
         pinEditText.setTransformationMethod(maskTransformation);
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).findCachedView(R.id.editText);
@@ -300,31 +289,31 @@ public final class LoginPinFragment extends Fragment {
      * reports success.
      */
     public final void navigateToLanding() {
-        CommonUtils.showLoading(this, null, false, 3);
+        LoadingOverlayKt.attachLoadingOverlay(this);
         LoginPinViewModel viewModel = this.getViewModel();
-        final class ForgotPinResultCallback extends LambdaBase implements OneArgFunction {
+        final class ForgotPinResultCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object result) {
                 if ((Boolean) result) {
-                    NavDestination destination = NavLookup.findNavController(LoginPinFragment.this).getCurrentDestination();
+                    NavDestination destination = NavHostFragment.findNavController(LoginPinFragment.this).getCurrentDestination();
                     // The action is defined from loginPinFragment. Navigating it from any other
                     // destination would make NavController throw, so a late callback after the
                     // user moved on does nothing.
-                    if (destination != null && destination.id == R.id.loginPinFragment) {
+                    if (destination != null && destination.getId() == R.id.loginPinFragment) {
                         View view = LoginPinFragment.this.getView();
                         if (view != null) {
                             NavController controller = Navigation.findNavController(view);
                             Bundle bundle = new Bundle();
-                            // The landing screen receives forgotPinPopup=true and
-                            // needsLoginUI=false.
-                            bundle.putBoolean("forgotPinPopup", true);
-                            bundle.putBoolean("needsLoginUI", false);
+                            // The landing screen shows the forgot-PIN popup and launches no
+                            // biometrics.
+                            bundle.putBoolean("showForgotPin", true);
+                            bundle.putBoolean("launchBiometrics", false);
                             controller.navigate(R.id.action_loginPinFragment_to_loginLandingFragment, bundle, null);
                         }
                     }
                 }
-                CommonUtils.hideLoading(LoginPinFragment.this);
-                return VoidResult.INSTANCE;
+                LoadingOverlayKt.removeLoadingOverlay(LoginPinFragment.this);
+                return Unit.INSTANCE;
             }
 
             public ForgotPinResultCallback() {
@@ -349,7 +338,7 @@ public final class LoginPinFragment extends Fragment {
                 if (view != null) {
                     NavController controller = Navigation.findNavController(view);
                     Bundle bundle = new Bundle();
-                    bundle.putBoolean("showLoginSuccessfulModal", true);
+                    bundle.putBoolean("showLoginSuccess", true);
                     controller.navigate(R.id.action_loginPinFragment_to_mainActivity, bundle, null);
                 }
             }
@@ -411,9 +400,9 @@ public final class LoginPinFragment extends Fragment {
         if (pin.length() == 4) {
             // A PIN that fails the format check only shows the validator's message. It does not
             // count as a failed attempt.
-            PinResult validationResult = PinValidator.validate(pin);
-            if (!(Boolean) validationResult.isValid) {
-                ((TextView) fragment.findViewCached(R.id.pinErrorField)).setText((CharSequence) validationResult.message);
+            Pair<String, Boolean> validationResult = PinValidator.validate(pin);
+            if (!validationResult.getSecond()) {
+                ((TextView) fragment.findViewCached(R.id.pinErrorField)).setText(validationResult.getFirst());
             } else {
                 ((TextView) fragment.findViewCached(R.id.pinErrorField)).setText(null);
                 // Rebuilt from the fields. With no edits in between it equals the value checked
@@ -424,11 +413,11 @@ public final class LoginPinFragment extends Fragment {
                         + ((FloatingBorderedEditText) fragment.findViewCached(R.id.pin4Field)).getText();
                 LoginPinViewModel viewModel = fragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                CommonUtils.requireParameter(pin, "pin");
+                Intrinsics.checkNotNullParameter(pin, "pin");
                 // The comparison is against the stored PIN, and only a match logs in.
-                if (CommonUtils.areEqual(viewModel.pinStore.getPin(), pin)) {
+                if (Intrinsics.areEqual(viewModel.pinStore.getPin(), pin)) {
                     fragment.onLoginSuccess();
-                } else if (++fragment.failedAttempts == 3) {
+                } else if (++fragment.failedAttempts >= 3) {
                     fragment.navigateToLanding();
                 } else {
                     fragment.clearPins();

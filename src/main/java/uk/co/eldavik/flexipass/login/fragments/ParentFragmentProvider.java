@@ -2,9 +2,9 @@ package uk.co.eldavik.flexipass.login.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import dc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ec.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was built with, unchanged, on every call.
@@ -12,7 +12,7 @@ import ec.Lambda;
 public final class ParentFragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    @Override // dc.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return this.fragment;
     }

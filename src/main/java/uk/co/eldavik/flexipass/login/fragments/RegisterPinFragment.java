@@ -10,15 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricManager;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.Navigation;
-
-import bindings.FragmentRegisterPinBinding;
 
 import factory.ViewModelFactory;
 
@@ -27,11 +24,12 @@ import injection.AppComponent;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
-import logging.AppLog;
+import logging.Logger;
 
 import loginflow.FieldKeyListener;
 import loginflow.OnPin1Validate;
@@ -43,8 +41,6 @@ import loginflow.RegisterPinFragmentArgs;
 
 import security.DeviceSecurity;
 
-import tb.h_2;
-
 import transformation.PinTransformationMethod;
 
 import uk.co.eldavik.flexipass.MainApplication;
@@ -55,6 +51,8 @@ import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 import validation.PinValidator;
 
 import viewmodel.RegisterPinViewModel;
+
+import yh.FragmentRegisterPinBinding;
 
 /**
  * Screen for both entering and confirming the PIN. A non-null "pin" navigation argument switches
@@ -101,8 +99,8 @@ public final class RegisterPinFragment extends Fragment {
         boolean isNotBlockLength = pin.length() == 4;
 
         if (isNotBlockLength) {
-            final h_2 pinError = PinValidator.validate(pin);
-            final boolean isValidPin = (Boolean) pinError.d;
+            final Pair<String, Boolean> pinError = PinValidator.validate(pin);
+            final boolean isValidPin = pinError.getSecond();
 
             // A failed check shows its message and stops here. The fields keep their contents and
             // no navigation happens.
@@ -110,7 +108,7 @@ public final class RegisterPinFragment extends Fragment {
 
                 // show validation error
                 final TextView errorField = (TextView) thisArg.findCachedView(R.id.pinErrorField);
-                errorField.setText((CharSequence) pinError.c);
+                errorField.setText(pinError.getFirst());
                 return;
 
             } else {
@@ -166,12 +164,12 @@ public final class RegisterPinFragment extends Fragment {
                         final int biometricStatus = BiometricManager.from(context)
                                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
                         if (biometricStatus == BiometricManager.BIOMETRIC_SUCCESS) {
-                            AppLog.INSTANCE.debug("App can authenticate using biometrics.");
+                            Logger.INSTANCE.log("App can authenticate using biometrics.");
                             hasBiometrics = true;
                         } else if (biometricStatus == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
-                            AppLog.INSTANCE.debug("Biometric features are currently unavailable.");
+                            Logger.INSTANCE.log("Biometric features are currently unavailable.");
                         } else if (biometricStatus == BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
-                            AppLog.INSTANCE.debug("No biometric features available on this device.");
+                            Logger.INSTANCE.log("No biometric features available on this device.");
                         }
 
                         final RegisterPinFragmentArgs args = thisArg.getNavArgs();
@@ -202,9 +200,11 @@ public final class RegisterPinFragment extends Fragment {
                             }
 
                             navAction = new Bundle();
-                            navAction.putBoolean("showLoginSuccessfulModal", showSuccessModal);
+                            navAction.putBoolean("showLoginSuccess", showSuccessModal);
                             Navigation.findNavController(view)
                                     .navigate(R.id.action_registerPinFragment_to_mainActivity, navAction, null);
+                            // MainActivity takes this activity's place, as after the other logins.
+                            thisArg.requireActivity().finish();
                         }
                     }
                 }
@@ -276,10 +276,10 @@ public final class RegisterPinFragment extends Fragment {
     public final void onAttach(Context context) {
         // The factory must be in place before getViewModel runs, because the view-model lazy reads
         // this field on first access.
-        final AppComponent component = (AppComponent) MainApplication.Companion.getAppComponent();
+        final AppComponent component = MainApplication.accessor.getAppComponent();
 
         viewModelFactory = new ViewModelFactory(
-                component.headlessPinVerificationClientProvider.get(),
+                component.pinStoreProvider.get(),
                 new DeviceSecurity()
         );
 
@@ -291,13 +291,12 @@ public final class RegisterPinFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
-        FragmentRegisterPinBinding binding = (FragmentRegisterPinBinding)
-                ViewDataBinding.inflateInternal(inflater, R.layout.fragment_register_pin, container, false, null);
+        FragmentRegisterPinBinding binding = FragmentRegisterPinBinding.inflate(inflater, container, false);
 
         this.binding = binding;
         // creates the view model before the binding is set up
-        this.getViewModel();
-        binding.r();
+        binding.setViewModel(this.getViewModel());
+        binding.executePendingBindings();
 
         View view = this.binding.getRoot();
         return view;
@@ -364,46 +363,46 @@ public final class RegisterPinFragment extends Fragment {
         // One transformation instance is shared by all four inner EditTexts.
         PinTransformationMethod transformation = new PinTransformationMethod();
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findCachedView(R.id.editText))
                 .setTransformationMethod(transformation);
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findCachedView(R.id.editText))
                 .setTransformationMethod(transformation);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
                 .setTransformationMethod(transformation);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findCachedView(R.id.editText))
                 .setTransformationMethod(transformation);
 
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findCachedView(R.id.editText))
                 .setTextSize(24.0f);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findCachedView(R.id.editText))
                 .setTextSize(24.0f);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
                 .setTextSize(24.0f);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findCachedView(R.id.editText))
                 .setTextSize(24.0f);
 
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).findCachedView(R.id.editText))
                 .setTextColor(Color.BLACK);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).findCachedView(R.id.editText))
                 .setTextColor(Color.BLACK);
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
                 .setTextColor(Color.BLACK);
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findCachedView(R.id.editText))
                 .setTextColor(Color.BLACK);
 
         ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field))
-                .findChildView(R.id.editText))
+                .findCachedView(R.id.editText))
                 .setOnKeyListener(new FieldKeyListener(this, 1));
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findChildView(R.id.editText))
+        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
                 .setOnKeyListener(new com.stripe.android.view.l_2(this, 2));
 
         ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field))
-                .findChildView(R.id.editText))
+                .findCachedView(R.id.editText))
                 .setOnKeyListener(new PinFieldKeyListener(this, 0));
 
         // Confirm-mode setup: it stores the first PIN for comparison, swaps the title, and starts

@@ -3,11 +3,11 @@ package uk.co.eldavik.flexipass.login.fragments;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import dc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ec.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import r0.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The owner is resolved on each call, so the store comes from the owner at view model creation.
@@ -15,7 +15,7 @@ import r0.Intrinsics;
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 provider;
 
-    @Override // dc.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // A provider result that is not a ViewModelStoreOwner throws ClassCastException.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();

@@ -1,0 +1,31 @@
+package com.stripe.android.paymentsheet;
+
+import android.view.View;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
+
+/** Click listeners of the app's screens, one case per caller. */
+public final class c_2 implements View.OnClickListener {
+    private final Object owner;
+    private final int which;
+
+    public c_2(Object owner, int which) {
+        this.owner = owner;
+        this.which = which;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (which) {
+            case 4: { // LoginFragment's Next: logs in with the e-mail and password typed
+                LoginFragment fragment = (LoginFragment) owner;
+                fragment.getViewModel().login(
+                        ((FloatingBorderedEditText) fragment.findCachedView(R.id.emailField)).getText(),
+                        ((FloatingBorderedEditText) fragment.findCachedView(R.id.passwordField)).getText());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package loginflow
+
+import lj.TextValidators
+
+/** Field validator (onValidate) of a password field. */
+object PasswordValidator : (String) -> Boolean {
+    override fun invoke(text: String) = TextValidators.isValidPassword(text)
+}
