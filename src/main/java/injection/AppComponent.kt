@@ -8,10 +8,13 @@ import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
 import events.InvalidAuthTokenEvent
 import javax.inject.Provider
+import managers.PinStore
 import managers.SettingsManager
 import managers.UserManager
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
+import repositories.AccountRepository
+import security.DeviceSecurity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
@@ -64,7 +67,17 @@ class AppComponent(val application: MainApplication) {
     @JvmField
     val settingsManagerProvider = Provider { settingsManager }
 
-    fun loginLandingViewModelFactory() = LoginLandingViewModelFactory()
+    fun loginLandingViewModelFactory() = LoginLandingViewModelFactory(this)
+
+    val pinStore = PinStore(application)
+
+    @JvmField
+    val pinStoreProvider = Provider { pinStore }
+
+    val accountRepository by lazy { AccountRepository(apiClient, userManager, pinStore) }
+
+    @JvmField
+    val accountRepositoryProvider = Provider { accountRepository }
 
     val appConfig = AppConfig(apiClientProvider)
 
@@ -72,7 +85,7 @@ class AppComponent(val application: MainApplication) {
     val appConfigProvider = Provider { appConfig }
 
     fun inject(activity: MainActivity) {
-        activity.viewModelFactory = ViewModelFactory(userManager)
+        activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)
         activity.userManager = userManager
         activity.connectionUtils = ConnectionUtils()
         activity.settingsManager = settingsManager

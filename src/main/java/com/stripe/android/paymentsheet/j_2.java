@@ -24,6 +24,9 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 5: // ForgotPinPopupFragment's Close
+                NavHostFragment.findNavController((Fragment) target).popBackStack();
+                break;
             case 14:
                 // QRCodeFragment: the car-park instructions
                 NavHostFragment.findNavController((Fragment) target).navigate(R.id.action_QRCodeFragment_to_carParkInstructionsFragment);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.RegistrationVerificationCompleteFragment;
 import uk.co.eldavik.flexipass.main.MainActivity;
 
@@ -22,6 +23,15 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3: { // ForgotPinPopupFragment's Sign in: tells the landing screen ("forgot_pin"), then closes
+                Fragment fragment = (Fragment) target;
+                // The landing screen listens on the modal NavHostFragment, in its fragment manager.
+                Fragment modalHost = fragment.requireActivity().getSupportFragmentManager()
+                        .findFragmentById(R.id.modalFragmentContainer);
+                modalHost.getParentFragmentManager().setFragmentResult("forgot_pin", new Bundle());
+                NavHostFragment.findNavController(fragment).popBackStack();
+                break;
+            }
             case 9: {
                 // RegistrationVerificationCompleteFragment, by a tap or its timer: closes once, while
                 // it is still shown, and sets the result under its key on the modal NavHostFragment
