@@ -3,10 +3,12 @@ package api
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.POST
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
 import uk.co.eldavik.flexipass.main.models.QRCodeResponse
+import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
 import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
 
 /**
@@ -34,6 +36,10 @@ interface ApiClient {
     /** The app's configuration: the lowest app version still served (no envelope). */
     @GET("configuration")
     suspend fun getAppConfiguration(): KillSwitchConfigurationResponse
+
+    /** Changes the customer's names, mobile number and/or marketing preferences; answers with the customer. */
+    @PATCH("customer")
+    suspend fun updateCustomer(@Body request: UpdateCustomerRequest): Response<LoginResponse>
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

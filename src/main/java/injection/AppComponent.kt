@@ -4,6 +4,7 @@ import api.ApiClient
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
+import factory.MarketingPreferencesEditViewModelFactory
 import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
 import events.InvalidAuthTokenEvent
@@ -20,6 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.MainActivity
+import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingPreferencesEditFragment
 import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
 import viewmodelfactory.LoginLandingViewModelFactory
 
@@ -89,5 +91,9 @@ class AppComponent(val application: MainApplication) {
         activity.userManager = userManager
         activity.connectionUtils = ConnectionUtils()
         activity.settingsManager = settingsManager
+    }
+
+    fun inject(fragment: MarketingPreferencesEditFragment) {
+        fragment.marketingPreferencesEditViewModelFactory = MarketingPreferencesEditViewModelFactory(accountRepository, userManager)
     }
 }

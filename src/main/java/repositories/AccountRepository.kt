@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import managers.PinStore
 import managers.UserManager
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
+import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
 
 /** The signed-in customer's account on this device and on the server. */
 class AccountRepository(
@@ -33,5 +34,19 @@ class AccountRepository(
             }
             onResult(done)
         }
+    }
+
+    /**
+     * Sends the changes to the customer; the customer the server answers with is stored here.
+     * False when the server could not be reached or refused.
+     */
+    suspend fun updateCustomer(request: UpdateCustomerRequest): Boolean {
+        val customer = try {
+            apiClient.updateCustomer(request).body()?.data
+        } catch (e: IOException) {
+            null
+        }
+        customer?.let { userManager.customer = it }
+        return customer != null
     }
 }

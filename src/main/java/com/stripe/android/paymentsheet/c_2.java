@@ -2,8 +2,16 @@ package com.stripe.android.paymentsheet;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import extensions.LoadingOverlayKt;
+
+import marketingflow.MarketingQuestionsKt;
+
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
+import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
+import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingCustomizePerferencesFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
@@ -24,6 +32,15 @@ public final class c_2 implements View.OnClickListener {
                 fragment.getViewModel().login(
                         ((FloatingBorderedEditText) fragment.findCachedView(R.id.emailField)).getText(),
                         ((FloatingBorderedEditText) fragment.findCachedView(R.id.passwordField)).getText());
+                break;
+            }
+            case 15: // MarketingConfirmPreferencesFragment's close: the marketing screens close
+                NavHostFragment.findNavController((MarketingConfirmPreferencesFragment) owner).popBackStack();
+                break;
+            case 16: { // MarketingCustomizePerferencesFragment's Complete: saves the five answers
+                MarketingCustomizePerferencesFragment fragment = (MarketingCustomizePerferencesFragment) owner;
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                fragment.getViewModel().save(MarketingQuestionsKt.answeredPreferences(fragment));
                 break;
             }
         }

@@ -50,14 +50,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_main, 20);
 //-         layoutIdToType.put(R.layout.fragment_main_active, 21);
 //-         layoutIdToType.put(R.layout.fragment_main_expired_fragment, 22);
-//-         layoutIdToType.put(R.layout.fragment_main_marketing_preferences, 23);
+        layoutIdToType.put(R.layout.fragment_main_marketing_preferences, 23);
 //-         layoutIdToType.put(R.layout.fragment_main_no_passes, 24);
 //-         layoutIdToType.put(R.layout.fragment_main_no_vehicles, 25);
 //-         layoutIdToType.put(R.layout.fragment_main_passes, 26);
 //-         layoutIdToType.put(R.layout.fragment_main_upcoming, 27);
-//-         layoutIdToType.put(R.layout.fragment_marketing_confirm_preferences, 28);
-//-         layoutIdToType.put(R.layout.fragment_marketing_customize_perferences, 29);
-//-         layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
+        layoutIdToType.put(R.layout.fragment_marketing_confirm_preferences, 28);
+        layoutIdToType.put(R.layout.fragment_marketing_customize_perferences, 29);
+        layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
         layoutIdToType.put(R.layout.fragment_offline_information, 31);
 //-         layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
 //-         layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
@@ -274,12 +274,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_expired_fragment is invalid. Received: ", tag));
 //-                 }
-//-                 case  23: {
-//-                     if ("layout/fragment_main_marketing_preferences_0".equals(tag)) {
-//-                         return new yh.FragmentMainMarketingPreferencesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_marketing_preferences is invalid. Received: ", tag));
-//-                 }
+                case  23: {
+                    if ("layout/fragment_main_marketing_preferences_0".equals(tag)) {
+                        return new yh.FragmentMainMarketingPreferencesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_marketing_preferences is invalid. Received: ", tag));
+                }
 //-                 case  24: {
 //-                     if ("layout/fragment_main_no_passes_0".equals(tag)) {
 //-                         return new yh.FragmentMainNoPassesBinding(component, view);
@@ -304,27 +304,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_upcoming is invalid. Received: ", tag));
 //-                 }
-//-                 case  28: {
-//-                     if ("layout/fragment_marketing_confirm_preferences_0".equals(tag)) {
-//-                         return new yh.FragmentMarketingConfirmPreferencesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_confirm_preferences is invalid. Received: ", tag));
-//-                 }
-//-                 case  29: {
-//-                     // The spelling "perferences" is part of the layout name, the tag and the
-//-                     // binding class name alike. All three must agree with the resource, so none
-//-                     // can be changed on its own.
-//-                     if ("layout/fragment_marketing_customize_perferences_0".equals(tag)) {
-//-                         return new yh.FragmentMarketingCustomizePerferencesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_customize_perferences is invalid. Received: ", tag));
-//-                 }
-//-                 case  30: {
-//-                     if ("layout/fragment_marketing_preferences_edit_0".equals(tag)) {
-//-                         return new yh.FragmentMarketingPreferencesEditBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_preferences_edit is invalid. Received: ", tag));
-//-                 }
+                case  28: {
+                    if ("layout/fragment_marketing_confirm_preferences_0".equals(tag)) {
+                        return new yh.FragmentMarketingConfirmPreferencesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_confirm_preferences is invalid. Received: ", tag));
+                }
+                case  29: {
+                    // The spelling "perferences" is part of the layout name, the tag and the
+                    // binding class name alike. All three must agree with the resource, so none
+                    // can be changed on its own.
+                    if ("layout/fragment_marketing_customize_perferences_0".equals(tag)) {
+                        return new yh.FragmentMarketingCustomizePerferencesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_customize_perferences is invalid. Received: ", tag));
+                }
+                case  30: {
+                    if ("layout/fragment_marketing_preferences_edit_0".equals(tag)) {
+                        return new yh.FragmentMarketingPreferencesEditBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_preferences_edit is invalid. Received: ", tag));
+                }
                 case  31: {
                     if ("layout/fragment_offline_information_0".equals(tag)) {
                         return new yh.FragmentOfflineInformationBinding(component, view);

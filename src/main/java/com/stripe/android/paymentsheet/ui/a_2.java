@@ -6,9 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import extensions.LoadingOverlayKt;
+
+import marketingviewmodels.MainMarketingPreferencesViewModel;
+
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.RegistrationVerificationCompleteFragment;
 import uk.co.eldavik.flexipass.main.MainActivity;
+import uk.co.eldavik.flexipass.main.fragments.marketing.MainMarketingPreferencesFragment;
 
 /** Click listeners of the app's screens, one case per caller. */
 public final class a_2 implements View.OnClickListener {
@@ -48,6 +53,18 @@ public final class a_2 implements View.OnClickListener {
                 // AppUpdateRequiredFragment, Open code: the QR code still opens the car park
                 ((MainActivity) ((Fragment) target).requireActivity()).showQRCodeFragment();
                 break;
+            case 15: { // MainMarketingPreferencesFragment's Opt out: saves no on every channel
+                MainMarketingPreferencesFragment fragment = (MainMarketingPreferencesFragment) target;
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                ((MainMarketingPreferencesViewModel) fragment.viewModel.getValue()).optOut();
+                break;
+            }
+            case 16: { // MarketingConfirmPreferencesFragment's search: the marketing screens close on the Search tab
+                Fragment fragment = (Fragment) target;
+                NavHostFragment.findNavController(fragment).popBackStack();
+                ((MainActivity) fragment.requireActivity()).selectSearchTab();
+                break;
+            }
         }
     }
 }

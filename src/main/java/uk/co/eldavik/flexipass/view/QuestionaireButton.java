@@ -7,20 +7,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import callbacks.BinaryCallback;
-import callbacks.UnaryCallback;
-
-import compat.ContextResources;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import questionaire.AnswerState;
-
-import results.NoResult;
-
-import styles.Styleables;
 
 import uk.co.eldavik.flexipass.R;
 
@@ -29,8 +25,8 @@ public class QuestionaireButton extends ConstraintLayout {
    public static final int DEFAULT_VALUE = 0;
    public LinkedHashMap viewCache;
    public AnswerState state;
-   public BinaryCallback<? super QuestionaireButton, ? super AnswerState, NoResult> stateChangeAction;
-   public UnaryCallback<? super QuestionaireButton, NoResult> tapAction;
+   public Function2<? super QuestionaireButton, ? super AnswerState, Unit> stateChangeAction;
+   public Function1<? super QuestionaireButton, Unit> tapAction;
 
    public QuestionaireButton(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
@@ -39,7 +35,7 @@ public class QuestionaireButton extends ConstraintLayout {
       // Inflation must come before the attribute is applied, since selectYes and selectNo look up
       // the child views.
       View.inflate(this.getContext(), R.layout.questionaire_button, this);
-      TypedArray array = this.getContext().obtainStyledAttributes(attrs, Styleables.QuestionaireButton);
+      TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.QuestionaireButton);
 
       try {
          // The throw is caught below, so a missing attribute leaves the state NONE, with neither
@@ -63,14 +59,14 @@ public class QuestionaireButton extends ConstraintLayout {
          this.selectYes();
          // The field is read into a local once, so the null check and the call use the same
          // callback.
-         UnaryCallback<? super QuestionaireButton, NoResult> action = this.tapAction;
+         Function1<? super QuestionaireButton, Unit> action = this.tapAction;
          if(action != null) {
             action.invoke(this);
          }
       });
       ((Button)this.findCachedView(R.id.noButton)).setOnClickListener(view -> {
          this.selectNo();
-         UnaryCallback<? super QuestionaireButton, NoResult> action = this.tapAction;
+         Function1<? super QuestionaireButton, Unit> action = this.tapAction;
          if(action != null) {
             action.invoke(this);
          }
@@ -79,11 +75,11 @@ public class QuestionaireButton extends ConstraintLayout {
 
    public final void selectNo() {
       ((FrameLayout)this.findCachedView(R.id.separator)).setVisibility(4);
-      ((Button)this.findCachedView(R.id.noButton)).setBackground(ContextResources.Drawables.getDrawable(this.getContext(), R.drawable.bg_questionaire_no));
+      ((Button)this.findCachedView(R.id.noButton)).setBackground(AppCompatResources.getDrawable(this.getContext(), R.drawable.bg_questionaire_no));
       ((Button)this.findCachedView(R.id.yesButton)).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
       // The callback fires on every call, even when the state is already NO.
       this.state = AnswerState.NO;
-      BinaryCallback<? super QuestionaireButton, ? super AnswerState, NoResult> action = this.stateChangeAction;
+      Function2<? super QuestionaireButton, ? super AnswerState, Unit> action = this.stateChangeAction;
       if(action != null) {
          action.invoke(this, this.state);
       }
@@ -95,7 +91,7 @@ public class QuestionaireButton extends ConstraintLayout {
       ((Button)this.findCachedView(R.id.yesButton)).setBackgroundResource(R.drawable.bg_questionaire_yes);
       ((Button)this.findCachedView(R.id.noButton)).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
       this.state = AnswerState.YES;
-      BinaryCallback<? super QuestionaireButton, ? super AnswerState, NoResult> action = this.stateChangeAction;
+      Function2<? super QuestionaireButton, ? super AnswerState, Unit> action = this.stateChangeAction;
       if(action != null) {
          action.invoke(this, this.state);
       }
@@ -106,12 +102,12 @@ public class QuestionaireButton extends ConstraintLayout {
       return this.state;
    }
 
-   public final BinaryCallback<QuestionaireButton, AnswerState, NoResult> getStateChangeAction() {
-      return (BinaryCallback<QuestionaireButton, AnswerState, NoResult>) this.stateChangeAction;
+   public final Function2<QuestionaireButton, AnswerState, Unit> getStateChangeAction() {
+      return (Function2<QuestionaireButton, AnswerState, Unit>) this.stateChangeAction;
    }
 
-   public final UnaryCallback<QuestionaireButton, NoResult> getTapAction() {
-      return (UnaryCallback<QuestionaireButton, NoResult>) this.tapAction;
+   public final Function1<QuestionaireButton, Unit> getTapAction() {
+      return (Function1<QuestionaireButton, Unit>) this.tapAction;
    }
 
    // Looks a view up by id once and keeps it for later calls.
@@ -143,11 +139,11 @@ public class QuestionaireButton extends ConstraintLayout {
 
    }
 
-   public final void setStateChangeAction(BinaryCallback<? super QuestionaireButton, ? super AnswerState, NoResult> stateChangeAction) {
+   public final void setStateChangeAction(Function2<? super QuestionaireButton, ? super AnswerState, Unit> stateChangeAction) {
       this.stateChangeAction = stateChangeAction;
    }
 
-   public final void setTapAction(UnaryCallback<? super QuestionaireButton, NoResult> tapAction) {
+   public final void setTapAction(Function1<? super QuestionaireButton, Unit> tapAction) {
       this.tapAction = tapAction;
    }
 }

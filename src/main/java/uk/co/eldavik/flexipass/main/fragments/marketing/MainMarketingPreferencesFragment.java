@@ -8,19 +8,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import checks.Preconditions;
-
 import com.stripe.android.paymentsheet.f;
-
-import functions.NoArgFunction;
 
 import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 
-import lifecycles.LifecycleOwners;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import mainmarketing.MainMarketingPreferencesViewModelFactory;
 
@@ -28,14 +29,11 @@ import marketingflow.MainMarketingPreferencesCollector;
 
 import marketingviewmodels.MainMarketingPreferencesViewModel;
 
-import runtime.BaseLambda;
-import runtime.KotlinClasses;
-
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import viewmodels.FragmentViewModelLazies;
+import yh.FragmentMainMarketingPreferencesBinding;
 
 /**
  * Marketing opt-in/opt-out screen. Its view model is built by a factory assembled from the app
@@ -57,7 +55,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
         // The factory must be assigned before the view model is first requested. Otherwise
         // FactoryProducer throws an uninitialized-property error.
         AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
-        MainMarketingPreferencesViewModelFactory factory = new MainMarketingPreferencesViewModelFactory(component.repositoryProvider.get(), component.sessionProvider.get(), component.analyticsProvider.get());
+        MainMarketingPreferencesViewModelFactory factory = new MainMarketingPreferencesViewModelFactory(component.accountRepositoryProvider.get());
         this.mainMarketingPreferencesViewModelFactory = factory;
         super.onAttach(context);
     }
@@ -66,12 +64,12 @@ public final class MainMarketingPreferencesFragment extends Fragment {
         super();
         // Reads the field when invoked, not when constructed. That lets the factory assigned later
         // in onAttach be picked up by the lazy view model.
-        final class FactoryProducer extends BaseLambda implements NoArgFunction {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 MainMarketingPreferencesViewModelFactory factory = MainMarketingPreferencesFragment.this.mainMarketingPreferencesViewModelFactory;
                 if (factory == null) {
-                    Preconditions.throwUninitialized("mainMarketingPreferencesViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainMarketingPreferencesViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -85,7 +83,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
         OwnerFragmentProducer ownerProducer = new OwnerFragmentProducer(this);
         // The owner is this fragment, so the view model lives in the fragment's own
         // ViewModelStore, not the activity's.
-        this.viewModel = (ViewModelLazy) FragmentViewModelLazies.create(this, KotlinClasses.of(MainMarketingPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainMarketingPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
     }
 
     /**
@@ -119,7 +117,9 @@ public final class MainMarketingPreferencesFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_main_marketing_preferences, container, false);
+        FragmentMainMarketingPreferencesBinding binding = FragmentMainMarketingPreferencesBinding.inflate(inflater, container, false);
+        binding.setViewModel((MainMarketingPreferencesViewModel) viewModel.getValue());
+        return binding.getRoot();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation and hands a new collector to the fragment's scope each time.
-        LifecycleOwners.scopeOf(this).i(new MainMarketingPreferencesCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MainMarketingPreferencesCollector(this));
         ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new f(this, 13));
         ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 15));
     }

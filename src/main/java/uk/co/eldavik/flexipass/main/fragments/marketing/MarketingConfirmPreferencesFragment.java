@@ -8,24 +8,21 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
-
-import bindings.MarketingConfirmPreferencesBinding;
-
-import checks.Preconditions;
-
-import functions.NoArgFunction;
 
 import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 
-import lifecycles.LifecycleOwners;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import marketingfactories.MarketingConfirmPreferencesViewModelFactory;
 
@@ -34,14 +31,11 @@ import marketingflow.MarketingConfirmPreferencesCollector;
 
 import marketingviewmodels.MarketingConfirmPreferencesViewModel;
 
-import runtime.BaseLambda;
-import runtime.KotlinClasses;
-
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import viewmodels.FragmentViewModelLazies;
+import yh.FragmentMarketingConfirmPreferencesBinding;
 
 /**
  * Marketing confirmation screen. The preference type comes from navigation arguments, and the view
@@ -52,7 +46,7 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
     public final ViewModelLazy viewModel;
     public LinkedHashMap viewCache = new LinkedHashMap();
     public final NavArgsLazy navArgs;
-    public MarketingConfirmPreferencesBinding binding;
+    public FragmentMarketingConfirmPreferencesBinding binding;
 
     public static final int DEFAULT_VALUE;
 
@@ -65,7 +59,7 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
         // Assigned before any view model request. FactoryProducer throws if the view model is read
         // while this is still null.
         AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
-        MarketingConfirmPreferencesViewModelFactory factory = new MarketingConfirmPreferencesViewModelFactory(component.repositoryProvider.get(), component.sessionProvider.get(), component.analyticsProvider.get());
+        MarketingConfirmPreferencesViewModelFactory factory = new MarketingConfirmPreferencesViewModelFactory(component.accountRepositoryProvider.get());
         this.marketingConfirmPreferencesViewModelFactory = factory;
         super.onAttach(context);
     }
@@ -73,12 +67,12 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
     public MarketingConfirmPreferencesFragment() {
         super();
         // Looks up the factory field at invocation time, after onAttach has set it.
-        final class FactoryProducer extends BaseLambda implements NoArgFunction {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 MarketingConfirmPreferencesViewModelFactory factory = MarketingConfirmPreferencesFragment.this.marketingConfirmPreferencesViewModelFactory;
                 if (factory == null) {
-                    Preconditions.throwUninitialized("marketingConfirmPreferencesViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("marketingConfirmPreferencesViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -90,10 +84,10 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         OwnerFragmentProducer ownerProducer = new OwnerFragmentProducer(this);
-        this.viewModel = (ViewModelLazy) FragmentViewModelLazies.create(this, KotlinClasses.of(MarketingConfirmPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MarketingConfirmPreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
         // Arguments are read on first getValue(). Reading them from a fragment without arguments
         // throws.
-        this.navArgs = new NavArgsLazy(KotlinClasses.of(MarketingConfirmPreferencesArgs.class), new ArgumentsProducer(this));
+        this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(MarketingConfirmPreferencesArgs.class), new ArgumentsProducer(this));
     }
 
     public final View findCachedView(int id) {
@@ -133,23 +127,19 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
         // Copied into the view model before the binding is inflated and bound. It is rewritten
         // from the same arguments each time the view is recreated.
         getViewModel().gdprMarketingPreference = ((MarketingConfirmPreferencesArgs) navArgs.getValue()).preferenceType;
-        int bindingMarker = MarketingConfirmPreferencesBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         // attachToParent is false because the fragment manager adds the returned root to the
         // container itself.
-        MarketingConfirmPreferencesBinding binding = (MarketingConfirmPreferencesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_marketing_confirm_preferences, container, false, null);
+        FragmentMarketingConfirmPreferencesBinding binding = FragmentMarketingConfirmPreferencesBinding.inflate(inflater, container, false);
         this.binding = binding;
-        // The result is discarded. The call makes sure the view model exists before the binding is
-        // bound.
-        getViewModel();
-        binding.bindViewModel();
+        // The view model is built here, before the binding is bound to it.
+        binding.setViewModel(getViewModel());
         ViewDataBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Preconditions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The binding's root view becomes the fragment's view.
-        return currentBinding.mRoot;
+        return currentBinding.getRoot();
     }
 
     @Override
@@ -163,7 +153,7 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A new collector is handed to the fragment's scope each time the view is created.
-        LifecycleOwners.scopeOf(this).i(new MarketingConfirmPreferencesCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MarketingConfirmPreferencesCollector(this));
         ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 15));
         ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 14));
         ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 16));

@@ -6,23 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
-
-import bindings.MarketingCustomizePerferencesBinding;
-
-import checks.Preconditions;
-
-import functions.NoArgFunction;
 
 import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 
-import lifecycles.LifecycleOwners;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import marketingfactories.CustomizePreferencesViewModelFactory;
 
@@ -31,15 +28,12 @@ import marketingflow.QuestionaireStateChangeAction;
 
 import marketingviewmodels.MarketingCustomizePreferencesViewModel;
 
-import runtime.BaseLambda;
-import runtime.KotlinClasses;
-
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 import uk.co.eldavik.flexipass.view.QuestionaireButton;
 
-import viewmodels.FragmentViewModelLazies;
+import yh.FragmentMarketingCustomizePerferencesBinding;
 
 /**
  * Marketing questionnaire screen with five channel buttons sharing one state-change action. The
@@ -49,7 +43,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
     public CustomizePreferencesViewModelFactory marketingCustomizePerferencesViewModelFactory;
     public final ViewModelLazy viewModel;
     public LinkedHashMap viewCache = new LinkedHashMap();
-    public MarketingCustomizePerferencesBinding binding;
+    public FragmentMarketingCustomizePerferencesBinding binding;
 
     public static final int DEFAULT_VALUE;
 
@@ -62,7 +56,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
         // Must be set before the view model is first read. FactoryProducer throws while this field
         // is null.
-        CustomizePreferencesViewModelFactory factory = new CustomizePreferencesViewModelFactory(component.repositoryProvider.get(), component.sessionProvider.get(), component.analyticsProvider.get());
+        CustomizePreferencesViewModelFactory factory = new CustomizePreferencesViewModelFactory(component.accountRepositoryProvider.get());
         this.marketingCustomizePerferencesViewModelFactory = factory;
         super.onAttach(context);
     }
@@ -71,12 +65,12 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         super();
         // Reads the factory field when invoked, so the value set in onAttach is used even though
         // the lazy is built here.
-        final class FactoryProducer extends BaseLambda implements NoArgFunction {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 CustomizePreferencesViewModelFactory factory = MarketingCustomizePerferencesFragment.this.marketingCustomizePerferencesViewModelFactory;
                 if (factory == null) {
-                    Preconditions.throwUninitialized("marketingCustomizePerferencesViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("marketingCustomizePerferencesViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -89,7 +83,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         FactoryProducer factoryProducer = new FactoryProducer();
         OwnerFragmentProducer ownerProducer = new OwnerFragmentProducer(this);
         // The view model is scoped to this fragment through OwnerFragmentProducer.
-        this.viewModel = (ViewModelLazy) FragmentViewModelLazies.create(this, KotlinClasses.of(MarketingCustomizePreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MarketingCustomizePreferencesViewModel.class), new ViewModelStoreProducer(ownerProducer), factoryProducer);
     }
 
     /**
@@ -130,21 +124,18 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int bindingMarker = MarketingCustomizePerferencesBinding.DEFAULT_VALUE;
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
         // Inflated without attaching, because the fragment manager attaches the returned root.
-        MarketingCustomizePerferencesBinding binding = (MarketingCustomizePerferencesBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_marketing_customize_perferences, container, false, null);
+        FragmentMarketingCustomizePerferencesBinding binding = FragmentMarketingCustomizePerferencesBinding.inflate(inflater, container, false);
         this.binding = binding;
-        // Result unused. It forces view model creation before bindViewModel().
-        getViewModel();
-        binding.bindViewModel();
+        // The view model is built here, before the binding is bound to it.
+        binding.setViewModel(getViewModel());
         ViewDataBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Preconditions.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The binding's root is returned as the fragment's view.
-        return currentBinding.mRoot;
+        return currentBinding.getRoot();
     }
 
     @Override
@@ -158,7 +149,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Each view creation hands a new collector to the fragment's scope.
-        LifecycleOwners.scopeOf(this).i(new MarketingCustomizePreferencesCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MarketingCustomizePreferencesCollector(this));
         ((DarkButton) findCachedView(R.id.completeProfileButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 16));
         // One action instance is shared by all five channel buttons below.
         QuestionaireStateChangeAction action = new QuestionaireStateChangeAction(this);

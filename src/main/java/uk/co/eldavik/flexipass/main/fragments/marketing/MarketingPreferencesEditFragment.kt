@@ -12,25 +12,25 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import answer.Answer
-import databinding.FragmentMarketingPreferencesEditBinding
-import extensions.annotateProgressBar
+import common.BackPressHandler
+import extensions.attachLoadingOverlay
 import factory.MarketingPreferencesEditViewModelFactory
-import handlers.BackPressHandler
 import javax.inject.Inject
 import marketing.ConfirmChangesResultListener
 import marketing.PreferenceStateChangeAction
 import marketing.PreferenceTapAction
 import marketing.PreferencesEditCoroutine
+import questionaire.AnswerState
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.QuestionaireButton
 import viewmodel.MarketingPreferencesEditViewModel
+import yh.FragmentMarketingPreferencesEditBinding
 
 /**
- * Back presses reach this fragment through BackPressHandler.onBackPressed, which always returns
+ * Back presses reach this fragment through BackPressHandler.handleBackPress, which always returns
  * true here.
  */
 class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
@@ -46,7 +46,7 @@ class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
     lateinit var marketingPreferencesEditViewModelFactory: MarketingPreferencesEditViewModelFactory
 
     // With unsaved changes, asks whether to save them before leaving
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         // The enabled state of the save button stands in for "there are unsaved changes".
         // onViewCreated turns it off on every view creation.
         if (requireView().findViewById<DarkButton>(R.id.saveChangesButton).isEnabled) {
@@ -93,8 +93,8 @@ class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val yes = Answer.YES
-        val no = Answer.NO
+        val yes = AnswerState.YES
+        val no = AnswerState.NO
 
         // The coroutine runs only while the lifecycle is at least STARTED.
         lifecycleScope.launchWhenStarted(PreferencesEditCoroutine(this))
@@ -142,11 +142,11 @@ class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
 
     fun saveChanges() {
         // The progress bar is shown before the update request starts.
-        annotateProgressBar()
+        attachLoadingOverlay()
 
         // The full preference set is sent, not just the changed fields.
         val updateRequest = UpdateCustomerRequest(
-            marketingPreferencesRequest = viewModel.marketingPreferences
+            marketingPreferences = viewModel.marketingPreferences
         )
         viewModel.updateCustomer(updateRequest)
     }
@@ -156,7 +156,7 @@ class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
         // container.
         val navHostFragment: NavHostFragment = activity?.supportFragmentManager
             ?.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment
-        navHostFragment.navController.j()
+        navHostFragment.navController.popBackStack()
     }
 
     override fun onDestroyView() {

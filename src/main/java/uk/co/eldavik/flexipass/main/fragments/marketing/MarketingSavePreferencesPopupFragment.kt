@@ -30,7 +30,7 @@ class MarketingSavePreferencesPopupFragment : Fragment() {
         navHostFragment.setFragmentResult(args.key, bundleOf("saveChanges" to saveChanges))
         // If the view is already gone, nothing more happens here, but the result has still been
         // set.
-        view?.let { Navigation.findNavController(it).j() }
+        view?.let { Navigation.findNavController(it).popBackStack() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,38 @@
+package com.stripe.android.paymentsheet;
+
+import android.view.View;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import extensions.LoadingOverlayKt;
+
+import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.fragments.marketing.MainMarketingPreferencesFragment;
+import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
+
+/** Click listeners of the app's screens, one case per caller. */
+public final class f implements View.OnClickListener {
+    private final Object owner;
+    private final int which;
+
+    public f(Object owner, int which) {
+        this.owner = owner;
+        this.which = which;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (which) {
+            case 13: // MainMarketingPreferencesFragment's Opt in: on to the five questions
+                NavHostFragment.findNavController((MainMarketingPreferencesFragment) owner)
+                        .navigate(R.id.action_showMarketingCustomizePreferences);
+                break;
+            case 14: { // MarketingConfirmPreferencesFragment's Opt out: saves no on every channel
+                MarketingConfirmPreferencesFragment fragment = (MarketingConfirmPreferencesFragment) owner;
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                fragment.getViewModel().optOut();
+                break;
+            }
+        }
+    }
+}
