@@ -6,6 +6,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
+import uk.co.eldavik.flexipass.login.models.RegistrationRequest
+import uk.co.eldavik.flexipass.login.models.RegistrationResponse
 import uk.co.eldavik.flexipass.main.models.QRCodeResponse
 import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
 
@@ -34,6 +36,10 @@ interface ApiClient {
     /** The app's configuration: the lowest app version still served (no envelope). */
     @GET("configuration")
     suspend fun getAppConfiguration(): KillSwitchConfigurationResponse
+
+    /** Creates the customer and signs them in: the session's token is the response's sessionId. */
+    @POST("auth/register")
+    suspend fun register(@Body request: RegistrationRequest): Response<RegistrationResponse>
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

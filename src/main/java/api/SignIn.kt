@@ -22,7 +22,9 @@ suspend fun signIn(userManager: UserManager, login: suspend () -> Response<Login
         userManager.signIn(customer, token)
         return null
     }
-    return response.errorBody()?.string()
-        ?.let { runCatching { JsonParser.parseString(it).asJsonObject.get("message").asString }.getOrNull() }
-        ?: "Failed to login"
+    return response.errorMessage() ?: "Failed to login"
 }
+
+/** The message of a call the server refused, if it gave one. */
+fun Response<*>.errorMessage(): String? = errorBody()?.string()
+    ?.let { runCatching { JsonParser.parseString(it).asJsonObject.get("message").asString }.getOrNull() }

@@ -19,8 +19,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.login.fragments.RegisterTermsFragment
 import uk.co.eldavik.flexipass.main.MainActivity
 import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
+import viewmodel.RegisterTermsViewModelFactory
 import viewmodelfactory.LoginLandingViewModelFactory
 
 /** Builds and holds what the app's screens are given. Created once, by MainApplication. */
@@ -89,5 +91,9 @@ class AppComponent(val application: MainApplication) {
         activity.userManager = userManager
         activity.connectionUtils = ConnectionUtils()
         activity.settingsManager = settingsManager
+    }
+
+    fun inject(fragment: RegisterTermsFragment) {
+        fragment.registerTermsViewModelFactory = RegisterTermsViewModelFactory(apiClient, userManager)
     }
 }

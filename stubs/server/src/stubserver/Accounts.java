@@ -23,6 +23,7 @@ final class Accounts {
         server.route("POST", "/auth/token", this::tokenLogin);
         server.route("POST", "/auth/login", this::passwordLogin);
         server.route("POST", "/auth/logout", this::logout);
+        server.route("POST", "/auth/register", this::register);
         server.route("GET", "/customer", r -> ApiServer.ok(envelope(publicView(customer(r)))));
     }
 
@@ -66,11 +67,15 @@ final class Accounts {
         return body;
     }
 
-    ApiServer.Response startSession(JsonObject customer) {
+    String newSession(JsonObject customer) {
         String token = UUID.randomUUID().toString();
         sessions().addProperty(token, customer.get("customerId").getAsString());
+        return token;
+    }
+
+    ApiServer.Response startSession(JsonObject customer) {
         ApiServer.Response response = ApiServer.ok(envelope(publicView(customer)));
-        response.headers.put(SESSION_HEADER, token);
+        response.headers.put(SESSION_HEADER, newSession(customer));
         return response;
     }
 
@@ -117,6 +122,30 @@ final class Accounts {
         }
         sessions().remove(sessionId);
         return ApiServer.ok(envelope(null));
+    }
+
+    /**
+     * Creates the customer of a registration with its address and the ticks it sent, and starts
+     * their session (the body's sessionId). An e-mail that has an account is refused.
+     */
+    private ApiServer.Response register(ApiServer.Request r) {
+        String email = string(r.body, "emailAddress");
+        if (email == null) return ApiServer.error(400, "An e-mail address is needed");
+        if (byField("emailAddress", email) != null) return ApiServer.error(409, "An account already exists for " + email);
+        JsonObject customer = newCustomer(email, string(r.body, "firstName"), string(r.body, "lastName"),
+                string(r.body, "mobileNumber"), string(r.body, "password"));
+        if (r.body.has("address")) customer.add("address", r.body.get("address"));
+        JsonObject consents = new JsonObject();
+        for (String k : new String[]{"termsAndConditions", "parkPassTermsAndConditions", "privacyPolicy", "marketing"}) {
+            consents.addProperty(k, r.body.has(k) && r.body.get(k).getAsBoolean());
+        }
+        customer.add("consents", consents);
+        JsonObject body = new JsonObject();
+        body.add("customer", publicView(customer));
+        body.addProperty("sessionId", newSession(customer));
+        body.addProperty("statusCode", 200);
+        body.addProperty("isSuccess", true);
+        return ApiServer.ok(body);
     }
 
     JsonObject newCustomer(String email, String firstName, String lastName, String mobile, String password) {

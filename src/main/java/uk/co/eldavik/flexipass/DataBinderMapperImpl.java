@@ -79,10 +79,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToType.put(R.layout.fragment_q_r_code, 49);
 //-         layoutIdToType.put(R.layout.fragment_register, 50);
 //-         layoutIdToType.put(R.layout.fragment_register_address, 51);
-//-         layoutIdToType.put(R.layout.fragment_register_mobile, 52);
-//-         layoutIdToType.put(R.layout.fragment_register_password, 53);
+        layoutIdToType.put(R.layout.fragment_register_mobile, 52);
+        layoutIdToType.put(R.layout.fragment_register_password, 53);
         layoutIdToType.put(R.layout.fragment_register_pin, 54);
-//-         layoutIdToType.put(R.layout.fragment_register_terms, 55);
+        layoutIdToType.put(R.layout.fragment_register_terms, 55);
 //-         layoutIdToType.put(R.layout.fragment_search, 56);
 //-         layoutIdToType.put(R.layout.fragment_vehicles, 57);
 //-         layoutIdToType.put(R.layout.menu_recyclerview_item_row, 58);
@@ -453,30 +453,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_address is invalid. Received: ", tag));
 //-                 }
-//-                 case  52: {
-//-                     if ("layout/fragment_register_mobile_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterMobileBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_mobile is invalid. Received: ", tag));
-//-                 }
-//-                 case  53: {
-//-                     if ("layout/fragment_register_password_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterPasswordBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_password is invalid. Received: ", tag));
-//-                 }
+                case  52: {
+                    if ("layout/fragment_register_mobile_0".equals(tag)) {
+                        return new yh.FragmentRegisterMobileBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_mobile is invalid. Received: ", tag));
+                }
+                case  53: {
+                    if ("layout/fragment_register_password_0".equals(tag)) {
+                        return new yh.FragmentRegisterPasswordBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_password is invalid. Received: ", tag));
+                }
                 case  54: {
                     if ("layout/fragment_register_pin_0".equals(tag)) {
                         return new yh.FragmentRegisterPinBinding(component, view);
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_pin is invalid. Received: ", tag));
                 }
-//-                 case  55: {
-//-                     if ("layout/fragment_register_terms_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterTermsBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_terms is invalid. Received: ", tag));
-//-                 }
+                case  55: {
+                    if ("layout/fragment_register_terms_0".equals(tag)) {
+                        return new yh.FragmentRegisterTermsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_terms is invalid. Received: ", tag));
+                }
 //-                 case  56: {
 //-                     if ("layout/fragment_search_0".equals(tag)) {
 //-                         return new yh.FragmentSearchBinding(component, view);

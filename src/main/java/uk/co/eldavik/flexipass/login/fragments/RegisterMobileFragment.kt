@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import databinding.RegisterMobileFragmentBinding
 import loginflow.MobileTextWatcher
 import loginflow.PhoneNumberValidator
 import loginflow.RegisterMobileFragmentArgs
@@ -16,21 +15,22 @@ import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.PhoneNumberEditText
 import viewmodels.RegisterMobileViewModel
+import yh.FragmentRegisterMobileBinding
 
 /**
  * Registration step collecting the user's mobile number
  */
 class RegisterMobileFragment : Fragment() {
   private val viewCache = mutableMapOf<Int, View>()
-  private val viewModel: RegisterMobileViewModel by viewModels()
-  private lateinit var binding: RegisterMobileFragmentBinding
+  internal val viewModel: RegisterMobileViewModel by viewModels()
+  private lateinit var binding: FragmentRegisterMobileBinding
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedState: Bundle?
   ): View {
     binding =
-      RegisterMobileFragmentBinding.inflate(
+      FragmentRegisterMobileBinding.inflate(
         inflater, container, false
       )
         .apply { viewModel = this@RegisterMobileFragment.viewModel }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import databinding.RegisterPasswordFragmentBinding
 import loginflow.PasswordTextWatcher
 import loginflow.PasswordValidator
 import loginflow.RegisterPasswordFragmentArgs
@@ -17,14 +16,15 @@ import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
 import viewmodels.RegisterPasswordViewModel
+import yh.FragmentRegisterPasswordBinding
 
 /**
  * Registration step that collects the user's password.
  */
 class RegisterPasswordFragment : Fragment() {
-    private val viewModel: RegisterPasswordViewModel by viewModels()
+    internal val viewModel: RegisterPasswordViewModel by viewModels()
     private val viewCache = mutableMapOf<Int, View>()
-    private lateinit var binding: RegisterPasswordFragmentBinding
+    private lateinit var binding: FragmentRegisterPasswordBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +32,7 @@ class RegisterPasswordFragment : Fragment() {
         savedState: Bundle?
     ): View {
         binding =
-            RegisterPasswordFragmentBinding.inflate(
+            FragmentRegisterPasswordBinding.inflate(
                 inflater, container, false)
                 .apply { viewModel = this@RegisterPasswordFragment.viewModel }
 
@@ -49,7 +49,7 @@ class RegisterPasswordFragment : Fragment() {
         viewModel.registrationItem = navArgs.registrationItem as RegistrationItem
 
         findCachedView(R.id.passwordField).let { it as FloatingBorderedEditText }
-            .setOnValidate(PasswordValidator)
+            .onValidate = PasswordValidator
 
         findCachedView(R.id.passwordField).let { it as FloatingBorderedEditText }
             .doAfterTextChanged = PasswordTextWatcher(this)

@@ -12,8 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import args.RegisterTermsFragmentArgs
-import databinding.FragmentRegisterTermsBinding
-import injection.AppComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_register_terms.*
 import uk.co.eldavik.flexipass.MainApplication
@@ -21,6 +19,7 @@ import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import viewmodel.RegisterTermsViewModel
 import viewmodel.RegisterTermsViewModelFactory
+import yh.FragmentRegisterTermsBinding
 
 /**
  * Collects the terms choices for registration. Next is enabled only while the three required boxes
@@ -57,7 +56,7 @@ class RegisterTermsFragment : Fragment() {
     lateinit var binding: FragmentRegisterTermsBinding
 
     override fun onAttach(context: Context) {
-        (MainApplication.accessor.component() as AppComponent).inject(this)
+        MainApplication.appComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -81,10 +80,9 @@ class RegisterTermsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentRegisterTermsBinding.inflate(inflater, container, false)
-        // Touches the lazy delegate so the view model is built here, which requires the factory
-        // injected in onAttach.
-        viewModel
-        binding.r()
+        // Builds the view model here, which requires the factory injected in onAttach.
+        binding.viewModel = viewModel
+        binding.executePendingBindings()
         return binding.root
     }
 
@@ -105,8 +103,10 @@ class RegisterTermsFragment : Fragment() {
         privacyPolicyCheckBox.movementMethod = LinkMovementMethod.getInstance()
         promotionCheckBox.movementMethod = LinkMovementMethod.getInstance()
 
-        ncpTermsCheckBox.setOnCheckedChangeListener { _, _ -> updateNextButtonState() }
-        parkPassTermsCheckBox.setOnCheckedChangeListener { _, _ -> updateNextButtonState() }
+        ncpTermsCheckBox.setOnCheckedChangeListener { _, checked ->
+            viewModel.registrationItem.ncpTermsAndConditions = checked; updateNextButtonState() }
+        parkPassTermsCheckBox.setOnCheckedChangeListener { _, checked ->
+            viewModel.registrationItem.parkPassTermsAndConditions = checked; updateNextButtonState() }
         // Each box holds one listener, so this replaces the plain Next update with one that also
         // notifies the view model.
         privacyPolicyCheckBox.setOnCheckedChangeListener(checkboxPrivacyListener)

@@ -64,7 +64,8 @@ data class RegistrationItem(
             null,
             this.sendPromotions,
             this.ncpTermsAndConditions,
-            this.privacyPolicy
+            this.privacyPolicy,
+            this.parkPassTermsAndConditions
         )
     }
 

@@ -13,5 +13,6 @@ data class RegistrationRequest(
         var vehicle: Vehicle?,
         var marketing: Boolean,
         var termsAndConditions: Boolean,
-        var privacyPolicy: Boolean
+        var privacyPolicy: Boolean,
+        var parkPassTermsAndConditions: Boolean
 )
