@@ -4,10 +4,14 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
+import uk.co.eldavik.flexipass.main.models.AddVehicleResponse
 import uk.co.eldavik.flexipass.main.models.QRCodeResponse
+import uk.co.eldavik.flexipass.main.models.VehiclesResponse
 import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
+import uk.co.eldavik.flexipass.main.models.vehicles.UpdateVehicleRequest
 
 /**
  * The app's API. Calls that need a session carry the signed-in token (AppComponent adds it); a
@@ -34,6 +38,16 @@ interface ApiClient {
     /** The app's configuration: the lowest app version still served (no envelope). */
     @GET("configuration")
     suspend fun getAppConfiguration(): KillSwitchConfigurationResponse
+
+    @GET("customer/vehicles")
+    suspend fun getVehicles(): VehiclesResponse
+
+    /** Adds a vehicle from its vrm and friendlyName; a registration the customer has is refused. */
+    @POST("customer/vehicles")
+    suspend fun addVehicle(@Body body: Map<String, String>): AddVehicleResponse
+
+    @PUT("customer/vehicles")
+    suspend fun updateVehicle(@Body request: UpdateVehicleRequest): AddVehicleResponse
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

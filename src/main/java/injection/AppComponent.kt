@@ -4,6 +4,7 @@ import api.ApiClient
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
+import factories.VehiclesViewModelFactory
 import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
 import events.InvalidAuthTokenEvent
@@ -83,6 +84,8 @@ class AppComponent(val application: MainApplication) {
 
     @JvmField
     val appConfigProvider = Provider { appConfig }
+
+    fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

@@ -96,6 +96,7 @@ public final class ApiServer {
         accounts = new Accounts(this);
         new QRCodes(this);
         new AppConfiguration(this);
+        new Vehicles(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */

@@ -7,7 +7,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import extensions.LoadingOverlayKt;
+
 import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.fragments.EditVehicleFragment;
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
 public final class j_2 implements View.OnClickListener {
@@ -27,6 +31,14 @@ public final class j_2 implements View.OnClickListener {
             case 5: // ForgotPinPopupFragment's Close
                 NavHostFragment.findNavController((Fragment) target).popBackStack();
                 break;
+            case 13: { // EditVehicleFragment's Save: adds the vehicle, or updates the one opened
+                EditVehicleFragment fragment = (EditVehicleFragment) target;
+                String vrm = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleRegField)).getText();
+                String name = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleNameField)).getText();
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                fragment.getViewModel().saveVehicle(fragment.vehicle, vrm.trim(), name.trim());
+                break;
+            }
             case 14:
                 // QRCodeFragment: the car-park instructions
                 NavHostFragment.findNavController((Fragment) target).navigate(R.id.action_QRCodeFragment_to_carParkInstructionsFragment);

@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToType.put(R.layout.fragment_app_update_required, 11);
 //-         layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
 //-         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
-//-         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
+        layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
 //-         layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
         layoutIdToType.put(R.layout.fragment_forgot_pin_popup, 16);
         layoutIdToType.put(R.layout.fragment_login, 17);
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToType.put(R.layout.fragment_register_pin, 54);
 //-         layoutIdToType.put(R.layout.fragment_register_terms, 55);
 //-         layoutIdToType.put(R.layout.fragment_search, 56);
-//-         layoutIdToType.put(R.layout.fragment_vehicles, 57);
+        layoutIdToType.put(R.layout.fragment_vehicles, 57);
 //-         layoutIdToType.put(R.layout.menu_recyclerview_item_row, 58);
 //-         layoutIdToType.put(R.layout.menu_recyclerview_switch_item_row, 59);
 //-         layoutIdToType.put(R.layout.pass_details_payment_failed_content, 60);
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.upcoming_passes_recyclerview_item_row, 73);
         // Last entry. Its value 74 equals the capacity given to layoutIdToType and the highest
         // case in getDataBinder.
-//-         layoutIdToType.put(R.layout.vehicle_recyclerview_item_row, 74);
+        layoutIdToType.put(R.layout.vehicle_recyclerview_item_row, 74);
     }
 
     /**
@@ -220,12 +220,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_disable_auto_renew_feedback is invalid. Received: ", tag));
 //-                 }
-//-                 case  14: {
-//-                     if ("layout/fragment_edit_vehicle_0".equals(tag)) {
-//-                         return new yh.FragmentEditVehicleBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_edit_vehicle is invalid. Received: ", tag));
-//-                 }
+                case  14: {
+                    if ("layout/fragment_edit_vehicle_0".equals(tag)) {
+                        return new yh.FragmentEditVehicleBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_edit_vehicle is invalid. Received: ", tag));
+                }
 //-                 case  15: {
 //-                     if ("layout/fragment_flexi_pass_0".equals(tag)) {
 //-                         return new yh.FragmentFlexiPassBinding(component, view);
@@ -483,12 +483,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_search is invalid. Received: ", tag));
 //-                 }
-//-                 case  57: {
-//-                     if ("layout/fragment_vehicles_0".equals(tag)) {
-//-                         return new yh.FragmentVehiclesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_vehicles is invalid. Received: ", tag));
-//-                 }
+                case  57: {
+                    if ("layout/fragment_vehicles_0".equals(tag)) {
+                        return new yh.FragmentVehiclesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_vehicles is invalid. Received: ", tag));
+                }
 //-                 case  58: {
 //-                     if ("layout/menu_recyclerview_item_row_0".equals(tag)) {
 //-                         return new yh.MenuRecyclerviewItemRowBinding(component, view);
@@ -585,12 +585,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for upcoming_passes_recyclerview_item_row is invalid. Received: ", tag));
 //-                 }
-//-                 case  74: {
-//-                     if ("layout/vehicle_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.VehicleRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for vehicle_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  74: {
+                    if ("layout/vehicle_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.VehicleRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for vehicle_recyclerview_item_row is invalid. Received: ", tag));
+                }
             }
         }
         // Null is returned for any layout id absent from layoutIdToType, and for a mapped number

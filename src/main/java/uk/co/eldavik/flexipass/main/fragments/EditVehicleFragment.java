@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,33 +13,26 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import bindings.FragmentEditVehicleBinding;
-
-import callbacks.Producer;
-
-import checks.NullChecks;
-
-import coroutines.LifecycleScopes;
-
-import di.AppComponent;
+import extensions.DimensionsKt;
 
 import factories.VehiclesViewModelFactory;
 
 import java.util.LinkedHashMap;
 
-import lazies.ViewModelLazies;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import logging.DebugLog;
-
-import runtime.ArityLambda;
-import runtime.ClassReferences;
+import logging.Logger;
 
 import screens.EditVehicleCoroutine;
 import screens.EditVehicleFragmentArgs;
@@ -48,8 +40,6 @@ import screens.NameAfterTextChanged;
 import screens.NameValidator;
 import screens.RegAfterTextChanged;
 import screens.RegValidator;
-
-import ui.ViewUtils;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
@@ -61,8 +51,10 @@ import validation.FieldValidators;
 
 import viewmodels.VehiclesViewModel;
 
+import yh.FragmentEditVehicleBinding;
+
 /**
- * Fragment that allows a customer to edit an existing [Vehicle].
+ * Fragment that allows a customer to edit an existing [Vehicle], or to add one when none is given.
  */
 public final class EditVehicleFragment extends Fragment {
     public static final int DEFAULT_INDEX = 0;
@@ -90,14 +82,14 @@ public final class EditVehicleFragment extends Fragment {
         String regText = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleRegField)).getText();
         // A null registration text counts as invalid.
         if (regText != null) {
-            isRegValid = ((Boolean) FieldValidators.validateVehicleReg(regText).valid).booleanValue();
+            isRegValid = ((Boolean) FieldValidators.validateVehicleReg(regText).getSecond()).booleanValue();
         } else {
             isRegValid = false;
         }
         if (isRegValid) {
             String nameText = ((FloatingBorderedEditText) fragment.findViewCached(R.id.vehicleNameField)).getText();
             if (nameText != null) {
-                isNameValid = ((Boolean) FieldValidators.validateVehicleName(nameText).valid).booleanValue();
+                isNameValid = ((Boolean) FieldValidators.validateVehicleName(nameText).getSecond()).booleanValue();
             } else {
                 // A null name text counts as valid, so a vehicle with no friendly name can still
                 // be saved.
@@ -135,23 +127,23 @@ public final class EditVehicleFragment extends Fragment {
             // bottom, minus 84dp, floored at 16dp. For example, at 1dp = 1px, a bottom of 2000 and
             // a visible bottom of 1200 give 2000 - 1200 - 84 = 716. With no keyboard the gap is
             // near 0, so the value becomes 16.
-            int max = Math.max(ViewUtils.dpToPx(16), decorView.getBottom() - visibleFrame.bottom - ViewUtils.dpToPx(84));
+            int max = Math.max(DimensionsKt.dpToPx(16), decorView.getBottom() - visibleFrame.bottom - DimensionsKt.dpToPx(84));
             Integer num = this.keyboardHeight;
             // Margins are touched only when the estimate changes. Without this guard, every layout
             // pass would re-apply them, and setLayoutParams itself requests another layout.
             if (num == null || num.intValue() != max) {
-                DebugLog.instance.log(d_2.c("Keyboard height: ", max));
+                Logger.INSTANCE.log("Keyboard height: " + max);
                 // Stored before changing the layout, so the pass this change causes sees the same
                 // value and stops.
                 this.keyboardHeight = Integer.valueOf(max);
                 final FragmentActivity activity = requireActivity();
-                NullChecks.checkExpression(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Rect contentFrame = new Rect();
                 View contentView = activity.findViewById(android.R.id.content);
-                NullChecks.checkExpression(contentView, "findViewById(android.R.id.content)");
+                Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(android.R.id.content)");
                 contentView.getWindowVisibleDisplayFrame(contentFrame);
                 View measuredContentView = activity.findViewById(android.R.id.content);
-                NullChecks.checkExpression(measuredContentView, "findViewById(android.R.id.content)");
+                Intrinsics.checkNotNullExpressionValue(measuredContentView, "findViewById(android.R.id.content)");
                 // The keyboard counts as shown when the content view is more than 50dp taller than
                 // its visible frame.
                 if (measuredContentView.getHeight() - contentFrame.height() > Math.round((double) (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, activity.getResources().getDisplayMetrics()))) {
@@ -162,7 +154,7 @@ public final class EditVehicleFragment extends Fragment {
                     }
                     if (marginLayoutParams != null) {
                         // Lifts the button 96dp plus the keyboard estimate above the bottom.
-                        marginLayoutParams.bottomMargin = ViewUtils.dpToPx(96) + max;
+                        marginLayoutParams.bottomMargin = DimensionsKt.dpToPx(96) + max;
                     }
                     DarkButton button = (DarkButton) findViewCached(R.id.saveButton);
                     // Returns quietly when the view is gone, because findViewCached then yields
@@ -180,7 +172,7 @@ public final class EditVehicleFragment extends Fragment {
                     marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
                 }
                 if (marginLayoutParams != null) {
-                    marginLayoutParams.bottomMargin = ViewUtils.dpToPx(32);
+                    marginLayoutParams.bottomMargin = DimensionsKt.dpToPx(32);
                 }
                 DarkButton button2 = (DarkButton) findViewCached(R.id.saveButton);
                 if (button2 == null) {
@@ -193,53 +185,48 @@ public final class EditVehicleFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Injected before super.onAttach. The view-model factory producer throws if this is still
         // null when the view model is first read.
-        vehiclesViewModelFactory = ((AppComponent) MainApplication.accessor.component()).vehiclesViewModelFactory();
+        vehiclesViewModelFactory = MainApplication.accessor.getAppComponent().vehiclesViewModelFactory();
         super.onAttach(context);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
-        // Static reads kept for their class initialisation.
-        int bindingFlag = FragmentEditVehicleBinding.BINDING_FLAG;
-        DataBinderMapperImpl mapper = androidx.databinding.f.a;
-        FragmentEditVehicleBinding binding = (FragmentEditVehicleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_vehicle, container, false, null);
-        NullChecks.checkExpression(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentEditVehicleBinding binding = FragmentEditVehicleBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.binding = binding;
-        // Forces the view model to be created here, while the factory set in onAttach is
-        // available.
-        getViewModel();
-        binding.r();
+        // Creates the view model here, while the factory set in onAttach is available.
+        binding.setViewModel(getViewModel());
         ViewDataBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return currentBinding.e;
+        return currentBinding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Reading navArgs throws IllegalStateException if the fragment has no arguments. A null
         // vehicle leaves both fields empty.
         this.vehicle = ((EditVehicleFragmentArgs) this.navArgs.getValue()).vehicle;
-        ((EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).findChildView(R.id.editText)).setHintTextColor(getResources().getColor(R.color.disabled_text_color, null));
+        ((EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).findCachedView(R.id.editText)).setHintTextColor(getResources().getColor(R.color.disabled_text_color, null));
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setText(vehicle != null ? vehicle.getVrm() : null);
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setText(vehicle != null ? vehicle.getFriendlyName() : null);
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setDoAfterTextChanged(new RegAfterTextChanged(this));
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).setOnValidate(new RegValidator(this));
-        EditText regEditText = (EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).findChildView(R.id.editText);
-        NullChecks.checkExpression(regEditText, "vehicleRegField.editText");
+        EditText regEditText = (EditText) ((FloatingBorderedEditText) findViewCached(R.id.vehicleRegField)).findCachedView(R.id.editText);
+        Intrinsics.checkNotNullExpressionValue(regEditText, "vehicleRegField.editText");
         FieldValidators.configureRegInput(regEditText);
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setDoAfterTextChanged(new NameAfterTextChanged(this));
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setOnValidate(new NameValidator(this));
         ((DarkButton) findViewCached(R.id.saveButton)).setEnabled(false);
-        LifecycleScopes.scopeOf(this).i(new EditVehicleCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new EditVehicleCoroutine(this));
         ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 13));
         Window window;
         Activity activity = getActivity();
@@ -267,12 +254,12 @@ public final class EditVehicleFragment extends Fragment {
 
     public EditVehicleFragment() {
         viewCache = new LinkedHashMap<>();
-        final class FactoryProducer extends ArityLambda implements Producer {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 VehiclesViewModelFactory factory = EditVehicleFragment.this.vehiclesViewModelFactory;
                 if (factory == null) {
-                    NullChecks.throwUninitialized("vehiclesViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("vehiclesViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -286,8 +273,8 @@ public final class EditVehicleFragment extends Fragment {
         EditVehicleFragment$FragmentProvider ownerProducer = new EditVehicleFragment$FragmentProvider(this);
         // The view model lives in this fragment's own ViewModelStore and is built lazily with the
         // injected factory.
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, ClassReferences.of(VehiclesViewModel.class), new EditVehicleFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
-        this.navArgs = new NavArgsLazy<>(ClassReferences.of(EditVehicleFragmentArgs.class), new EditVehicleFragment$ArgumentsLookup(this));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VehiclesViewModel.class), new EditVehicleFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(EditVehicleFragmentArgs.class), new EditVehicleFragment$ArgumentsLookup(this));
     }
 
     /**

@@ -10,14 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import databinding.FragmentVehiclesBinding
-import injection.AppComponent
+import androidx.recyclerview.widget.RecyclerView
+import adapters.VehiclesAdapter
+import factories.VehiclesViewModelFactory
+import fragmentextensions.showToast
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.main.models.Vehicle
 import uk.co.eldavik.flexipass.view.DarkButton
-import vehiclefactory.VehiclesViewModelFactory
 import vehicles.VehiclesDestinationListener
-import vehicleviewmodel.VehiclesViewModel
+import viewmodels.VehiclesViewModel
+import yh.FragmentVehiclesBinding
 
 class VehiclesFragment : Fragment() {
     companion object {
@@ -26,20 +29,27 @@ class VehiclesFragment : Fragment() {
 
     lateinit var binding: FragmentVehiclesBinding
     lateinit var vehiclesViewModelFactory: VehiclesViewModelFactory
-    private val viewModel: VehiclesViewModel by viewModels {
+    private val destinationListener = VehiclesDestinationListener(this)
+    val viewModel: VehiclesViewModel by viewModels {
         vehiclesViewModelFactory
     }
 
     override fun onAttach(context: Context) {
         // Set before super.onAttach and before the view model is first read in onCreateView,
         // because the viewModels delegate reads this factory only when it first creates the model.
-        vehiclesViewModelFactory = (MainApplication.accessor.component() as AppComponent).vehiclesViewModelFactory()
+        vehiclesViewModelFactory = MainApplication.appComponent.vehiclesViewModelFactory()
         super.onAttach(context)
         // Waits until the activity is at least CREATED before looking up the nav host in
-        // fullscreenFragmentContainer, then registers a listener for destination changes.
+        // fullscreenFragmentContainer, then registers a listener for destination changes; onDetach
+        // removes it.
         activity?.lifecycleScope?.launchWhenCreated {
-            (activity?.supportFragmentManager?.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment).navController.addOnDestinationChangedListener(VehiclesDestinationListener(this@VehiclesFragment))
+            (activity?.supportFragmentManager?.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment).navController.addOnDestinationChangedListener(destinationListener)
         }
+    }
+
+    override fun onDetach() {
+        (activity?.supportFragmentManager?.findFragmentById(R.id.fullscreenFragmentContainer) as? NavHostFragment)?.navController?.removeOnDestinationChangedListener(destinationListener)
+        super.onDetach()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,5 +78,19 @@ class VehiclesFragment : Fragment() {
 
         requireView().findViewById<DarkButton>(R.id.addButton).setOnClickListener { viewModel.onAddNewClicked() }
         requireView().findViewById<Button>(R.id.editButton).setOnClickListener { viewModel.onClickEdit() }
+        // Add and Edit open the vehicle screen over the tabs.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.vehicleScreen.collect { args ->
+                (requireActivity().supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment)
+                    .navController.navigate(R.id.action_showEditVehicleFragment, args.toBundle())
+            }
+        }
+    }
+
+    /** Lists the vehicles, or tells why they could not be loaded. */
+    private fun loadVehicles(uiState: Result<List<Vehicle>>) {
+        uiState.onSuccess { vehicles ->
+            requireView().findViewById<RecyclerView>(R.id.vehiclesRecyclerView).adapter = VehiclesAdapter(vehicles, viewModel)
+        }.onFailure { showToast(it.message ?: getString(R.string.vehicles_not_loaded)) }
     }
 }
