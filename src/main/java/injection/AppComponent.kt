@@ -4,6 +4,7 @@ import api.ApiClient
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
+import factories.VehiclesViewModelFactory
 import factory.MarketingPreferencesEditViewModelFactory
 import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
@@ -20,9 +21,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.login.fragments.RegisterTermsFragment
 import uk.co.eldavik.flexipass.main.MainActivity
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingPreferencesEditFragment
 import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
+import viewmodel.RegisterTermsViewModelFactory
 import viewmodelfactory.LoginLandingViewModelFactory
 
 /** Builds and holds what the app's screens are given. Created once, by MainApplication. */
@@ -86,11 +89,17 @@ class AppComponent(val application: MainApplication) {
     @JvmField
     val appConfigProvider = Provider { appConfig }
 
+    fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
+
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)
         activity.userManager = userManager
         activity.connectionUtils = ConnectionUtils()
         activity.settingsManager = settingsManager
+    }
+
+    fun inject(fragment: RegisterTermsFragment) {
+        fragment.registerTermsViewModelFactory = RegisterTermsViewModelFactory(apiClient, userManager)
     }
 
     fun inject(fragment: MarketingPreferencesEditFragment) {
