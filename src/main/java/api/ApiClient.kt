@@ -5,11 +5,26 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
 import uk.co.eldavik.flexipass.login.models.RegistrationRequest
 import uk.co.eldavik.flexipass.login.models.RegistrationResponse
 import uk.co.eldavik.flexipass.main.models.AddVehicleResponse
+import uk.co.eldavik.flexipass.main.models.CalculateEndDateRequest
+import uk.co.eldavik.flexipass.main.models.CalculateEndDateResponse
+import uk.co.eldavik.flexipass.main.models.ParkingsSearchRequest
+import uk.co.eldavik.flexipass.main.models.ParkingsSearchResponse
+import uk.co.eldavik.flexipass.main.models.PaymentSheetRequest
+import uk.co.eldavik.flexipass.main.models.PaymentSheetResponse
+import uk.co.eldavik.flexipass.main.models.SiteProductsResponse
+import uk.co.eldavik.flexipass.main.models.main.PaymentIntentRequest
+import uk.co.eldavik.flexipass.main.models.main.PaymentIntentResponse
+import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyRequest
+import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyResponse
+import uk.co.eldavik.flexipass.main.models.payments.PaymentMethodsResponse
+import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionRequest
+import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionResponse
 import uk.co.eldavik.flexipass.main.models.QRCodeResponse
 import uk.co.eldavik.flexipass.main.models.VehiclesResponse
 import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
@@ -54,6 +69,44 @@ interface ApiClient {
 
     @PUT("customer/vehicles")
     suspend fun updateVehicle(@Body request: UpdateVehicleRequest): AddVehicleResponse
+
+    /** The car parks near a point, nearest first, each with its distance. */
+    @POST("carparks/search")
+    suspend fun searchCarParks(@Body request: ParkingsSearchRequest): ParkingsSearchResponse
+
+    /** The car parks where the customer bought passes, the latest first. */
+    @GET("carparks/recent")
+    suspend fun getRecentCarParks(): ParkingsSearchResponse
+
+    @GET("carparks/{carParkId}/products")
+    suspend fun getSiteProducts(@Path("carParkId") carParkId: String): SiteProductsResponse
+
+    /** The last day that the product bought from the start date covers. */
+    @POST("products/end-date")
+    suspend fun calculateEndDate(@Body request: CalculateEndDateRequest): CalculateEndDateResponse
+
+    /** The customer's cards, as the payment provider keeps them. */
+    @GET("customer/payment-methods")
+    suspend fun getPaymentMethods(): PaymentMethodsResponse
+
+    /** A key that lets the payment provider's SDK act for the customer (its JSON). */
+    @POST("customer/ephemeral-key")
+    suspend fun getEphemeralKey(@Body request: StripeEphemeralKeyRequest): StripeEphemeralKeyResponse
+
+    /** A payment to confirm with the payment provider: its client secret. */
+    @POST("payments/intent")
+    suspend fun createPaymentIntent(@Body request: PaymentIntentRequest): PaymentIntentResponse
+
+    /** Tells the server the payment was paid (with the body's paymentMethodId): the pass is made. */
+    @POST("payments/intent/{id}/complete")
+    suspend fun completePayment(@Path("id") paymentIntentId: String, @Body body: Map<String, String>): Response<Unit>
+
+    @POST("payments/sheet")
+    suspend fun getPaymentSheet(@Body request: PaymentSheetRequest): PaymentSheetResponse
+
+    /** A session of the payment provider's checkout page: its address. */
+    @POST("payments/checkout-session")
+    suspend fun createCheckoutSession(@Body request: CheckoutSessionRequest): CheckoutSessionResponse
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

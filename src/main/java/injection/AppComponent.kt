@@ -4,6 +4,7 @@ import api.ApiClient
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
+import factories.SearchViewModelFactory
 import factories.VehiclesViewModelFactory
 import factory.ViewModelFactory
 import com.google.gson.GsonBuilder
@@ -15,6 +16,8 @@ import managers.UserManager
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import repositories.AccountRepository
+import repositories.CustomerRepository
+import repositories.PlacesRepository
 import security.DeviceSecurity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -88,6 +91,14 @@ class AppComponent(val application: MainApplication) {
     val appConfigProvider = Provider { appConfig }
 
     fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
+
+    val placesRepository by lazy { PlacesRepository() }
+
+    fun searchViewModelFactory() = SearchViewModelFactory(apiClient, placesRepository)
+
+    private val customerRepository by lazy { CustomerRepository(apiClient, application) }
+
+    fun customerRepository() = customerRepository
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

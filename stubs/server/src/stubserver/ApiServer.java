@@ -86,6 +86,9 @@ public final class ApiServer {
     private final List<Route> routes = new ArrayList<>();
     final JsonObject state;
     final Accounts accounts;
+    final PaymentMethods paymentMethods;
+    /** The payment provider's checkout page (stand-in), which tests pay through. */
+    public final CheckoutPage checkoutPage;
 
     private ApiServer(int port) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("/seed.json")) {
@@ -97,6 +100,11 @@ public final class ApiServer {
         new QRCodes(this);
         new AppConfiguration(this);
         new Vehicles(this);
+        new CarParks(this);
+        new EndDates(this);
+        paymentMethods = new PaymentMethods(this);
+        new Payments(this);
+        checkoutPage = new CheckoutPage(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */
@@ -142,7 +150,9 @@ public final class ApiServer {
         } catch (Exception e) {
             response = error(500, String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(response.body).getBytes(StandardCharsets.UTF_8);
+        // a text body (a page) is sent as it is
+        String text = response.body instanceof String ? (String) response.body : GSON.toJson(response.body);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, bytes.length);

@@ -2,8 +2,15 @@ package com.stripe.android.paymentsheet;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import purchase.PurchaseSuccessViewModel;
+
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
+import uk.co.eldavik.flexipass.main.fragments.search.PurchaseWebviewReviewFragmentDirections;
+import uk.co.eldavik.flexipass.main.models.CarPark;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
@@ -24,6 +31,20 @@ public final class c_2 implements View.OnClickListener {
                 fragment.getViewModel().login(
                         ((FloatingBorderedEditText) fragment.findCachedView(R.id.emailField)).getText(),
                         ((FloatingBorderedEditText) fragment.findCachedView(R.id.passwordField)).getText());
+                break;
+            }
+            case 23: // PurchaseNoVehicleFragment's Cancel: the modal closes
+                NavHostFragment.findNavController((Fragment) owner).popBackStack();
+                break;
+            case 25: { // PurchaseSuccessFragment's Car park instructions: those of the car park bought at
+                Fragment fragment = (Fragment) owner;
+                CarPark carPark = PurchaseSuccessViewModel.fromBundle(fragment.requireArguments()).reviewItem.getCarpark();
+                PurchaseWebviewReviewFragmentDirections.ShowModalCarParkInstructions action =
+                        PurchaseWebviewReviewFragmentDirections.showModalCarParkInstructions();
+                action.setLocation(carPark.getName());
+                action.setImageUrl(carPark.getImage());
+                action.setWebUrl(carPark.getUrl());
+                NavHostFragment.findNavController(fragment).navigate(action);
                 break;
             }
         }

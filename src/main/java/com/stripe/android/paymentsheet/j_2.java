@@ -11,6 +11,7 @@ import extensions.LoadingOverlayKt;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.fragments.EditVehicleFragment;
+import uk.co.eldavik.flexipass.main.fragments.search.ParkingWebviewStartDateFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
@@ -48,6 +49,18 @@ public final class j_2 implements View.OnClickListener {
                 Fragment fragment = (Fragment) target;
                 fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(STORE_PAGE + fragment.requireContext().getPackageName())));
+                break;
+            }
+            case 27: { // ParkingWebviewStartDateFragment's Continue: the end date of the start date picked, then the review
+                ParkingWebviewStartDateFragment fragment = (ParkingWebviewStartDateFragment) target;
+                fragment.getViewModel().requestEndDate(fragment.startDate, fragment.getDateFormat());
+                break;
+            }
+            case 28: { // PurchaseNoVehicleFragment's Add vehicle: the vehicle screen, to add one; the modal closes
+                Fragment fragment = (Fragment) target;
+                ((NavHostFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.fullscreenFragmentContainer))
+                        .getNavController().navigate(R.id.action_showEditVehicleFragment);
+                NavHostFragment.findNavController(fragment).popBackStack();
                 break;
             }
         }

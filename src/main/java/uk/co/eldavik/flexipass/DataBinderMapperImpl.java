@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
 //-         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
-//-         layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
+        layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
         layoutIdToType.put(R.layout.fragment_forgot_pin_popup, 16);
         layoutIdToType.put(R.layout.fragment_login, 17);
         layoutIdToType.put(R.layout.fragment_login_landing, 18);
@@ -60,8 +60,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
         layoutIdToType.put(R.layout.fragment_offline_information, 31);
 //-         layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
-//-         layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
-//-         layoutIdToType.put(R.layout.fragment_parking_webview_start_date, 34);
+        layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
+        layoutIdToType.put(R.layout.fragment_parking_webview_start_date, 34);
 //-         layoutIdToType.put(R.layout.fragment_pass_details, 35);
 //-         layoutIdToType.put(R.layout.fragment_pass_receipt, 36);
 //-         layoutIdToType.put(R.layout.fragment_payment_method_confirm_delete, 37);
@@ -71,11 +71,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_profile, 41);
 //-         layoutIdToType.put(R.layout.fragment_profile_check_pin, 42);
 //-         layoutIdToType.put(R.layout.fragment_profile_new_pin, 43);
-//-         layoutIdToType.put(R.layout.fragment_purchase_checkout_webview, 44);
-//-         layoutIdToType.put(R.layout.fragment_purchase_review, 45);
-//-         layoutIdToType.put(R.layout.fragment_purchase_ticket_options, 46);
-//-         layoutIdToType.put(R.layout.fragment_purchase_webview_review, 47);
-//-         layoutIdToType.put(R.layout.fragment_purchase_webview_ticket_options, 48);
+        layoutIdToType.put(R.layout.fragment_purchase_checkout_webview, 44);
+        layoutIdToType.put(R.layout.fragment_purchase_review, 45);
+        layoutIdToType.put(R.layout.fragment_purchase_ticket_options, 46);
+        layoutIdToType.put(R.layout.fragment_purchase_webview_review, 47);
+        layoutIdToType.put(R.layout.fragment_purchase_webview_ticket_options, 48);
         layoutIdToType.put(R.layout.fragment_q_r_code, 49);
 //-         layoutIdToType.put(R.layout.fragment_register, 50);
 //-         layoutIdToType.put(R.layout.fragment_register_address, 51);
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToType.put(R.layout.fragment_register_password, 53);
         layoutIdToType.put(R.layout.fragment_register_pin, 54);
         layoutIdToType.put(R.layout.fragment_register_terms, 55);
-//-         layoutIdToType.put(R.layout.fragment_search, 56);
+        layoutIdToType.put(R.layout.fragment_search, 56);
         layoutIdToType.put(R.layout.fragment_vehicles, 57);
 //-         layoutIdToType.put(R.layout.menu_recyclerview_item_row, 58);
 //-         layoutIdToType.put(R.layout.menu_recyclerview_switch_item_row, 59);
@@ -93,12 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.payment_method_recyclerview_item_row, 63);
 //-         layoutIdToType.put(R.layout.payment_methods_sheet_default_recyclerview_item_row, 64);
 //-         layoutIdToType.put(R.layout.payment_methods_sheet_recyclerview_item_row, 65);
-//-         layoutIdToType.put(R.layout.product_recyclerview_item_row, 66);
+        layoutIdToType.put(R.layout.product_recyclerview_item_row, 66);
 //-         layoutIdToType.put(R.layout.product_v2_recyclerview_item_row, 67);
 //-         layoutIdToType.put(R.layout.profile_payment_method_default_recyclerview_item_row, 68);
 //-         layoutIdToType.put(R.layout.profile_payment_method_recyclerview_item_row, 69);
-//-         layoutIdToType.put(R.layout.search_car_park_recyclerview_item_row, 70);
-//-         layoutIdToType.put(R.layout.search_result_recyclerview_item_row, 71);
+        layoutIdToType.put(R.layout.search_car_park_recyclerview_item_row, 70);
+        layoutIdToType.put(R.layout.search_result_recyclerview_item_row, 71);
 //-         layoutIdToType.put(R.layout.unlink_subscription_payment_method_recyclerview_item_row, 72);
 //-         layoutIdToType.put(R.layout.upcoming_passes_recyclerview_item_row, 73);
         // Last entry. Its value 74 equals the capacity given to layoutIdToType and the highest
@@ -226,12 +226,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_edit_vehicle is invalid. Received: ", tag));
                 }
-//-                 case  15: {
-//-                     if ("layout/fragment_flexi_pass_0".equals(tag)) {
-//-                         return new yh.FragmentFlexiPassBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_flexi_pass is invalid. Received: ", tag));
-//-                 }
+                case  15: {
+                    if ("layout/fragment_flexi_pass_0".equals(tag)) {
+                        return new yh.FragmentFlexiPassBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_flexi_pass is invalid. Received: ", tag));
+                }
                 case  16: {
                     if ("layout/fragment_forgot_pin_popup_0".equals(tag)) {
                         return new yh.FragmentForgotPinPopupBinding(component, view);
@@ -337,18 +337,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_qr_code is invalid. Received: ", tag));
 //-                 }
-//-                 case  33: {
-//-                     if ("layout/fragment_parking_start_date_0".equals(tag)) {
-//-                         return new yh.FragmentParkingStartDateBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_start_date is invalid. Received: ", tag));
-//-                 }
-//-                 case  34: {
-//-                     if ("layout/fragment_parking_webview_start_date_0".equals(tag)) {
-//-                         return new yh.FragmentParkingWebviewStartDateBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_webview_start_date is invalid. Received: ", tag));
-//-                 }
+                case  33: {
+                    if ("layout/fragment_parking_start_date_0".equals(tag)) {
+                        return new yh.FragmentParkingStartDateBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_start_date is invalid. Received: ", tag));
+                }
+                case  34: {
+                    if ("layout/fragment_parking_webview_start_date_0".equals(tag)) {
+                        return new yh.FragmentParkingWebviewStartDateBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_webview_start_date is invalid. Received: ", tag));
+                }
 //-                 case  35: {
 //-                     if ("layout/fragment_pass_details_0".equals(tag)) {
 //-                         return new yh.FragmentPassDetailsBinding(component, view);
@@ -403,36 +403,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_new_pin is invalid. Received: ", tag));
 //-                 }
-//-                 case  44: {
-//-                     if ("layout/fragment_purchase_checkout_webview_0".equals(tag)) {
-//-                         return new yh.FragmentPurchaseCheckoutWebviewBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_checkout_webview is invalid. Received: ", tag));
-//-                 }
-//-                 case  45: {
-//-                     if ("layout/fragment_purchase_review_0".equals(tag)) {
-//-                         return new yh.FragmentPurchaseReviewBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_review is invalid. Received: ", tag));
-//-                 }
-//-                 case  46: {
-//-                     if ("layout/fragment_purchase_ticket_options_0".equals(tag)) {
-//-                         return new yh.FragmentPurchaseTicketOptionsBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_ticket_options is invalid. Received: ", tag));
-//-                 }
-//-                 case  47: {
-//-                     if ("layout/fragment_purchase_webview_review_0".equals(tag)) {
-//-                         return new yh.FragmentPurchaseWebviewReviewBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_review is invalid. Received: ", tag));
-//-                 }
-//-                 case  48: {
-//-                     if ("layout/fragment_purchase_webview_ticket_options_0".equals(tag)) {
-//-                         return new yh.FragmentPurchaseWebviewTicketOptionsBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_ticket_options is invalid. Received: ", tag));
-//-                 }
+                case  44: {
+                    if ("layout/fragment_purchase_checkout_webview_0".equals(tag)) {
+                        return new yh.FragmentPurchaseCheckoutWebviewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_checkout_webview is invalid. Received: ", tag));
+                }
+                case  45: {
+                    if ("layout/fragment_purchase_review_0".equals(tag)) {
+                        return new yh.FragmentPurchaseReviewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_review is invalid. Received: ", tag));
+                }
+                case  46: {
+                    if ("layout/fragment_purchase_ticket_options_0".equals(tag)) {
+                        return new yh.FragmentPurchaseTicketOptionsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_ticket_options is invalid. Received: ", tag));
+                }
+                case  47: {
+                    if ("layout/fragment_purchase_webview_review_0".equals(tag)) {
+                        return new yh.FragmentPurchaseWebviewReviewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_review is invalid. Received: ", tag));
+                }
+                case  48: {
+                    if ("layout/fragment_purchase_webview_ticket_options_0".equals(tag)) {
+                        return new yh.FragmentPurchaseWebviewTicketOptionsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_ticket_options is invalid. Received: ", tag));
+                }
                 case  49: {
                     // The layout name q_r_code maps to a binding class spelled QRCode, while the
                     // tag keeps the underscored layout name.
@@ -477,12 +477,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_terms is invalid. Received: ", tag));
                 }
-//-                 case  56: {
-//-                     if ("layout/fragment_search_0".equals(tag)) {
-//-                         return new yh.FragmentSearchBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_search is invalid. Received: ", tag));
-//-                 }
+                case  56: {
+                    if ("layout/fragment_search_0".equals(tag)) {
+                        return new yh.FragmentSearchBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_search is invalid. Received: ", tag));
+                }
                 case  57: {
                     if ("layout/fragment_vehicles_0".equals(tag)) {
                         return new yh.FragmentVehiclesBinding(component, view);
@@ -537,12 +537,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_recyclerview_item_row is invalid. Received: ", tag));
 //-                 }
-//-                 case  66: {
-//-                     if ("layout/product_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ProductRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for product_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  66: {
+                    if ("layout/product_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ProductRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for product_recyclerview_item_row is invalid. Received: ", tag));
+                }
 //-                 case  67: {
 //-                     if ("layout/product_v2_recyclerview_item_row_0".equals(tag)) {
 //-                         return new yh.ProductV2RecyclerviewItemRowBinding(component, view);
@@ -561,18 +561,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_recyclerview_item_row is invalid. Received: ", tag));
 //-                 }
-//-                 case  70: {
-//-                     if ("layout/search_car_park_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.SearchCarParkRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for search_car_park_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  71: {
-//-                     if ("layout/search_result_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.SearchResultRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for search_result_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  70: {
+                    if ("layout/search_car_park_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.SearchCarParkRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for search_car_park_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  71: {
+                    if ("layout/search_result_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.SearchResultRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for search_result_recyclerview_item_row is invalid. Received: ", tag));
+                }
 //-                 case  72: {
 //-                     if ("layout/unlink_subscription_payment_method_recyclerview_item_row_0".equals(tag)) {
 //-                         return new yh.UnlinkSubscriptionPaymentMethodRecyclerviewItemRowBinding(component, view);

@@ -9,6 +9,7 @@ import android.view.ViewConfiguration
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -19,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
+import api.apiCall
 import auth.InvalidAuthTokenViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import common.ActivityResultEvent
@@ -30,6 +32,7 @@ import events.InvalidAuthTokenEvent
 import factory.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import managers.SettingsManager
 import managers.UserManager
 import uk.co.eldavik.flexipass.MainApplication
@@ -37,9 +40,11 @@ import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.login.models.Customer
 import uk.co.eldavik.flexipass.main.fragments.QRCodeFragment
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
+import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionRequest
 import uk.co.eldavik.flexipass.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import purchase.PurchaseCheckoutArgs
 import utils.isNetworkAvailable
 
 class MainActivity : AppCompatActivity() {
@@ -345,6 +350,20 @@ class MainActivity : AppCompatActivity() {
         } else {
             // call the default implementation
             super.onBackPressed()
+        }
+    }
+
+    /** Opens the payment provider's checkout page for the purchase: a checkout session from the API. */
+    fun showPayment(item: ProductReviewItem) {
+        lifecycleScope.launch {
+            apiCall {
+                MainApplication.appComponent.apiClientProvider.get().createCheckoutSession(CheckoutSessionRequest(
+                    productId = item.product.id, carParkId = item.carpark.carParkId.toInt(),
+                    startDate = item.startDate, autoRenew = item.autoRenewPurchase))
+            }.onSuccess {
+                (supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment).navController
+                    .navigate(R.id.action_showPurchaseCheckoutWebviewFragment, PurchaseCheckoutArgs(it.data.sessionUrl, item).toBundle())
+            }.onFailure { Toast.makeText(this@MainActivity, it.message, Toast.LENGTH_LONG).show() }
         }
     }
 

@@ -2,16 +2,16 @@ package uk.co.eldavik.flexipass.main.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import lj.e
+import lj.FeatureFlags
 
 /**
- * customCheckout falls back to e.b() when a caller leaves it out.
+ * customCheckout falls back to the feature flag when a caller leaves it out.
  */
 data class CalculateEndDateRequest constructor(
     var startDate: String,
     var productId: String,
     var isFirstAutoRenew: Boolean,
-    var customCheckout: Boolean = e.b()
+    var customCheckout: Boolean = FeatureFlags.isEnabled()
 ): Parcelable {
     /**
      * Reads in the same order writeToParcel writes; changing one order without the other shifts

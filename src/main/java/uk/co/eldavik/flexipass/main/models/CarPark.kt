@@ -14,7 +14,9 @@ data class CarPark constructor(
     var addressLine5: String?,
     var postcode: String?,
     var distance: Float,
-    var hasDiscount : Boolean = false): Parcelable {
+    var hasDiscount : Boolean = false,
+    var image: String? = null,
+    var url: String? = null): Parcelable {
 
     @Transient
     var hideDistance = false
@@ -33,7 +35,9 @@ data class CarPark constructor(
         parcel.readString(),
         parcel.readString(),
         parcel.readFloat(),
-        parcel.readInt() != 0
+        parcel.readInt() != 0,
+        parcel.readString(),
+        parcel.readString()
         ) {
     }
 
@@ -48,6 +52,8 @@ data class CarPark constructor(
         parcel.writeString(postcode)
         parcel.writeFloat(distance)
         parcel.writeInt(if (hasDiscount) 1 else 0)
+        parcel.writeString(image)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int {

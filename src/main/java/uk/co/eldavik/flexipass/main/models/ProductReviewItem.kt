@@ -15,15 +15,12 @@ data class ProductReviewItem(
 ) : Parcelable {
 
     /**
-     * Not parcelled and not in equals or hashCode; set both before reading validityPeriod or
-     * period, or access throws.
+     * Not in equals or hashCode; set both before reading validityPeriod or period, or access
+     * throws.
      */
     lateinit var startDate: Date
     lateinit var endDate: Date
 
-    /**
-     * Also not parcelled: a restored item reads false.
-     */
     var autoRenewPurchase: Boolean = false
 
     val validityPeriod: String
@@ -56,11 +53,15 @@ data class ProductReviewItem(
         }
 
     /**
-     * Product then CarPark; createFromParcel reads in this same order.
+     * Product, CarPark, the dates (null while unset) and autoRenewPurchase; createFromParcel reads
+     * in this same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         product.writeToParcel(dest, flags)
         carpark.writeToParcel(dest, flags)
+        dest.writeSerializable(if (::startDate.isInitialized) startDate else null)
+        dest.writeSerializable(if (::endDate.isInitialized) endDate else null)
+        dest.writeInt(if (autoRenewPurchase) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -75,7 +76,11 @@ data class ProductReviewItem(
                     val product = parcelableCreator<Product>().createFromParcel(parcel)
                     val carpark = CarPark.CREATOR.createFromParcel(parcel)
 
-                    return ProductReviewItem(product, carpark)
+                    return ProductReviewItem(product, carpark).apply {
+                        (parcel.readSerializable() as Date?)?.let { startDate = it }
+                        (parcel.readSerializable() as Date?)?.let { endDate = it }
+                        autoRenewPurchase = parcel.readInt() != 0
+                    }
                 }
 
                 override fun newArray(size: Int): Array<ProductReviewItem?> {

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SiteProductsResponse(
     var code: Int,
@@ -35,7 +36,7 @@ data class SiteProductsResponse(
                     // Each Product read consumes exactly what its writeToParcel wrote; any
                     // mismatch misaligns every later item.
                     for (i in 0 until size) {
-                        data.add(Product.CREATOR.createFromParcel(parcel))
+                        data.add(parcelableCreator<Product>().createFromParcel(parcel))
                     }
 
                     return SiteProductsResponse(code, data)

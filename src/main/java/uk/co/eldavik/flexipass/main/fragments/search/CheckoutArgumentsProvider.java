@@ -1,21 +1,19 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import a2.g0_2;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
-import dc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ec.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment's argument bundle for PurchaseCheckoutArgs. It throws
  * IllegalStateException when the fragment has no arguments.
  */
-public final class CheckoutArgumentsProvider extends h_2 implements a_2 {
+public final class CheckoutArgumentsProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -25,7 +23,7 @@ public final class CheckoutArgumentsProvider extends h_2 implements a_2 {
         final Bundle arguments = fragment.getArguments();
 
         if (arguments == null) {
-            throw new IllegalStateException(g0_2.i(d_2.f("Fragment "), fragment, " has null arguments"));
+            throw new IllegalStateException("Fragment " + fragment + " has null arguments");
         }
 
         return arguments;

@@ -1,14 +1,14 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import dc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ec.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateFormatProvider extends h_2 implements a_2 {
+public final class DateFormatProvider extends Lambda implements Function0 {
 
     public static final DateFormatProvider INSTANCE = new DateFormatProvider();
 

@@ -1,23 +1,18 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import a0.CoroutineLauncher;
 
-import a2.Messages;
-
-import ad.ViewModelLazyFactory;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.MessageBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDestination;
@@ -29,14 +24,14 @@ import com.stripe.android.LiveDataObserver;
 import com.stripe.android.paymentsheet.ContinueClickListener;
 import com.stripe.android.paymentsheet.ContinueFallbackClickListener;
 
-import dc.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import ec.ArityLambda;
-import ec.ClassReferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import g0.QrCodeBitmapKt;
+import extensions.LoadingOverlayKt;
 
-import hi.AppUpdateViewModelFactory;
+import factories.SearchViewModelFactory;
 
 import ij.FlexiPassViewModel;
 import ij.LoadCarParkProducts;
@@ -45,13 +40,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import ki.ProductAdapter;
 
 import lj.FeatureFlags;
 
-import oc.NavigationExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.Navigation;
 
-import r0.FragmentHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
@@ -64,7 +65,6 @@ import vi.ProductClickListener;
 
 import yh.FragmentFlexiPassBinding;
 
-import zh.AppComponent;
 
 /**
  * Lists the products of the car park passed in the navigation arguments. The continue button
@@ -74,7 +74,7 @@ public final class FlexiPassFragment extends Fragment {
 
     public static final int DEFAULT_VALUE;
     public FragmentFlexiPassBinding binding;
-    public AppUpdateViewModelFactory searchViewModelFactory;
+    public SearchViewModelFactory searchViewModelFactory;
     public uk.co.eldavik.flexipass.main.models.Product selectedProduct;
     public ProductAdapter adapter;
     public List<Product> products;
@@ -94,30 +94,27 @@ public final class FlexiPassFragment extends Fragment {
      */
     @Override
     public final void onAttach(Context context) {
-        FragmentHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        searchViewModelFactory = ((AppComponent) MainApplication.accessor.get()).getSearchViewModelFactory();
+        searchViewModelFactory = MainApplication.accessor.getAppComponent().searchViewModelFactory();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentHelper.checkNotNullParameter(inflater, "inflater");
-        int dirtyFlags = FragmentFlexiPassBinding.DIRTY_FLAGS;
-        DataBinderMapperImpl binderMapper = DataBindingUtil.sMapper;
-        FragmentFlexiPassBinding fragmentBinding = (FragmentFlexiPassBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.fragment_flexi_pass, group, false, null);
-        FragmentHelper.checkNotNullExpressionValue(fragmentBinding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentFlexiPassBinding fragmentBinding = FragmentFlexiPassBinding.inflate(inflater, group, false);
+        Intrinsics.checkNotNullExpressionValue(fragmentBinding, "inflate(inflater, container, false)");
         binding = fragmentBinding;
         // Forces the lazy view model to be created before the pending bindings run.
         getViewModel();
         fragmentBinding.executePendingBindings();
         ViewDataBinding binding1 = binding;
         if (binding1 == null) {
-            FragmentHelper.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View root = binding1.getRoot();
-        FragmentHelper.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -130,9 +127,9 @@ public final class FlexiPassFragment extends Fragment {
         // destination. In either case nothing is popped.
         NavDestination destination;
         Integer destinationId;
-        if (activity != null && (destination = NavigationExtensions.findNavController(activity,
+        if (activity != null && (destination = Navigation.findNavController(activity,
                 R.id.modalFragmentContainer).getCurrentDestination()) != null) {
-            destinationId = destination.id;
+            destinationId = destination.getId();
         } else {
             destinationId = null;
         }
@@ -141,14 +138,14 @@ public final class FlexiPassFragment extends Fragment {
         if (destinationId != null && destinationId.intValue() == R.id.noPassesPopupFragment) {
             FragmentActivity activity1 = getActivity();
             if (activity1 != null) {
-                NavigationExtensions.findNavController(activity1, R.id.modalFragmentContainer).popBackStack();
+                Navigation.findNavController(activity1, R.id.modalFragmentContainer).popBackStack();
             }
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        FragmentHelper.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // A new layout manager is made for each view, because a RecyclerView cannot share one with
         // a destroyed view.
@@ -156,7 +153,7 @@ public final class FlexiPassFragment extends Fragment {
         RecyclerView view1 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
         LinearLayoutManager layoutManager1 = layoutManager;
         if (layoutManager1 == null) {
-            FragmentHelper.throwUninitializedPropertyAccessException("linearLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
             throw null;
         }
         view1.setLayoutManager(layoutManager1);
@@ -186,7 +183,7 @@ public final class FlexiPassFragment extends Fragment {
         RecyclerView view2 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
         ProductAdapter adapter1 = this.adapter;
         if (adapter1 == null) {
-            FragmentHelper.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         view2.setAdapter(adapter1);
@@ -203,17 +200,17 @@ public final class FlexiPassFragment extends Fragment {
             ((DarkButton) findCachedView(R.id.continueButton))
                     .setOnClickListener(new ContinueFallbackClickListener(this, 20));
         }
-        FragmentHelper.observeBackStack(this, null, false, 3);
+        LoadingOverlayKt.attachLoadingOverlay(this);
         FlexiPassViewModel viewModel = getViewModel();
         // The car park comes from the navigation arguments. A missing arguments bundle throws in
         // ArgumentsProvider.
         CarPark carPark = getArgs().carPark;
         Objects.requireNonNull(viewModel);
-        FragmentHelper.checkNotNullParameter(carPark, "carPark");
+        Intrinsics.checkNotNullParameter(carPark, "carPark");
         // Runs on every view creation, so returning to this screen reloads the products. The job
         // lives in viewModelScope, not the view lifecycle.
-        CoroutineLauncher.launch(QrCodeBitmapKt.viewModelScope(viewModel), null, 0,
-                new LoadCarParkProducts(viewModel, carPark, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LoadCarParkProducts(viewModel, carPark));
     }
 
     /**
@@ -223,12 +220,12 @@ public final class FlexiPassFragment extends Fragment {
     public FlexiPassFragment() {
         super();
         viewCache = new LinkedHashMap<>();
-        final class SearchViewModelFactoryProvider extends ArityLambda implements NoArgFunction {
+        final class SearchViewModelFactoryProvider extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                AppUpdateViewModelFactory factory = FlexiPassFragment.this.searchViewModelFactory;
+                SearchViewModelFactory factory = FlexiPassFragment.this.searchViewModelFactory;
                 if (factory == null) {
-                    FragmentHelper.throwUninitializedPropertyAccessException("searchViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -242,8 +239,8 @@ public final class FlexiPassFragment extends Fragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // FragmentProvider returns this fragment as the store owner, so the view model is scoped
         // to this fragment, not to the activity.
-        viewModel = (ViewModelLazy) ViewModelLazyFactory.createViewModelLazy(this, ClassReferences.getOrCreateKotlinClass(FlexiPassViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
-        args = new NavArgsLazy<>(ClassReferences.getOrCreateKotlinClass(FlexiPassArgs.class), new ArgumentsProvider(this));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FlexiPassViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
+        args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(FlexiPassArgs.class), new ArgumentsProvider(this));
     }
 
     /**
@@ -288,14 +285,14 @@ public final class FlexiPassFragment extends Fragment {
      * Supplies the arguments bundle to NavArgsLazy. Throws IllegalStateException when the fragment
      * has none.
      */
-    public static final class ArgumentsProvider extends ArityLambda implements NoArgFunction {
+    public static final class ArgumentsProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         @Override
         public final Object invoke() {
             android.os.Bundle arguments = fragment.getArguments();
             if (arguments == null) {
-                throw new IllegalStateException(Messages.concat(MessageBuilder.start("Fragment "), fragment, " has null arguments"));
+                throw new IllegalStateException("Fragment " + fragment + " has null arguments");
             }
             return arguments;
         }
@@ -309,7 +306,7 @@ public final class FlexiPassFragment extends Fragment {
     /**
      * Returns the fragment itself as the ViewModelStoreOwner.
      */
-    public static final class FragmentProvider extends ArityLambda implements NoArgFunction {
+    public static final class FragmentProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentProvider(Fragment fragment) {
@@ -326,10 +323,10 @@ public final class FlexiPassFragment extends Fragment {
     /**
      * Resolves the store on each call. The owner must be a ViewModelStoreOwner or the cast fails.
      */
-    public static final class ViewModelStoreProvider extends ArityLambda implements NoArgFunction {
-        public final NoArgFunction ownerProducer;
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
-        public ViewModelStoreProvider(NoArgFunction ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
@@ -337,7 +334,7 @@ public final class FlexiPassFragment extends Fragment {
         @Override
         public final Object invoke() {
             androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-            FragmentHelper.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         }
     }

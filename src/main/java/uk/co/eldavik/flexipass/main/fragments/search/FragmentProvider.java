@@ -2,14 +2,14 @@ package uk.co.eldavik.flexipass.main.fragments.search;
 
 import androidx.fragment.app.Fragment;
 
-import dc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ec.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the wrapped fragment, which serves as the view model store owner.
  */
-public final class FragmentProvider extends h_2 implements a_2 {
+public final class FragmentProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -1,19 +1,15 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import a2.Messages;
 
-import ad.ViewModelLazyFactory;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.MessageBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -21,16 +17,16 @@ import androidx.navigation.NavArgsLazy;
 
 import com.stripe.android.paymentsheet.ContinueClickListener;
 
-import dc.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import ec.ArityLambda;
-import ec.ClassReferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import hi.AppUpdateViewModelFactory;
+import factories.SearchViewModelFactory;
 
 import ij.StartDateViewModel;
 
-import j1.LazyFactory;
+import kotlin.LazyKt;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -42,18 +38,19 @@ import java.util.TimeZone;
 
 import lj.FeatureFlags;
 
-import oc.NavigationExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.Navigation;
 
-import r0.FragmentHelper;
+import kotlin.jvm.internal.Intrinsics;
 
-import tb.LazyValue;
+import kotlin.Lazy;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import vh.Tracker;
+import logging.Logger;
 
 import vi.DateChangeListener;
 import vi.StartDateArgs;
@@ -61,7 +58,6 @@ import vi.StartDateCollector;
 
 import yh.FragmentParkingStartDateBinding;
 
-import zh.AppComponent;
 
 /**
  * Lets the user pick a parking start date within a range bounded by the passed minimum date and a
@@ -71,10 +67,10 @@ public final class ParkingStartDateFragment extends Fragment {
     public static final int DEFAULT_VALUE;
     public FragmentParkingStartDateBinding binding;
     public java.util.Date selectedDate;
-    public AppUpdateViewModelFactory searchViewModelFactory;
+    public SearchViewModelFactory searchViewModelFactory;
     public final ViewModelLazy viewModel;
     public final NavArgsLazy args;
-    public final LazyValue dateFormat;
+    public final Lazy dateFormat;
     public LinkedHashMap viewCache;
 
     static {
@@ -83,14 +79,14 @@ public final class ParkingStartDateFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        FragmentHelper.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        searchViewModelFactory = ((AppComponent) MainApplication.accessor.get()).getSearchViewModelFactory();
+        searchViewModelFactory = MainApplication.accessor.getAppComponent().searchViewModelFactory();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentHelper.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The arguments are copied into the view model before the binding is created, so
         // setViewModel below binds these values.
         getViewModel().productReviewItem = getArgs().productReviewItem;
@@ -104,17 +100,13 @@ public final class ParkingStartDateFragment extends Fragment {
             Date date = new Date(startDate.getTime() - offset);
             getViewModel().minDate = date;
         }
-        int flags = FragmentParkingStartDateBinding.DIRTY_FLAGS;
-        DataBinderMapperImpl binderMapper = DataBindingUtil.sMapper;
-        FragmentParkingStartDateBinding startDateBinding = (FragmentParkingStartDateBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.fragment_parking_start_date, group,
-                false, null);
-        FragmentHelper.checkNotNullExpressionValue(startDateBinding, "inflate(inflater, container, false)");
+        FragmentParkingStartDateBinding startDateBinding = FragmentParkingStartDateBinding.inflate(inflater, group, false);
+        Intrinsics.checkNotNullExpressionValue(startDateBinding, "inflate(inflater, container, false)");
         binding = startDateBinding;
         startDateBinding.setViewModel(getViewModel());
         ViewDataBinding binding1 = binding;
         if (binding1 == null) {
-            FragmentHelper.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return binding1.getRoot();
@@ -122,10 +114,10 @@ public final class ParkingStartDateFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        FragmentHelper.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The collector is suspended whenever the fragment is below STARTED.
-        NavigationExtensions.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, getViewModel()));
         ((DarkButton)findCachedView(R.id.continueButton)).setOnClickListener(new ContinueClickListener(this, 22));
         Calendar instance = Calendar.getInstance();
         long time = new Date().getTime();
@@ -172,23 +164,23 @@ public final class ParkingStartDateFragment extends Fragment {
         CalendarView view2 = (CalendarView)findCachedView(R.id.startDateCalendarView);
         Date selected = selectedDate;
         // Always non-null here, because the block above fills it.
-        FragmentHelper.checkNotNull(selected);
+        Intrinsics.checkNotNull(selected);
         view2.setDate(selected.getTime());
         // Sends the selected date in the UTC pattern below. A defaulted date ends in
         // "T00:00:00.000Z".
-        Tracker.INSTANCE.track(getDateFormat().format(selectedDate));
+        Logger.INSTANCE.log(getDateFormat().format(selectedDate));
         ((CalendarView)findCachedView(R.id.startDateCalendarView)).setOnDateChangeListener(new DateChangeListener(this));
     }
 
     public ParkingStartDateFragment() {
         super();
         viewCache = new LinkedHashMap<>();
-        final class SearchViewModelFactoryProvider extends ArityLambda implements NoArgFunction {
+        final class SearchViewModelFactoryProvider extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                AppUpdateViewModelFactory factory = ParkingStartDateFragment.this.searchViewModelFactory;
+                SearchViewModelFactory factory = ParkingStartDateFragment.this.searchViewModelFactory;
                 if (factory == null) {
-                    FragmentHelper.throwUninitializedPropertyAccessException("searchViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -200,11 +192,11 @@ public final class ParkingStartDateFragment extends Fragment {
         }
         SearchViewModelFactoryProvider factoryProvider = new SearchViewModelFactoryProvider();
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        viewModel = (ViewModelLazy)ViewModelLazyFactory.createViewModelLazy(this, ClassReferences.getOrCreateKotlinClass(StartDateViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
-        args = new NavArgsLazy<>(ClassReferences.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
+        viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartDateViewModel.class), new ViewModelStoreProvider(fragmentProvider), factoryProvider);
+        args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
         // One formatter per fragment, built on first use. SimpleDateFormat is not thread-safe, so
         // keep its use on one thread.
-        dateFormat = (LazyValue)LazyFactory.lazy(DateFormatProvider.INSTANCE);
+        dateFormat = (Lazy)LazyKt.lazy(DateFormatProvider.INSTANCE);
     }
 
     public final View findCachedView(int i) {
@@ -245,7 +237,7 @@ public final class ParkingStartDateFragment extends Fragment {
     /**
      * The singleton only builds formatters. Each invoke returns a new instance.
      */
-    public static final class DateFormatProvider extends ArityLambda implements NoArgFunction {
+    public static final class DateFormatProvider extends Lambda implements Function0 {
         public static final DateFormatProvider INSTANCE = new DateFormatProvider();
 
         public DateFormatProvider() {
@@ -266,14 +258,14 @@ public final class ParkingStartDateFragment extends Fragment {
      * Supplies the arguments bundle to NavArgsLazy. Throws IllegalStateException when the fragment
      * has none.
      */
-    public static final class ArgumentsProvider extends ArityLambda implements NoArgFunction {
+    public static final class ArgumentsProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         @Override
         public final Object invoke() {
             android.os.Bundle arguments = fragment.getArguments();
             if (arguments == null) {
-                throw new IllegalStateException(Messages.concat(MessageBuilder.start("Fragment "), fragment, " has null arguments"));
+                throw new IllegalStateException("Fragment " + fragment + " has null arguments");
             }
             return arguments;
         }
@@ -287,7 +279,7 @@ public final class ParkingStartDateFragment extends Fragment {
     /**
      * Returns the fragment itself as the ViewModelStoreOwner.
      */
-    public static final class FragmentProvider extends ArityLambda implements NoArgFunction {
+    public static final class FragmentProvider extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentProvider(Fragment fragment) {
@@ -304,10 +296,10 @@ public final class ParkingStartDateFragment extends Fragment {
     /**
      * Resolves the store on each call. The owner must be a ViewModelStoreOwner or the cast fails.
      */
-    public static final class ViewModelStoreProvider extends ArityLambda implements NoArgFunction {
-        public final NoArgFunction ownerProducer;
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
-        public ViewModelStoreProvider(NoArgFunction ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
@@ -315,7 +307,7 @@ public final class ParkingStartDateFragment extends Fragment {
         @Override
         public final Object invoke() {
             androidx.lifecycle.ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-            FragmentHelper.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
             return viewModelStore;
         }
     }

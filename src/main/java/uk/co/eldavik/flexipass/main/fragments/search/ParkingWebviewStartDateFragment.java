@@ -1,6 +1,6 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import ad.w0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,19 +11,18 @@ import android.widget.CalendarView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x0_2;
-import androidx.navigation.f;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
 
-import bindings.ParkingWebviewStartDateBinding;
 
-import di.AppComponent;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ec.h_2;
-import ec.v_2;
+import factories.SearchViewModelFactory;
 
-import factories.AppUpdateViewModelFactory;
-
-import j1.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,22 +30,24 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.TimeZone;
 
-import oc.a0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import purchase.StartDateArgs;
-import purchase.StartDateChangeListener;
-import purchase.StartDateObserverAction;
+import ij.StartDateViewModel;
 
-import r0.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import vh.a_2;
+import logging.Logger;
 
-import viewmodels.ParkingStartDateViewModel;
+import vi.DateChangeListener;
+import vi.StartDateArgs;
+import vi.StartDateCollector;
+
+import yh.FragmentParkingWebviewStartDateBinding;
 
 /**
  * This {@link Fragment} represents the parking webview start date fragment.
@@ -62,15 +63,15 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
      * Resolved through getViewModel; the first read must come after onAttach, because the factory
      * producer below fails while searchViewModelFactory is still null.
      */
-    public final x0_2 viewModel;
-    public AppUpdateViewModelFactory searchViewModelFactory;
+    public final ViewModelLazy viewModel;
+    public SearchViewModelFactory searchViewModelFactory;
 
-    public final f navArgs;
+    public final NavArgsLazy navArgs;
 
-    public final tb.k_2 dateFormat;
+    public final Lazy dateFormat;
 
     public LinkedHashMap viewCache;
-    public ParkingWebviewStartDateBinding binding;
+    public FragmentParkingWebviewStartDateBinding binding;
     public Date startDate;
 
     /**
@@ -81,16 +82,16 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
         this.viewCache = new LinkedHashMap();
 
         // Hands the injected factory to the view model lazy, failing if it was not set yet.
-        final class SearchViewModelFactoryProducer extends h_2 implements dc.a_2 {
+        final class SearchViewModelFactoryProducer extends Lambda implements Function0 {
             SearchViewModelFactoryProducer() {
                 super(0);
             }
 
             @Override
             public final Object invoke() {
-                final AppUpdateViewModelFactory factory = ParkingWebviewStartDateFragment.this.searchViewModelFactory;
+                final SearchViewModelFactory factory = ParkingWebviewStartDateFragment.this.searchViewModelFactory;
                 if (factory == null) {
-                    b_2.C0("searchViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -103,50 +104,47 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
 
         // The view model is kept in this fragment's own view model store, so it is shared only
         // with this fragment and survives view recreation.
-        this.viewModel = (x0_2) w0_2.D(this, v_2.a(ParkingStartDateViewModel.class), new ViewModelStoreProvider(fragmentProvider), searchViewModelFactoryProvider);
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartDateViewModel.class), new ViewModelStoreProvider(fragmentProvider), searchViewModelFactoryProvider);
 
         // Arguments are read from getArguments() on demand; ArgumentsProvider throws when the
         // fragment has no argument bundle.
-        this.navArgs = new f(v_2.a(StartDateArgs.class), new ArgumentsProvider(this));
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
 
         // All timestamps shown by this screen use DateFormatProvider's UTC pattern.
-        this.dateFormat = (tb.k_2) c_2.I(DateFormatProvider.INSTANCE);
+        this.dateFormat = (Lazy) LazyKt.lazy(DateFormatProvider.INSTANCE);
     }
 
     @Override
     public final void onAttach(Context context) {
-        b_2.w(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         super.onAttach(context);
 
-        final AppComponent appComponent = (AppComponent) MainApplication.Companion.getAppComponent();
-
         // This must run before onCreateView, which is the first place that touches the view model.
-        this.searchViewModelFactory = appComponent.getViewModelFactory();
+        this.searchViewModelFactory = MainApplication.accessor.getAppComponent().searchViewModelFactory();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b_2.w(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Copied before the binding is inflated, so the layout and onViewCreated already see the
         // product.
         getViewModel().productReviewItem = getNavArgs().productReviewItem;
 
-        final ParkingWebviewStartDateBinding inflated = (ParkingWebviewStartDateBinding) ViewDataBinding.g(inflater,
-                R.layout.fragment_parking_webview_start_date, container, false, null);
-        b_2.v(inflated, "inflate(inflater, container, false)");
+        final FragmentParkingWebviewStartDateBinding inflated = FragmentParkingWebviewStartDateBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
         this.binding = inflated;
 
         binding.setViewModel(getViewModel());
 
         final ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding == null) {
-            b_2.C0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        final View view = viewDataBinding.e;
+        final View view = viewDataBinding.getRoot();
 
         return view;
 
@@ -154,11 +152,11 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        b_2.w(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
-        a0_2.g0(this).i(new StartDateObserverAction(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, getViewModel()));
 
         ((DarkButton) this.findCachedView(R.id.continueButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 27));
 
@@ -213,9 +211,9 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
         ((CalendarView) this.findCachedView(R.id.startDateCalendarView)).setDate(startDate.getTime());
 
         // Passes the start date on as a UTC timestamp string.
-        a_2.a.a(getDateFormat().format(startDate));
+        Logger.INSTANCE.log(getDateFormat().format(startDate));
 
-        ((CalendarView) this.findCachedView(R.id.startDateCalendarView)).setOnDateChangeListener(new StartDateChangeListener(this));
+        ((CalendarView) this.findCachedView(R.id.startDateCalendarView)).setOnDateChangeListener(new DateChangeListener(this));
 
     }
 
@@ -254,8 +252,8 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
         return (SimpleDateFormat) this.dateFormat.getValue();
     }
 
-    public final ParkingStartDateViewModel getViewModel() {
-        return (ParkingStartDateViewModel) this.viewModel.getValue();
+    public final StartDateViewModel getViewModel() {
+        return (StartDateViewModel) this.viewModel.getValue();
     }
 
     @Override

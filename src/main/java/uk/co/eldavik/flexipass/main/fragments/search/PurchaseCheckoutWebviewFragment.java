@@ -11,20 +11,20 @@ import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.f;
+import androidx.navigation.NavArgsLazy;
 
-import bindings.PurchaseCheckoutWebviewBinding;
-
-import ec.v_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 
 import purchase.CheckoutWebViewClient;
 import purchase.PurchaseCheckoutArgs;
 
-import r0.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
+
+import yh.FragmentPurchaseCheckoutWebviewBinding;
 
 public final class PurchaseCheckoutWebviewFragment extends Fragment {
     /**
@@ -42,7 +42,7 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
     public static final class Companion {
     }
 
-    public final f navArgs = new f(v_2.a(PurchaseCheckoutArgs.class), new CheckoutArgumentsProvider(this));
+    public final NavArgsLazy navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PurchaseCheckoutArgs.class), new CheckoutArgumentsProvider(this));
 
     public PurchaseCheckoutWebviewFragment()
     {
@@ -58,12 +58,11 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        b_2.w(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding is not kept; only its root view is returned.
-        ViewDataBinding binding = (PurchaseCheckoutWebviewBinding) ViewDataBinding.g(inflater,
-                R.layout.fragment_purchase_checkout_webview, container, false, null);
-        b_2.v(binding, "inflate(inflater, container, false)");
-        View view = binding.e;
+        ViewDataBinding binding = FragmentPurchaseCheckoutWebviewBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
+        View view = binding.getRoot();
 
         return view;
     }
@@ -71,7 +70,7 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        b_2.w(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The original mode is saved before it is overwritten, so onDestroy can put it back.

@@ -14,7 +14,7 @@ import com.stripe.android.paymentsheet.c_2;
 
 import java.util.LinkedHashMap;
 
-import r0.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
@@ -47,7 +47,7 @@ public final class PurchaseNoVehicleFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b_2.w(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final View view = inflater.inflate(R.layout.fragment_purchase_no_vehicle, container, false);
 
@@ -56,7 +56,7 @@ public final class PurchaseNoVehicleFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        b_2.w(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 

@@ -22,9 +22,8 @@ import cards.CardBranding
 import com.stripe.android.CustomerSession
 import com.stripe.android.PaymentConfiguration
 
-import databinding.FragmentPurchaseReviewBinding
+import common.ActivityResultEvent
 
-import events.PaymentResultEvent
 
 import extensions.show
 
@@ -50,6 +49,8 @@ import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
 
 import viewmodels.PaymentResultCallback
 import viewmodels.PurchaseReviewViewModel
+
+import yh.FragmentPurchaseReviewBinding
 
 /**
  * Review screen for a purchase. Continue is enabled only when the form is valid and a payment
@@ -81,11 +82,11 @@ class PurchaseReviewFragment : Fragment() {
         super.onAttach(context)
         // The factory is built here because the viewModels delegate reads it on first access, and
         // onCreate already touches viewModel. Attach runs before create.
-        MainApplication.accessor.appComponent().also {
+        MainApplication.appComponent.also {
             purchaseReviewViewModelFactory = PurchaseReviewViewModelFactory(
                 it.customerRepository(),
-                it.reviewRepository(),
-                it.localRepository()
+                it.apiClientProvider.get(),
+                it.userManager
             )
         }
     }
@@ -120,13 +121,13 @@ class PurchaseReviewFragment : Fragment() {
     }
 
     /**
-     * Runs on the main thread. Only PaymentResultEvent is handled; any other posted event is
-     * ignored.
+     * Runs on the main thread. Only an activity result is handled (the payment provider's
+     * confirmation's, which MainActivity posts); any other posted event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Any) {
         when (event) {
-            is PaymentResultEvent -> viewModel.customerRepository.stripe.onPaymentResult(
+            is ActivityResultEvent -> viewModel.customerRepository.stripe.onPaymentResult(
                 event.requestCode,
                 event.data,
                 PaymentResultCallback(viewModel)
@@ -174,7 +175,7 @@ class PurchaseReviewFragment : Fragment() {
             action.parkingCode = viewModel.requireProductReviewItem().carpark.carParkId
             action.startDate = viewModel.requireProductReviewItem().startDate
             action.endDate = viewModel.requireProductReviewItem().endDate
-            action.price = viewModel.requireProductReviewItem().cost.amountInPounds
+            action.price = viewModel.requireProductReviewItem().product.price
             findNavController().navigate(action)
         }
         addCardButton.setOnClickListener {

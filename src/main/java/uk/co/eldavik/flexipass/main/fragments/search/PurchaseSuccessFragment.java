@@ -8,24 +8,24 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
-import androidx.navigation.f;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavArgsLazy;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.stripe.android.paymentsheet.c_2;
 
-import ec.v_2;
+import kotlin.jvm.internal.Reflection;
 
-import handlers.BackPressHandler;
+import common.BackPressHandler;
+
+import extensions.DimensionsKt;
 
 import java.util.LinkedHashMap;
 
 import purchase.PurchaseSuccessViewModel;
 import purchase.ViewPassClickListener;
 
-import r0.b_2;
-
-import t7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.MainActivity;
@@ -41,7 +41,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
      */
     public static final int DEFAULT_VALUE = 0x0000;
 
-    public final f navArgs;
+    public final NavArgsLazy navArgs;
     public LinkedHashMap viewCache;
 
     /**
@@ -52,7 +52,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
 
         // The argument type here is PurchaseSuccessViewModel, built from the fragment's argument
         // bundle.
-        this.navArgs = new f(v_2.a(PurchaseSuccessViewModel.class), new SuccessArgumentsProvider(this));
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PurchaseSuccessViewModel.class), new SuccessArgumentsProvider(this));
 
         this.viewCache = new LinkedHashMap();
     }
@@ -64,7 +64,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b_2.w(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final View view = inflater.inflate(R.layout.fragment_purchase_success, container, false);
 
@@ -73,11 +73,11 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        b_2.w(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) ((DarkButton) this.findCachedView(R.id.viewPassButton)).findCachedView(R.id.textView)).setPadding(e_2.B(20), 0, e_2.B(20), 0);
+        ((TextView) ((DarkButton) this.findCachedView(R.id.viewPassButton)).findCachedView(R.id.textView)).setPadding(DimensionsKt.dpToPx(20), 0, DimensionsKt.dpToPx(20), 0);
 
         ((DarkButton) this.findCachedView(R.id.viewPassButton)).setOnClickListener(new ViewPassClickListener(this, 0));
 
@@ -122,9 +122,9 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPress() {
         // requireActivity throws IllegalStateException if the fragment is not attached.
-        final r activity = this.requireActivity();
+        final FragmentActivity activity = this.requireActivity();
 
         MainActivity mainActivity = null;
         if (activity instanceof MainActivity) {
@@ -134,7 +134,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
         // The review item is handed over before the tab switch, so MainActivity already has it
         // when mainFragment is selected. Hosts other than MainActivity are left untouched.
         if (mainActivity != null) {
-            mainActivity.reviewItem = ((PurchaseSuccessViewModel) this.navArgs.getValue()).reviewItem;
+            mainActivity.setReviewItem(((PurchaseSuccessViewModel) this.navArgs.getValue()).reviewItem);
 
             ((BottomNavigationView) mainActivity.findCachedViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.mainFragment);
         }

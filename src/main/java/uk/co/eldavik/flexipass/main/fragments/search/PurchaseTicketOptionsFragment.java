@@ -1,6 +1,6 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import fragmentext.FragmentViewModels;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,17 +18,17 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavArgsLazy;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import viewmodels.PurchaseTicketOptionsViewModel;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import config.FeatureToggles;
+import lj.FeatureFlags;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
@@ -36,7 +36,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import navargs.PurchaseTicketOptionsFragmentArgs;
 
-import bindings.PurchaseTicketOptionsBinding;
+import yh.FragmentPurchaseTicketOptionsBinding;
 
 /**
  * Hosts the ticket options screen. Its view model is scoped to this fragment and the layout is
@@ -44,13 +44,13 @@ import bindings.PurchaseTicketOptionsBinding;
  */
 public final class PurchaseTicketOptionsFragment extends Fragment {
     public static final int $stable = 0;
-    public PurchaseTicketOptionsBinding binding;
+    public FragmentPurchaseTicketOptionsBinding binding;
     /**
      * The argument object is only built on first access. It throws if the fragment was added
      * without an arguments bundle.
      */
     public final NavArgsLazy argsLazy = new NavArgsLazy(
-        ClassRefs.kotlinClass(PurchaseTicketOptionsFragmentArgs.class),
+        Reflection.getOrCreateKotlinClass(PurchaseTicketOptionsFragmentArgs.class),
         new ArgumentsProvider(this));
 
     public final ViewModelLazy viewModel;
@@ -65,7 +65,7 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
             Objects.requireNonNull(getArgs().product),
             Objects.requireNonNull(getArgs().carPark));
 
-        PurchaseTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+        FragmentPurchaseTicketOptionsBinding binding_ = DataBindingUtil.inflate(
             inflater, R.layout.fragment_purchase_ticket_options, container, false);
         binding = binding_;
 
@@ -92,7 +92,7 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
 
         // With the toggle off, the label is overwritten with the fixed "up to 3 days" string
         // resource. With it on, the layout's own text is kept.
-        if (!FeatureToggles.isEnabled()) {
+        if (!FeatureFlags.isEnabled()) {
             TextView bookUpToTextView = (TextView) findCachedView(R.id.bookUpToTextView);
             bookUpToTextView.setText(getString(R.string.book_up_to_3_days));
         }
@@ -103,15 +103,15 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
         final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
         // Both the store and the factory come from this fragment. The view model lives as long as
         // this fragment's store, not the activity's.
-        this.viewModel = (ViewModelLazy) FragmentViewModels.viewModels(
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            ClassRefs.kotlinClass(PurchaseTicketOptionsViewModel.class),
+            Reflection.getOrCreateKotlinClass(PurchaseTicketOptionsViewModel.class),
             produce$caches,
             new ViewModelFactoryProvider($this$viewModels$default$iv, this)
         );
     }
 
-    private static final class FragmentProvider extends ArityLambda implements Producer {
+    private static final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
         FragmentProvider(Fragment paramFragment) {
@@ -171,7 +171,7 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
 
     public LinkedHashMap cachedViews = new LinkedHashMap();
 
-    private static final class ArgumentsProvider extends ArityLambda implements Producer {
+    private static final class ArgumentsProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
         ArgumentsProvider(Fragment paramFragment) {
@@ -189,10 +189,10 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
     }
 
 
-    private static final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        private final Producer ownerProducer;
+    private static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        private final Function0 ownerProducer;
 
-        ViewModelStoreProvider(Producer paramProducer) {
+        ViewModelStoreProvider(Function0 paramProducer) {
             super(0);
             this.ownerProducer = paramProducer;
         }
@@ -206,11 +206,11 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
         }
     }
 
-    private static final class ViewModelFactoryProvider extends ArityLambda implements Producer {
-        private final Producer ownerProducer;
+    private static final class ViewModelFactoryProvider extends Lambda implements Function0 {
+        private final Function0 ownerProducer;
         private final Fragment fragment;
 
-        ViewModelFactoryProvider(Producer paramProducer, Fragment paramFragment) {
+        ViewModelFactoryProvider(Function0 paramProducer, Fragment paramFragment) {
             super(0);
             this.ownerProducer = paramProducer;
             this.fragment = paramFragment;

@@ -18,8 +18,6 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 
-import databinding.FragmentPurchaseWebviewReviewBinding
-
 import extensions.dpToPx
 
 import kotlinx.android.synthetic.main.fragment_purchase_webview_review.*
@@ -34,6 +32,8 @@ import uk.co.eldavik.flexipass.main.models.PaymentSheetRequest
 import viewmodels.PurchaseWebviewReviewViewModel
 
 import webreviewfactory.PurchaseWebviewReviewViewModelFactory
+
+import yh.FragmentPurchaseWebviewReviewBinding
 
 /**
  * Review screen for a purchase that ends in either the in-app payment view or a Stripe
@@ -54,11 +54,10 @@ class PurchaseWebviewReviewFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory must be set here, before the lazy viewModel is first read in onCreateView.
-        MainApplication.accessor.appComponent().also {
+        MainApplication.appComponent.also {
             purchaseReviewViewModelFactory = PurchaseWebviewReviewViewModelFactory(
-                it.customerRepository(),
-                it.webviewReviewRepository(),
-                it.localRepository()
+                it.apiClientProvider.get(),
+                it.userManager
             )
         }
     }
@@ -96,7 +95,7 @@ class PurchaseWebviewReviewFragment : Fragment() {
                 // hasNoVehicles opens the no-vehicles modal as a side effect, so payment starts
                 // only when at least one vehicle exists.
                 if (!hasNoVehicles()) {
-                    MainActivity.accessor.showPayment(viewModel.requireProductReviewItem())
+                    (requireActivity() as MainActivity).showPayment(viewModel.requireProductReviewItem())
                 }
 
             }
@@ -118,7 +117,7 @@ class PurchaseWebviewReviewFragment : Fragment() {
             action.parkingCode = viewModel.requireProductReviewItem().carpark.carParkId
             action.startDate = viewModel.requireProductReviewItem().startDate
             action.endDate = viewModel.requireProductReviewItem().endDate
-            action.price = viewModel.requireProductReviewItem().product.rateInPounds
+            action.price = viewModel.requireProductReviewItem().product.price
             findNavController().navigate(action)
         }
         carparkInstructionsButton.setOnClickListener {
@@ -132,7 +131,7 @@ class PurchaseWebviewReviewFragment : Fragment() {
         lifecycleScope.launchWhenStarted {
             viewModel.selectedVehicle.collect { vehicle ->
                 if (vehicle != null && useSimpleFlow) {
-                    MainActivity.accessor.showPayment(viewModel.requireProductReviewItem())
+                    (requireActivity() as MainActivity).showPayment(viewModel.requireProductReviewItem())
                 }
             }
         }

@@ -1,6 +1,6 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import fragmentext.FragmentViewModels;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavArgsLazy;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import viewmodels.PurchaseWebviewTicketOptionsViewModel;
 
@@ -31,9 +31,9 @@ import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import navargs.PurchaseWebviewTicketOptionsFragmentArgs;
+import navargs.PurchaseTicketOptionsFragmentArgs;
 
-import bindings.PurchaseWebviewTicketOptionsBinding;
+import yh.FragmentPurchaseWebviewTicketOptionsBinding;
 
 /**
  * Hosts the web-view variant of the ticket options screen. Its view model is scoped to this
@@ -41,13 +41,13 @@ import bindings.PurchaseWebviewTicketOptionsBinding;
  */
 final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     public static final int $stable = 0;
-    public PurchaseWebviewTicketOptionsBinding binding;
+    public FragmentPurchaseWebviewTicketOptionsBinding binding;
     /**
      * The argument object is only built on first access. It throws if there is no arguments
      * bundle.
      */
     public final NavArgsLazy argsLazy = new NavArgsLazy(
-        ClassRefs.kotlinClass(PurchaseWebviewTicketOptionsFragmentArgs.class),
+        Reflection.getOrCreateKotlinClass(PurchaseTicketOptionsFragmentArgs.class),
         new ArgumentsProvider(this));
 
     public final ViewModelLazy viewModel;
@@ -61,7 +61,7 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
             Objects.requireNonNull(getArgs().product),
             Objects.requireNonNull(getArgs().carPark));
 
-        PurchaseWebviewTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+        FragmentPurchaseWebviewTicketOptionsBinding binding_ = DataBindingUtil.inflate(
             inflater, R.layout.fragment_purchase_webview_ticket_options, container, false);
         binding = binding_;
 
@@ -94,15 +94,15 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
         final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
         // The view model store and factory both come from this fragment, so the view model is
         // cleared with this fragment.
-        this.viewModel = (ViewModelLazy) FragmentViewModels.viewModels(
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            ClassRefs.kotlinClass(PurchaseWebviewTicketOptionsViewModel.class),
+            Reflection.getOrCreateKotlinClass(PurchaseWebviewTicketOptionsViewModel.class),
             produce$caches,
             new ViewModelFactoryProvider($this$viewModels$default$iv, this)
         );
     }
 
-    private static final class FragmentProvider extends ArityLambda implements Producer {
+    private static final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
         FragmentProvider(Fragment paramFragment) {
@@ -139,8 +139,8 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     }
 
 
-    public final PurchaseWebviewTicketOptionsFragmentArgs getArgs() {
-        return (PurchaseWebviewTicketOptionsFragmentArgs) this.argsLazy.getValue();
+    public final PurchaseTicketOptionsFragmentArgs getArgs() {
+        return (PurchaseTicketOptionsFragmentArgs) this.argsLazy.getValue();
     }
 
     public final PurchaseWebviewTicketOptionsViewModel getViewModel() {
@@ -161,7 +161,7 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
 
     public LinkedHashMap cachedViews = new LinkedHashMap();
 
-    private static final class ArgumentsProvider extends ArityLambda implements Producer {
+    private static final class ArgumentsProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
         ArgumentsProvider(Fragment paramFragment) {
@@ -179,10 +179,10 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     }
 
 
-    private static final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        private final Producer ownerProducer;
+    private static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        private final Function0 ownerProducer;
 
-        ViewModelStoreProvider(Producer paramProducer) {
+        ViewModelStoreProvider(Function0 paramProducer) {
             super(0);
             this.ownerProducer = paramProducer;
         }
@@ -196,11 +196,11 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
         }
     }
 
-    private static final class ViewModelFactoryProvider extends ArityLambda implements Producer {
-        private final Producer ownerProducer;
+    private static final class ViewModelFactoryProvider extends Lambda implements Function0 {
+        private final Function0 ownerProducer;
         private final Fragment fragment;
 
-        ViewModelFactoryProvider(Producer paramProducer, Fragment paramFragment) {
+        ViewModelFactoryProvider(Function0 paramProducer, Fragment paramFragment) {
             super(0);
             this.ownerProducer = paramProducer;
             this.fragment = paramFragment;

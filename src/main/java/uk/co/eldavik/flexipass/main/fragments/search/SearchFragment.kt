@@ -30,9 +30,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
-import databinding.FragmentSearchBinding
 import factories.SearchViewModelFactory
-import injection.AppComponent
 import java.io.Serializable
 import listeners.KeyboardLayoutListener
 import listeners.SearchTextWatcher
@@ -42,6 +40,7 @@ import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.SearchResult
 import utils.hideKeyboard
 import viewmodel.SearchViewModel
+import yh.FragmentSearchBinding
 
 class SearchFragment : Fragment() {
 
@@ -49,7 +48,7 @@ class SearchFragment : Fragment() {
      * The factory is only set in onAttach, so reading viewModel before then throws
      * UninitializedPropertyAccessException from the lateinit factory.
      */
-    private val viewModel by viewModels<SearchViewModel> { searchViewModelFactory }
+    val viewModel by viewModels<SearchViewModel> { searchViewModelFactory }
     private lateinit var searchViewModelFactory: SearchViewModelFactory
 
     companion object {
@@ -101,10 +100,15 @@ class SearchFragment : Fragment() {
             updateLocationUi(!isGranted)
         }
 
-    class LocationCallbackHandler() : LocationCallback() {
+    /** Searches the car parks near each location the device reports. */
+    inner class LocationCallbackHandler() : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
+            locationResult.lastLocation?.let { viewModel.searchNear(it.latitude, it.longitude) }
         }
     }
+
+    // one callback, so a new request replaces the last
+    private val locationCallback = LocationCallbackHandler()
 
     private fun requestLocationUpdates() {
         // This is checked here because onAttach calls this method without a prior permission
@@ -117,8 +121,6 @@ class SearchFragment : Fragment() {
                 fastestInterval = 5000
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             }
-
-            val locationCallback = LocationCallbackHandler()
 
             // A null looper delivers callbacks on the calling thread's looper, which is the main
             // thread here.
@@ -150,8 +152,7 @@ class SearchFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val accessor = MainApplication.accessor as AppComponent
-        searchViewModelFactory = accessor.searchViewModelFactory()
+        searchViewModelFactory = MainApplication.appComponent.searchViewModelFactory()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
 
@@ -354,6 +355,11 @@ class SearchFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        super.onDetach()
     }
 
 }

@@ -1,17 +1,17 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import dc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ec.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import r0.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelStoreProvider extends h_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
-    public final a_2 provider;
+    public final Function0 provider;
 
     /**
      * Calls the provider each time and casts its result to a store owner; anything else fails with
@@ -19,12 +19,12 @@ public final class ViewModelStoreProvider extends h_2 implements a_2 {
      */
     @Override
     public final Object invoke() {
-        final a1_2 viewModelStore = ((b1_2) provider.invoke()).getViewModelStore();
-        b_2.v(viewModelStore, "ownerProducer().viewModelStore");
+        final ViewModelStore viewModelStore = ((ViewModelStoreOwner) provider.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public ViewModelStoreProvider(a_2 provider) {
+    public ViewModelStoreProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }

@@ -1,0 +1,12 @@
+package utils
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/** Hides the keyboard from the view's window. */
+fun hideKeyboard(view: View?) {
+    view ?: return
+    (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
+}

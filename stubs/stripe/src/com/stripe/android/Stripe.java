@@ -1,0 +1,47 @@
+package com.stripe.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.stripe.android.model.PaymentIntent;
+
+/**
+ * Billing stand-in (see PaymentConfiguration): confirms a payment intent with a card. The
+ * confirmation is its own screen (PaymentConfirmationActivity), started for a result from the
+ * activity given; the activity hands that result back through onPaymentResult.
+ */
+public final class Stripe {
+    static final int PAYMENT_REQUEST_CODE = 50000;
+
+    private final String publishableKey;
+
+    public Stripe(Context context, String publishableKey) {
+        this.publishableKey = publishableKey;
+    }
+
+    /** Confirms the intent whose client secret the app's server gave, paying with the card given. */
+    public void confirmPayment(Activity activity, String clientSecret, String paymentMethodId) {
+        activity.startActivityForResult(new Intent(activity, PaymentConfirmationActivity.class)
+                .putExtra(PaymentConfirmationActivity.CLIENT_SECRET, clientSecret)
+                .putExtra(PaymentConfirmationActivity.PAYMENT_METHOD, paymentMethodId)
+                .putExtra(PaymentConfirmationActivity.PUBLISHABLE_KEY, publishableKey), PAYMENT_REQUEST_CODE);
+    }
+
+    /**
+     * Reads the confirmation's result; false when the result is not one of its own. No data (the
+     * screen closed) reads as a canceled intent.
+     */
+    public boolean onPaymentResult(int requestCode, Intent data, ApiResultCallback<PaymentIntentResult> callback) {
+        if (requestCode != PAYMENT_REQUEST_CODE) return false;
+        String clientSecret = data == null ? null : data.getStringExtra(PaymentConfirmationActivity.CLIENT_SECRET);
+        String status = data == null ? null : data.getStringExtra(PaymentConfirmationActivity.STATUS);
+        if (clientSecret == null) {
+            callback.onError(new IllegalStateException("The payment was not confirmed"));
+            return true;
+        }
+        callback.onSuccess(new PaymentIntentResult(new PaymentIntent(clientSecret,
+                status == null ? PaymentIntent.Status.Canceled : PaymentIntent.Status.valueOf(status))));
+        return true;
+    }
+}
