@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -50,7 +51,6 @@ import ki.ProductAdapter;
 import lj.FeatureFlags;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.navigation.Navigation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -127,8 +127,10 @@ public final class FlexiPassFragment extends Fragment {
         // destination. In either case nothing is popped.
         NavDestination destination;
         Integer destinationId;
-        if (activity != null && (destination = Navigation.findNavController(activity,
-                R.id.modalFragmentContainer).getCurrentDestination()) != null) {
+        // The modal host is already gone while the activity is destroyed: then nothing is popped.
+        Fragment modalHost = activity != null ? activity.getSupportFragmentManager().findFragmentById(R.id.modalFragmentContainer) : null;
+        if (modalHost instanceof NavHostFragment
+                && (destination = ((NavHostFragment) modalHost).getNavController().getCurrentDestination()) != null) {
             destinationId = destination.getId();
         } else {
             destinationId = null;
@@ -136,10 +138,7 @@ public final class FlexiPassFragment extends Fragment {
         // Pops one entry, and only when the popup is the current modal destination. Any other
         // modal screen is left alone.
         if (destinationId != null && destinationId.intValue() == R.id.noPassesPopupFragment) {
-            FragmentActivity activity1 = getActivity();
-            if (activity1 != null) {
-                Navigation.findNavController(activity1, R.id.modalFragmentContainer).popBackStack();
-            }
+            ((NavHostFragment) modalHost).getNavController().popBackStack();
         }
     }
 

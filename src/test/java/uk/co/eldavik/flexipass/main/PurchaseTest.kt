@@ -1,0 +1,271 @@
+package uk.co.eldavik.flexipass.main
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.CalendarView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.stripe.android.PaymentConfirmationActivity
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.TimeZone
+import navargs.PurchaseReviewNavArgs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubserver.data
+import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainApplication
+import uk.co.eldavik.flexipass.R
+import uk.co.eldavik.flexipass.idle
+import uk.co.eldavik.flexipass.login.click
+import uk.co.eldavik.flexipass.login.destination
+import uk.co.eldavik.flexipass.login.type
+import uk.co.eldavik.flexipass.main.models.CarPark
+import uk.co.eldavik.flexipass.main.models.Product
+import uk.co.eldavik.flexipass.main.models.ProductReviewItem
+import uk.co.eldavik.flexipass.signIn
+import uk.co.eldavik.flexipass.waitUntil
+import vi.FlexiPassArgs
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseTest {
+    @get:Rule
+    val api = ApiServerRule()
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        System.clearProperty("flexipass.custom.checkout")
+        PaymentConfirmationActivity.answerPaid = false
+    }
+
+    private fun main(): MainActivity {
+        signIn()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get().also { idle() }
+    }
+
+    private val alex get() = api.server.data.getAsJsonArray("customers")[0].asJsonObject
+
+    private fun passes() = alex.getAsJsonArray("passes")?.map { it.asJsonObject } ?: emptyList()
+
+    private fun serverCarPark(id: String) = api.server.data.getAsJsonArray("carParks").map { it.asJsonObject }.first { it["carParkId"].asString == id }
+
+    private fun carPark(id: String) = MainApplication.appComponent.gson.fromJson(serverCarPark(id), CarPark::class.java)
+
+    private fun MainActivity.fullscreen(): NavController =
+        (supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment).navController
+
+    private fun MainActivity.screen() = destination(R.id.fullscreenFragmentContainer)
+
+    private fun MainActivity.enabled(id: Int) = findViewById<View>(id).isEnabled
+
+    /** The products of the car park, as a car park of the search opens them. */
+    private fun MainActivity.openProducts(carParkId: String) {
+        fullscreen().navigate(R.id.action_searchFragment_to_flexiPassFragment, FlexiPassArgs(carPark(carParkId)).toBundle())
+        waitUntil { rows(R.id.productsRecyclerView).isNotEmpty() }
+    }
+
+    /** The days the start date calendar spans. */
+    private fun MainActivity.calendarDays() = findViewById<CalendarView>(R.id.startDateCalendarView)
+        .let { Math.round((it.maxDate - it.minDate) / 86_400_000.0) }
+
+    private fun utcDay(calendar: Calendar) = SimpleDateFormat("dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calendar.time)
+
+    @Test
+    fun theCardCheckoutBuysThePassWhenThePaymentProviderAnswersPaid() {
+        val activity = main()
+        activity.openProducts("101")
+        assertEquals(listOf("Monthly commuter", "Quarterly commuter"), activity.rowTexts(R.id.productsRecyclerView, R.id.nameTextView))
+        assertFalse(activity.enabled(R.id.continueButton))
+        activity.rows(R.id.productsRecyclerView)[1].performClick()
+        assertTrue(activity.rows(R.id.productsRecyclerView)[1].isSelected)
+        assertTrue(activity.enabled(R.id.continueButton))
+
+        // the card checkout (the flag is off): auto-renew, booked up to 3 days ahead
+        activity.click(R.id.continueButton)
+        assertEquals(R.id.purchaseTicketOptionsFragment, activity.screen())
+        assertEquals(activity.getString(R.string.book_up_to_3_days), activity.text(R.id.bookUpToTextView))
+        assertFalse(activity.enabled(R.id.continueButton))
+        activity.click(R.id.renewButton)
+        assertTrue(activity.enabled(R.id.continueButton))
+        activity.click(R.id.continueButton)
+        assertEquals(R.id.parkingStartDateFragment, activity.screen())
+        assertEquals(3, activity.calendarDays())
+
+        // from today: the server's end date, the vehicle and the default card
+        activity.click(R.id.continueButton)
+        waitUntil { activity.screen() == R.id.purchaseReviewFragment }
+        waitUntil { activity.text(R.id.editCardNumberTextView) == "**** 4242" }
+        val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val end = (today.clone() as Calendar).apply { add(Calendar.MONTH, 3); add(Calendar.DAY_OF_MONTH, -1) }
+        assertEquals("${utcDay(today)} - ${utcDay(end)}", activity.text(R.id.periodTextView))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.discountTextView).visibility)
+        assertEquals("AB12CDE", activity.text(R.id.vehicleTextView))
+        assertEquals("Exp 12/30", activity.text(R.id.editCardExpiryTextView))
+
+        PaymentConfirmationActivity.answerPaid = true
+        activity.click(R.id.continueButton)
+        activity.answerPayment()
+        waitUntil { activity.screen() == R.id.purchaseSuccessFragment }
+        val pass = passes().single()
+        assertEquals("prod-101-q", pass["productId"].asString)
+        assertEquals(101, pass["carParkId"].asInt)
+        assertTrue(pass["autoRenew"].asBoolean)
+        assertEquals("pm_visa_4242", pass.getAsJsonObject("paymentMethod")["paymentMethodId"].asString)
+
+        activity.click(R.id.carparkInstructionsButton)
+        assertEquals(R.id.carParkInstructionsFragment, activity.screen())
+        activity.onBackPressed()
+        idle()
+
+        // View pass: the Home tab, handed the purchase; the purchase screens are closed
+        activity.click(R.id.viewPassButton)
+        assertEquals(R.id.mainFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
+        assertEquals("prod-101-q", activity.reviewItem!!.product.id)
+        assertEquals(R.id.emptyFragment, activity.screen())
+    }
+
+    /** The review of a monthly pass at car park 101 from today, as its start date screen opens it. */
+    private fun MainActivity.openReview() {
+        val product = MainApplication.appComponent.gson.fromJson(serverCarPark("101").getAsJsonArray("products")[0], Product::class.java)
+        val item = ProductReviewItem(product, carPark("101")).apply {
+            startDate = Calendar.getInstance().time
+            endDate = startDate
+        }
+        fullscreen().navigate(R.id.purchaseReviewFragment, PurchaseReviewNavArgs(item).toBundle())
+        idle()
+    }
+
+    @Test
+    fun anUnpaidPaymentStaysOnTheReviewWithItsMessage() {
+        val activity = main()
+        activity.openReview()
+        waitUntil { activity.text(R.id.editCardNumberTextView) == "**** 4242" }
+        activity.click(R.id.continueButton)
+        activity.answerPayment()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.payment_not_taken), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.purchaseReviewFragment, activity.screen())
+        assertEquals(emptyList<JsonObject>(), passes())
+        assertEquals("requires_confirmation", api.server.data.getAsJsonArray("paymentIntents")[0].asJsonObject["status"].asString)
+
+        // the card and vehicle screens open from the review
+        activity.click(R.id.changeCardButton)
+        assertEquals(R.id.paymentMethodSelectionFragment, activity.screen())
+        activity.onBackPressed()
+        idle()
+        activity.click(R.id.addVehicleButton)
+        assertEquals(R.id.editVehicleFragment, activity.screen())
+    }
+
+    @Test
+    fun withoutACardOrAVehicleTheReviewCannotGoOn() {
+        api.server.data.getAsJsonObject("paymentMethods").add("cust-1001", JsonArray())
+        val activity = main()
+        activity.openReview()
+        waitUntil { activity.text(R.id.vehicleTextView) == "AB12CDE" }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.addCardContainer).visibility)
+        assertFalse(activity.enabled(R.id.continueButton))
+        activity.click(R.id.addCardButton)
+        assertEquals(R.id.purchaseAddCardFragment, activity.screen())
+
+        // a card, but no vehicle
+        activity.onBackPressed()
+        idle()
+        alex.getAsJsonArray("vehicles").remove(0)
+        api.server.data.getAsJsonObject("paymentMethods").getAsJsonArray("cust-1001").add(JsonObject().apply {
+            addProperty("paymentMethodId", "pm_mc"); addProperty("expirationMonth", 1); addProperty("expirationYear", 2031)
+            addProperty("lastFourDigits", "4444"); addProperty("brand", "mastercard"); addProperty("isDefault", true)
+            addProperty("subscriptionCount", 0)
+        })
+        activity.fullscreen().popBackStack()
+        activity.openReview()
+        waitUntil { activity.text(R.id.editCardNumberTextView) == "**** 4444" }
+        assertEquals("", activity.text(R.id.vehicleTextView))
+        assertFalse(activity.enabled(R.id.continueButton))
+    }
+
+    @Test
+    fun theWebCheckoutPaysOnTheProvidersPageAfterAVehicleIsAdded() {
+        System.setProperty("flexipass.custom.checkout", "true")
+        alex.getAsJsonArray("vehicles").remove(0)
+        val activity = main()
+        activity.openProducts("102")
+        activity.rows(R.id.productsRecyclerView)[0].performClick()
+        activity.click(R.id.continueButton)
+        assertEquals(R.id.purchaseWebviewTicketOptionsFragment, activity.screen())
+        activity.click(R.id.oneTimeButton)
+        activity.click(R.id.continueButton)
+        assertEquals(R.id.parkingWebviewStartDateFragment, activity.screen())
+        assertEquals(29, activity.calendarDays())
+        activity.click(R.id.continueButton)
+        waitUntil { activity.screen() == R.id.purchaseWebviewReviewFragment }
+
+        // no vehicle: the modal; Cancel closes it, Add vehicle opens the vehicle screen
+        activity.click(R.id.continueButton)
+        assertEquals(R.id.modalNoVehiclesFragment, activity.destination(R.id.modalFragmentContainer))
+        activity.click(R.id.cancelButton)
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+        activity.click(R.id.continueButton)
+        activity.findViewById<View>(R.id.modalFragmentContainer).findViewById<View>(R.id.addVehicleButton).performClick()
+        idle()
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+        assertEquals(R.id.editVehicleFragment, activity.screen())
+        activity.type(R.id.vehicleRegField, "XY34 ZZZ")
+        activity.click(R.id.saveButton)
+
+        // with the vehicle added, the checkout page opens; it answers unpaid: back to the review
+        waitUntil { activity.screen() == R.id.purchaseCheckoutWebviewFragment }
+        val webView = activity.findViewById<WebView>(R.id.webview)
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val cancel = Regex("url=([^\"]+)").find(page)!!.groupValues[1]
+        shadowOf(webView).webViewClient.onPageStarted(webView, cancel, null)
+        idle()
+        assertEquals(R.id.purchaseWebviewReviewFragment, activity.screen())
+        assertEquals(emptyList<JsonObject>(), passes())
+
+        // paid on the page (the test's own call): the success screen, and the pass
+        activity.click(R.id.continueButton)
+        waitUntil { activity.screen() == R.id.purchaseCheckoutWebviewFragment }
+        val paidView = activity.findViewById<WebView>(R.id.webview)
+        val success = api.server.checkoutPage.pay(shadowOf(paidView).lastLoadedUrl)
+        shadowOf(paidView).webViewClient.onPageStarted(paidView, success, null)
+        idle()
+        assertEquals(R.id.purchaseSuccessFragment, activity.screen())
+        assertEquals("prod-102-f", passes().single()["productId"].asString)
+        assertFalse(passes().single()["autoRenew"].asBoolean)
+
+        // Back does as View pass
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.mainFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
+        assertEquals("prod-102-f", activity.reviewItem!!.product.id)
+        assertEquals(R.id.emptyFragment, activity.screen())
+    }
+
+    @Test
+    fun thePaymentsUnavailablePopupClosesTheApp() {
+        val activity = main()
+        (activity.supportFragmentManager.findFragmentById(R.id.modalFragmentContainer) as NavHostFragment)
+            .navController.navigate(R.id.stripeUnavailablePopupFragment)
+        idle()
+        activity.click(R.id.okButton)
+        assertTrue(activity.isFinishing)
+    }
+}
