@@ -92,7 +92,7 @@ class AppComponent(val application: MainApplication) {
 
     fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
 
-    val placesRepository by lazy { PlacesRepository() }
+    private val placesRepository by lazy { PlacesRepository() }
 
     fun searchViewModelFactory() = SearchViewModelFactory(apiClient, placesRepository)
 

@@ -12,6 +12,7 @@ public final class CustomerSession {
     private static CustomerSession instance;
 
     private final EphemeralKeyProvider keyProvider;
+    /** The customer's ephemeral key as the app's server answered it (its JSON); null until then. */
     private String ephemeralKey;
 
     private CustomerSession(EphemeralKeyProvider keyProvider) {
@@ -21,17 +22,6 @@ public final class CustomerSession {
     public static void initCustomerSession(Context context, EphemeralKeyProvider keyProvider) {
         instance = new CustomerSession(keyProvider);
         instance.fetchKey();
-    }
-
-    /** The session set up by initCustomerSession; fails before it. */
-    public static CustomerSession getInstance() {
-        if (instance == null) throw new IllegalStateException("CustomerSession was not initialised");
-        return instance;
-    }
-
-    /** The customer's ephemeral key as the app's server answered it (its JSON); null until then. */
-    public String getEphemeralKey() {
-        return ephemeralKey;
     }
 
     private void fetchKey() {

@@ -13,7 +13,6 @@ import com.stripe.android.model.PaymentIntent;
 public final class PaymentConfirmationActivity extends Activity {
     static final String CLIENT_SECRET = "clientSecret";
     static final String PAYMENT_METHOD = "paymentMethod";
-    static final String PUBLISHABLE_KEY = "publishableKey";
     static final String STATUS = "status";
 
     /** Set only by tests: the next confirmations succeed. */

@@ -14,18 +14,14 @@ import com.stripe.android.model.PaymentIntent;
 public final class Stripe {
     static final int PAYMENT_REQUEST_CODE = 50000;
 
-    private final String publishableKey;
-
     public Stripe(Context context, String publishableKey) {
-        this.publishableKey = publishableKey;
     }
 
     /** Confirms the intent whose client secret the app's server gave, paying with the card given. */
     public void confirmPayment(Activity activity, String clientSecret, String paymentMethodId) {
         activity.startActivityForResult(new Intent(activity, PaymentConfirmationActivity.class)
                 .putExtra(PaymentConfirmationActivity.CLIENT_SECRET, clientSecret)
-                .putExtra(PaymentConfirmationActivity.PAYMENT_METHOD, paymentMethodId)
-                .putExtra(PaymentConfirmationActivity.PUBLISHABLE_KEY, publishableKey), PAYMENT_REQUEST_CODE);
+                .putExtra(PaymentConfirmationActivity.PAYMENT_METHOD, paymentMethodId), PAYMENT_REQUEST_CODE);
     }
 
     /**

@@ -15,10 +15,6 @@ public enum CardBrand {
         this.displayName = displayName;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

@@ -18,10 +18,6 @@ public final class PaymentIntent {
         return end < 0 ? clientSecret : clientSecret.substring(0, end);
     }
 
-    public String getClientSecret() {
-        return clientSecret;
-    }
-
     public Status getStatus() {
         return status;
     }
