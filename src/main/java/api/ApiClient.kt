@@ -6,6 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Path
 import uk.co.eldavik.flexipass.login.models.LoginResponse
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
 import uk.co.eldavik.flexipass.login.models.RegistrationRequest
@@ -15,6 +16,13 @@ import uk.co.eldavik.flexipass.main.models.QRCodeResponse
 import uk.co.eldavik.flexipass.main.models.VehiclesResponse
 import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
 import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
+import uk.co.eldavik.flexipass.main.models.main.DisableRenewalRequest
+import uk.co.eldavik.flexipass.main.models.main.DisableRenewalResponse
+import uk.co.eldavik.flexipass.main.models.main.GetDisableReasonsResponse
+import uk.co.eldavik.flexipass.main.models.main.GetPassRenewalValidResponse
+import uk.co.eldavik.flexipass.main.models.main.GetPassesResponse
+import uk.co.eldavik.flexipass.main.models.main.GetReceiptResponse
+import uk.co.eldavik.flexipass.main.models.main.GetRenewalQuoteResponse
 import uk.co.eldavik.flexipass.main.models.vehicles.UpdateVehicleRequest
 
 /**
@@ -59,6 +67,29 @@ interface ApiClient {
     /** Changes the customer's names, mobile number and/or marketing preferences; answers with the customer. */
     @PATCH("customer")
     suspend fun updateCustomer(@Body request: UpdateCustomerRequest): Response<LoginResponse>
+
+    /** The customer's passes, each with the list its dates place it in (displayStatus). */
+    @GET("customer/passes")
+    suspend fun getPasses(): GetPassesResponse
+
+    /** Whether the pass's product is still sold, with that product and its car park. */
+    @GET("customer/passes/{passId}/renewal")
+    suspend fun getPassRenewalValid(@Path("passId") passId: String): GetPassRenewalValidResponse
+
+    /** The period and price a renewal of the pass would have. */
+    @GET("customer/passes/{passId}/renewal/quote")
+    suspend fun getRenewalQuote(@Path("passId") passId: String): GetRenewalQuoteResponse
+
+    @GET("passes/renewal/disable-reasons")
+    suspend fun getDisableReasons(): GetDisableReasonsResponse
+
+    /** Stops the pass renewing by itself, with the customer's reasons and comment. */
+    @POST("customer/passes/renewal/disable")
+    suspend fun disableRenewal(@Body request: DisableRenewalRequest): DisableRenewalResponse
+
+    /** The receipt of the order a pass was bought in. */
+    @GET("customer/orders/{orderId}/receipt")
+    suspend fun getReceipt(@Path("orderId") orderId: String): GetReceiptResponse
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

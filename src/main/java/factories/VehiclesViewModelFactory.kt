@@ -3,6 +3,7 @@ package factories
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
+import viewmodels.NoVehiclesViewModel
 import viewmodels.VehiclesViewModel
 
 /** The view models that work on the customer's vehicles. */
@@ -10,6 +11,7 @@ class VehiclesViewModelFactory(private val apiClient: ApiClient) : ViewModelProv
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         VehiclesViewModel::class.java -> VehiclesViewModel(apiClient)
+        NoVehiclesViewModel::class.java -> NoVehiclesViewModel()
         else -> throw IllegalArgumentException("Unknown view model $modelClass")
     } as T
 }

@@ -8,6 +8,7 @@ import managers.UserManager
 import security.DeviceSecurity
 import uk.co.eldavik.flexipass.MainApplication
 import viewmodel.RegisterPinViewModel
+import viewmodels.MainViewModel
 
 class ViewModelFactory @JvmOverloads constructor(
     private val pinStore: PinStore,
@@ -18,6 +19,7 @@ class ViewModelFactory @JvmOverloads constructor(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         RegisterPinViewModel::class.java -> RegisterPinViewModel(pinStore)
         InvalidAuthTokenViewModel::class.java -> InvalidAuthTokenViewModel(userManager)
+        MainViewModel::class.java -> MainViewModel(userManager)
         else -> throw IllegalArgumentException("Unknown view model $modelClass")
     } as T
 }

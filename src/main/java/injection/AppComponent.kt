@@ -1,6 +1,7 @@
 package injection
 
 import api.ApiClient
+import autorenewfactory.DisableAutoRenewFeedbackViewModelFactory
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
@@ -90,6 +91,8 @@ class AppComponent(val application: MainApplication) {
     val appConfigProvider = Provider { appConfig }
 
     fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
+
+    fun disableAutoRenewViewModelFactory() = DisableAutoRenewFeedbackViewModelFactory(apiClient)
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

@@ -98,6 +98,7 @@ public final class ApiServer {
         new AppConfiguration(this);
         new Vehicles(this);
         new Customers(this);
+        new CustomerPasses(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */

@@ -2,6 +2,7 @@ package com.stripe.android.paymentsheet;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
@@ -10,6 +11,7 @@ import marketingflow.MarketingQuestionsKt;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
+import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingCustomizePerferencesFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
@@ -43,6 +45,13 @@ public final class c_2 implements View.OnClickListener {
                 fragment.getViewModel().save(MarketingQuestionsKt.answeredPreferences(fragment));
                 break;
             }
+            case 11: // MainNoPassesFragment's Search passes: the Search tab
+                ((MainActivity) ((Fragment) owner).requireActivity()).selectSearchTab();
+                break;
+            case 12: // NoPassesPopupFragment's OK
+            case 14: // ProductNotAvailablePopupFragment's close
+                NavHostFragment.findNavController((Fragment) owner).popBackStack();
+                break;
         }
     }
 }

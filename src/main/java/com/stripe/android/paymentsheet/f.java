@@ -2,6 +2,7 @@ package com.stripe.android.paymentsheet;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
@@ -33,6 +34,10 @@ public final class f implements View.OnClickListener {
                 fragment.getViewModel().optOut();
                 break;
             }
+            case 10: // CarParkInstructionsFragment's back
+            case 12: // ProductNotAvailablePopupFragment: a tap beside the popup closes it
+                NavHostFragment.findNavController((Fragment) owner).popBackStack();
+                break;
         }
     }
 }

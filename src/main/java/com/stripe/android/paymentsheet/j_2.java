@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.g_2;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
 
 import uk.co.eldavik.flexipass.R;
+import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.EditVehicleFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
@@ -50,6 +52,12 @@ public final class j_2 implements View.OnClickListener {
                         Uri.parse(STORE_PAGE + fragment.requireContext().getPackageName())));
                 break;
             }
+            case 17: // MainNoVehiclesFragment's Search passes: the Search tab
+                ((MainActivity) ((Fragment) target).requireActivity()).selectSearchTab();
+                break;
+            case 19: // SubscriptionPaymentChangedPopupFragment, a tap: closes now, not again when its timer runs
+                new g_2(target, 12).run();
+                break;
         }
     }
 }

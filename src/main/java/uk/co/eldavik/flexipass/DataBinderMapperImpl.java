@@ -29,32 +29,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // taking 75, and the matching case in getDataBinder must change with it. A duplicate value
         // would send two layouts to the same case, where the tag check would reject one of them.
 //-         layoutIdToType.put(R.layout.account_deletion_reason_recyclerview_item, 1);
-//-         layoutIdToType.put(R.layout.active_passes_autorenew_recyclerview_item_row, 2);
-//-         layoutIdToType.put(R.layout.active_passes_cancelled_recyclerview_item_row, 3);
-//-         layoutIdToType.put(R.layout.active_passes_progress_recyclerview_item_row, 4);
-//-         layoutIdToType.put(R.layout.active_passes_recyclerview_item_row, 5);
+        layoutIdToType.put(R.layout.active_passes_autorenew_recyclerview_item_row, 2);
+        layoutIdToType.put(R.layout.active_passes_cancelled_recyclerview_item_row, 3);
+        layoutIdToType.put(R.layout.active_passes_progress_recyclerview_item_row, 4);
+        layoutIdToType.put(R.layout.active_passes_recyclerview_item_row, 5);
 //-         layoutIdToType.put(R.layout.add_payment_method_recyclerview_item_row, 6);
-//-         layoutIdToType.put(R.layout.disable_auto_renew_reason_item_row, 7);
-//-         layoutIdToType.put(R.layout.expired_passes_recyclerview_item_row, 8);
+        layoutIdToType.put(R.layout.disable_auto_renew_reason_item_row, 7);
+        layoutIdToType.put(R.layout.expired_passes_recyclerview_item_row, 8);
 //-         layoutIdToType.put(R.layout.fragment_account_deletion_confirm, 9);
 //-         layoutIdToType.put(R.layout.fragment_add_vehicle, 10);
         layoutIdToType.put(R.layout.fragment_app_update_required, 11);
 //-         layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
-//-         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
+        layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
 //-         layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
         layoutIdToType.put(R.layout.fragment_forgot_pin_popup, 16);
         layoutIdToType.put(R.layout.fragment_login, 17);
         layoutIdToType.put(R.layout.fragment_login_landing, 18);
         layoutIdToType.put(R.layout.fragment_login_pin, 19);
-//-         layoutIdToType.put(R.layout.fragment_main, 20);
-//-         layoutIdToType.put(R.layout.fragment_main_active, 21);
-//-         layoutIdToType.put(R.layout.fragment_main_expired_fragment, 22);
+        layoutIdToType.put(R.layout.fragment_main, 20);
+        layoutIdToType.put(R.layout.fragment_main_active, 21);
+        layoutIdToType.put(R.layout.fragment_main_expired_fragment, 22);
         layoutIdToType.put(R.layout.fragment_main_marketing_preferences, 23);
-//-         layoutIdToType.put(R.layout.fragment_main_no_passes, 24);
-//-         layoutIdToType.put(R.layout.fragment_main_no_vehicles, 25);
-//-         layoutIdToType.put(R.layout.fragment_main_passes, 26);
-//-         layoutIdToType.put(R.layout.fragment_main_upcoming, 27);
+        layoutIdToType.put(R.layout.fragment_main_no_passes, 24);
+        layoutIdToType.put(R.layout.fragment_main_no_vehicles, 25);
+        layoutIdToType.put(R.layout.fragment_main_passes, 26);
+        layoutIdToType.put(R.layout.fragment_main_upcoming, 27);
         layoutIdToType.put(R.layout.fragment_marketing_confirm_preferences, 28);
         layoutIdToType.put(R.layout.fragment_marketing_customize_perferences, 29);
         layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.search_car_park_recyclerview_item_row, 70);
 //-         layoutIdToType.put(R.layout.search_result_recyclerview_item_row, 71);
 //-         layoutIdToType.put(R.layout.unlink_subscription_payment_method_recyclerview_item_row, 72);
-//-         layoutIdToType.put(R.layout.upcoming_passes_recyclerview_item_row, 73);
+        layoutIdToType.put(R.layout.upcoming_passes_recyclerview_item_row, 73);
         // Last entry. Its value 74 equals the capacity given to layoutIdToType and the highest
         // case in getDataBinder.
         layoutIdToType.put(R.layout.vehicle_recyclerview_item_row, 74);
@@ -148,48 +148,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     // received. That shows which layout the view's tag names instead.
 //-                     throw new IllegalArgumentException(b_2.g("The tag for account_deletion_reason_recyclerview_item is invalid. Received: ", tag));
 //-                 }
-//-                 case  2: {
-//-                     if ("layout/active_passes_autorenew_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ActivePassesAutorenewRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for active_passes_autorenew_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  3: {
-//-                     if ("layout/active_passes_cancelled_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ActivePassesCancelledRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for active_passes_cancelled_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  4: {
-//-                     if ("layout/active_passes_progress_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ActivePassesProgressRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for active_passes_progress_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  5: {
-//-                     if ("layout/active_passes_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ActivePassesRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for active_passes_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  2: {
+                    if ("layout/active_passes_autorenew_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ActivePassesAutorenewRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_autorenew_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  3: {
+                    if ("layout/active_passes_cancelled_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ActivePassesCancelledRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_cancelled_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  4: {
+                    if ("layout/active_passes_progress_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ActivePassesProgressRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_progress_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  5: {
+                    if ("layout/active_passes_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ActivePassesRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_recyclerview_item_row is invalid. Received: ", tag));
+                }
 //-                 case  6: {
 //-                     if ("layout/add_payment_method_recyclerview_item_row_0".equals(tag)) {
 //-                         return new yh.AddPaymentMethodRecyclerviewItemRowBinding(component, view);
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for add_payment_method_recyclerview_item_row is invalid. Received: ", tag));
 //-                 }
-//-                 case  7: {
-//-                     if ("layout/disable_auto_renew_reason_item_row_0".equals(tag)) {
-//-                         return new yh.DisableAutoRenewReasonItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for disable_auto_renew_reason_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  8: {
-//-                     if ("layout/expired_passes_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ExpiredPassesRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for expired_passes_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  7: {
+                    if ("layout/disable_auto_renew_reason_item_row_0".equals(tag)) {
+                        return new yh.DisableAutoRenewReasonItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for disable_auto_renew_reason_item_row is invalid. Received: ", tag));
+                }
+                case  8: {
+                    if ("layout/expired_passes_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ExpiredPassesRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for expired_passes_recyclerview_item_row is invalid. Received: ", tag));
+                }
 //-                 case  9: {
 //-                     if ("layout/fragment_account_deletion_confirm_0".equals(tag)) {
 //-                         return new yh.FragmentAccountDeletionConfirmBinding(component, view);
@@ -214,12 +214,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_delete_vehicle is invalid. Received: ", tag));
 //-                 }
-//-                 case  13: {
-//-                     if ("layout/fragment_disable_auto_renew_feedback_0".equals(tag)) {
-//-                         return new yh.FragmentDisableAutoRenewFeedbackBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_disable_auto_renew_feedback is invalid. Received: ", tag));
-//-                 }
+                case  13: {
+                    if ("layout/fragment_disable_auto_renew_feedback_0".equals(tag)) {
+                        return new yh.FragmentDisableAutoRenewFeedbackBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_disable_auto_renew_feedback is invalid. Received: ", tag));
+                }
                 case  14: {
                     if ("layout/fragment_edit_vehicle_0".equals(tag)) {
                         return new yh.FragmentEditVehicleBinding(component, view);
@@ -256,54 +256,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_login_pin is invalid. Received: ", tag));
                 }
-//-                 case  20: {
-//-                     if ("layout/fragment_main_0".equals(tag)) {
-//-                         return new yh.FragmentMainBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main is invalid. Received: ", tag));
-//-                 }
-//-                 case  21: {
-//-                     if ("layout/fragment_main_active_0".equals(tag)) {
-//-                         return new yh.FragmentMainActiveBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_active is invalid. Received: ", tag));
-//-                 }
-//-                 case  22: {
-//-                     if ("layout/fragment_main_expired_fragment_0".equals(tag)) {
-//-                         return new yh.FragmentMainExpiredFragmentBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_expired_fragment is invalid. Received: ", tag));
-//-                 }
+                case  20: {
+                    if ("layout/fragment_main_0".equals(tag)) {
+                        return new yh.FragmentMainBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main is invalid. Received: ", tag));
+                }
+                case  21: {
+                    if ("layout/fragment_main_active_0".equals(tag)) {
+                        return new yh.FragmentMainActiveBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_active is invalid. Received: ", tag));
+                }
+                case  22: {
+                    if ("layout/fragment_main_expired_fragment_0".equals(tag)) {
+                        return new yh.FragmentMainExpiredFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_expired_fragment is invalid. Received: ", tag));
+                }
                 case  23: {
                     if ("layout/fragment_main_marketing_preferences_0".equals(tag)) {
                         return new yh.FragmentMainMarketingPreferencesBinding(component, view);
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_marketing_preferences is invalid. Received: ", tag));
                 }
-//-                 case  24: {
-//-                     if ("layout/fragment_main_no_passes_0".equals(tag)) {
-//-                         return new yh.FragmentMainNoPassesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_passes is invalid. Received: ", tag));
-//-                 }
-//-                 case  25: {
-//-                     if ("layout/fragment_main_no_vehicles_0".equals(tag)) {
-//-                         return new yh.FragmentMainNoVehiclesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_vehicles is invalid. Received: ", tag));
-//-                 }
-//-                 case  26: {
-//-                     if ("layout/fragment_main_passes_0".equals(tag)) {
-//-                         return new yh.FragmentMainPassesBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_passes is invalid. Received: ", tag));
-//-                 }
-//-                 case  27: {
-//-                     if ("layout/fragment_main_upcoming_0".equals(tag)) {
-//-                         return new yh.FragmentMainUpcomingBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_main_upcoming is invalid. Received: ", tag));
-//-                 }
+                case  24: {
+                    if ("layout/fragment_main_no_passes_0".equals(tag)) {
+                        return new yh.FragmentMainNoPassesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_passes is invalid. Received: ", tag));
+                }
+                case  25: {
+                    if ("layout/fragment_main_no_vehicles_0".equals(tag)) {
+                        return new yh.FragmentMainNoVehiclesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_vehicles is invalid. Received: ", tag));
+                }
+                case  26: {
+                    if ("layout/fragment_main_passes_0".equals(tag)) {
+                        return new yh.FragmentMainPassesBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_passes is invalid. Received: ", tag));
+                }
+                case  27: {
+                    if ("layout/fragment_main_upcoming_0".equals(tag)) {
+                        return new yh.FragmentMainUpcomingBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_upcoming is invalid. Received: ", tag));
+                }
                 case  28: {
                     if ("layout/fragment_marketing_confirm_preferences_0".equals(tag)) {
                         return new yh.FragmentMarketingConfirmPreferencesBinding(component, view);
@@ -579,12 +579,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for unlink_subscription_payment_method_recyclerview_item_row is invalid. Received: ", tag));
 //-                 }
-//-                 case  73: {
-//-                     if ("layout/upcoming_passes_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.UpcomingPassesRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for upcoming_passes_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  73: {
+                    if ("layout/upcoming_passes_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.UpcomingPassesRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for upcoming_passes_recyclerview_item_row is invalid. Received: ", tag));
+                }
                 case  74: {
                     if ("layout/vehicle_recyclerview_item_row_0".equals(tag)) {
                         return new yh.VehicleRecyclerviewItemRowBinding(component, view);

@@ -65,6 +65,18 @@ public final class a_2 implements View.OnClickListener {
                 ((MainActivity) fragment.requireActivity()).selectSearchTab();
                 break;
             }
+            case 12: { // MainNoVehiclesFragment's Add vehicle: the vehicle screen, to add one
+                Fragment host = ((Fragment) target).requireActivity().getSupportFragmentManager()
+                        .findFragmentById(R.id.fullscreenFragmentContainer);
+                NavHostFragment.findNavController(host).navigate(R.id.action_showEditVehicleFragment);
+                break;
+            }
+            case 14: { // ProductNotAvailablePopupFragment's Search: closes on the Search tab
+                Fragment fragment = (Fragment) target;
+                NavHostFragment.findNavController(fragment).popBackStack();
+                ((MainActivity) fragment.requireActivity()).selectSearchTab();
+                break;
+            }
         }
     }
 }

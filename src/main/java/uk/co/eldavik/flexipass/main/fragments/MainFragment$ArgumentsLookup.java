@@ -1,17 +1,15 @@
 package uk.co.eldavik.flexipass.main.fragments;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.ArityLambda;
-
-import text.StringBuilders;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainFragment$ArgumentsLookup
-extends ArityLambda
-implements callbacks.Producer {
+extends Lambda
+implements Function0 {
     public final Fragment fragment;
 
     /**
@@ -22,7 +20,7 @@ implements callbacks.Producer {
     public final Object invoke() {
         Bundle arguments = this.fragment.getArguments();
         if (arguments == null) {
-            throw new IllegalStateException(StringBuilders.appendAndBuild(d_2.f("Fragment "), this.fragment, " has null arguments"));
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
         }
         return arguments;
     }

@@ -2,11 +2,12 @@ package uk.co.eldavik.flexipass.main.fragments;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.ArityLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainFragment$FragmentProvider
-extends ArityLambda
-implements callbacks.Producer {
+extends Lambda
+implements Function0 {
     public final Fragment fragment;
 
     public MainFragment$FragmentProvider(Fragment fragment) {

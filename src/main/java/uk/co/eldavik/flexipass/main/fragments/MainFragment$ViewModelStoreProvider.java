@@ -3,16 +3,16 @@ package uk.co.eldavik.flexipass.main.fragments;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.NullChecks;
-
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MainFragment$ViewModelStoreProvider
-extends ArityLambda
-implements callbacks.Producer {
-    public final callbacks.Producer provider;
+extends Lambda
+implements Function0 {
+    public final Function0 provider;
 
-    public MainFragment$ViewModelStoreProvider(callbacks.Producer provider) {
+    public MainFragment$ViewModelStoreProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }
@@ -22,7 +22,7 @@ implements callbacks.Producer {
         // Resolves the owner on each call, so the store is read lazily. The owner must implement
         // ViewModelStoreOwner or the cast fails.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
-        NullChecks.checkExpression(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -9,46 +9,44 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.g_2;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import bindings.FragmentMainBinding;
+import factory.ViewModelFactory;
 
-import callbacks.Producer;
-
-import checks.NullChecks;
-
-import di.AppComponent;
-
-import factories.ViewModelFactory;
+import injection.AppComponent;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import lazies.ViewModelLazies;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import runtime.ArityLambda;
-import runtime.ClassReferences;
+import security.DeviceSecurity;
 
 import screens.MainFragmentArgs;
-import screens.MainFragmentState;
 
 import ui.ViewUtils;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.models.Customer;
+import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.main.MainNoVehiclesFragment;
 import uk.co.eldavik.flexipass.main.fragments.main.MainPassesFragment;
+import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
 import uk.co.eldavik.flexipass.main.models.Vehicle;
 
 import viewmodels.MainViewModel;
+
+import yh.FragmentMainBinding;
 
 /**
  * This screen is responsible for showing either the no-vehicles screen or the tickets/passes collection.
@@ -63,7 +61,6 @@ public final class MainFragment extends Fragment {
 
     public ViewModelFactory mainViewModelFactory;
     public FragmentMainBinding binding;
-    public MainFragmentState cachedState;
     public LinkedHashMap viewCache;
     public final ViewModelLazy viewModel;
     public final NavArgsLazy navArgs;
@@ -77,56 +74,57 @@ public final class MainFragment extends Fragment {
         MainPassesFragment startTicketListFragment = new MainPassesFragment();
         Bundle arguments = new Bundle();
         // Reading navArgs throws IllegalStateException if this fragment has no arguments.
-        arguments.putParcelable("productReviewItem", ((MainFragmentArgs) this.navArgs.getValue()).productReviewItem);
+        // After a purchase the item comes from MainActivity.reviewItem, which the success screen
+        // sets before it selects this tab; it is taken once.
+        ProductReviewItem item = ((MainFragmentArgs) this.navArgs.getValue()).productReviewItem;
+        if (item == null && requireActivity() instanceof MainActivity) {
+            item = ((MainActivity) requireActivity()).getReviewItem();
+            ((MainActivity) requireActivity()).setReviewItem(null);
+        }
+        arguments.putParcelable("productReviewItem", item);
         startTicketListFragment.setArguments(arguments);
-        // The transaction uses the activity's fragment manager, so mainFragmentContainer must be
-        // found in the activity's view hierarchy. The added fragment is not a child of this one.
-        FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
-        k0_2 backStackRecord = new androidx.fragment.app.b_2(supportFragmentManager);
-        backStackRecord.g(R.id.mainFragmentContainer, startTicketListFragment);
-        backStackRecord.d();
+        // A child of this fragment, in its own view's container.
+        FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
+        backStackRecord.replace(R.id.mainFragmentContainer, startTicketListFragment);
+        backStackRecord.commit();
     }
 
     @Override
     public final void onAttach(Context context) {
-        NullChecks.checkParameter(context, "context");
-        AppComponent component = (AppComponent) MainApplication.accessor.component();
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent component = MainApplication.accessor.getAppComponent();
         // Built before super.onAttach. The factory producer throws if this is still null when the
         // view model is first read.
-        this.mainViewModelFactory = new ViewModelFactory(component.customerStoreProvider.get(), component.mainServiceProvider.get(), 1);
+        this.mainViewModelFactory = new ViewModelFactory(component.pinStoreProvider.get(), new DeviceSecurity(), component.userManagerProvider.get());
         super.onAttach(context);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
-        // Static reads kept for their class initialisation.
-        int bindingFlag = FragmentMainBinding.BINDING_FLAG;
-        DataBinderMapperImpl mapper = androidx.databinding.f.a;
-        FragmentMainBinding binding = (FragmentMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main, container, false, null);
-        NullChecks.checkExpression(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentMainBinding binding = FragmentMainBinding.inflate(inflater, container, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         this.binding = binding;
-        // Forces the view model to be created while the factory from onAttach is available.
-        getViewModel();
-        binding.r();
+        // Creates the view model while the factory from onAttach is available.
+        binding.setViewModel(getViewModel());
         ViewDataBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return currentBinding.e;
+        return currentBinding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentActivity activity = requireActivity();
-        NullChecks.checkExpression(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewUtils.configureActivity(activity);
         // A missing customer, a null vehicle list or an empty one all lead to the no-vehicles
         // screen.
-        Customer customer = getViewModel().customerStore.customer;
+        Customer customer = getViewModel().customerStore.getCustomer();
         if (customer != null) {
             List<Vehicle> vehicles = customer.getVehicles();
             // A null list is treated the same as an empty one.
@@ -138,10 +136,9 @@ public final class MainFragment extends Fragment {
         }
 
         MainNoVehiclesFragment fragment = new MainNoVehiclesFragment();
-        FragmentManager supportFragmentManager = requireActivity().getSupportFragmentManager();
-        androidx.fragment.app.b_2 backStackRecord = new androidx.fragment.app.b_2(supportFragmentManager);
-        backStackRecord.f(R.id.mainFragmentContainer, fragment, null, 1);
-        backStackRecord.d();
+        FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
+        backStackRecord.replace(R.id.mainFragmentContainer, fragment);
+        backStackRecord.commit();
 
         // Runs 500 ms later on the main thread, only on the no-vehicles path.
         new Handler(Looper.getMainLooper()).postDelayed(new g_2(this, 11), 500L);
@@ -149,12 +146,12 @@ public final class MainFragment extends Fragment {
 
     public MainFragment() {
         viewCache = new LinkedHashMap<>();
-        final class FactoryProducer extends ArityLambda implements Producer {
+        final class FactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 ViewModelFactory factory = MainFragment.this.mainViewModelFactory;
                 if (factory == null) {
-                    NullChecks.throwUninitialized("mainViewModelFactory");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainViewModelFactory");
                     throw null;
                 }
                 return factory;
@@ -168,8 +165,8 @@ public final class MainFragment extends Fragment {
         MainFragment$FragmentProvider ownerProducer = new MainFragment$FragmentProvider(this);
         // The view model lives in this fragment's own ViewModelStore and is built lazily with the
         // injected factory.
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, ClassReferences.of(MainViewModel.class), new MainFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
-        this.navArgs = new NavArgsLazy<>(ClassReferences.of(MainFragmentArgs.class), new MainFragment$ArgumentsLookup(this));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MainFragmentArgs.class), new MainFragment$ArgumentsLookup(this));
     }
 
     public final MainViewModel getViewModel() {

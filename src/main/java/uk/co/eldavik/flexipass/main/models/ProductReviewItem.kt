@@ -15,7 +15,7 @@ data class ProductReviewItem(
 ) : Parcelable {
 
     /**
-     * Not parcelled and not in equals or hashCode; set both before reading validityPeriod or
+     * Not in equals or hashCode (only startDate is parcelled); set both before reading validityPeriod or
      * period, or access throws.
      */
     lateinit var startDate: Date
@@ -56,11 +56,12 @@ data class ProductReviewItem(
         }
 
     /**
-     * Product then CarPark; createFromParcel reads in this same order.
+     * Product, CarPark, then the start date if set; createFromParcel reads in this same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         product.writeToParcel(dest, flags)
         carpark.writeToParcel(dest, flags)
+        dest.writeSerializable(if (this::startDate.isInitialized) startDate else null)
     }
 
     override fun describeContents(): Int {
@@ -75,7 +76,9 @@ data class ProductReviewItem(
                     val product = parcelableCreator<Product>().createFromParcel(parcel)
                     val carpark = CarPark.CREATOR.createFromParcel(parcel)
 
-                    return ProductReviewItem(product, carpark)
+                    return ProductReviewItem(product, carpark).apply {
+                        (parcel.readSerializable() as Date?)?.let { startDate = it }
+                    }
                 }
 
                 override fun newArray(size: Int): Array<ProductReviewItem?> {

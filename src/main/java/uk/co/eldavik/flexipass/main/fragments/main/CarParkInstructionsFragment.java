@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavArgsLazy;
 
 import carpark.CarParkInstructionsFragmentArgs;
@@ -20,11 +20,11 @@ import com.alanvan.segmented_control.SegmentedControlGroup;
 
 import java.util.LinkedHashMap;
 
-import jvmsupport.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import styling.ViewStyling;
+import viewutils.ViewStyling;
 
 /**
  * Hosts the barrier and no-barrier instruction pages behind a two-option segmented control. It
@@ -38,7 +38,7 @@ public final class CarParkInstructionsFragment extends Fragment {
      * Arguments are parsed on the first read, so they must be set before onViewCreated, or the
      * provider throws.
      */
-    public final NavArgsLazy navArgs = new NavArgsLazy(ClassReferences.classReference(CarParkInstructionsFragmentArgs.class),
+    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(CarParkInstructionsFragmentArgs.class),
             new FragmentArgumentsProvider(this));
 
     /**
@@ -75,7 +75,7 @@ public final class CarParkInstructionsFragment extends Fragment {
     public final void updateInstructionsTab(int tabIndex) {
         FragmentManager manager = getChildFragmentManager();
         Fragment currentFragment = manager.findFragmentById(uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer);
-        BackStackRecord fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         Fragment fragment = null;
         switch(tabIndex) {
@@ -88,26 +88,26 @@ public final class CarParkInstructionsFragment extends Fragment {
 
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem)).setTypeface(null, Typeface.NORMAL);
                 SegmentedControlButton itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem);
-                Checks.checkExpressionValue(itemButton, "barrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "barrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem)).setTypeface(null, Typeface.NORMAL);
                 itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem);
-                Checks.checkExpressionValue(itemButton, "noBarrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "noBarrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem)).setTypeface(((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem)).getTypeface(), Typeface.BOLD);
                 itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem);
-                Checks.checkExpressionValue(itemButton, "barrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "barrierItem");
                 ViewStyling.setEmphasis(itemButton, 1.5F);
                 // A fresh child is created on every switch, so it keeps nothing from an earlier
                 // visit to the same option.
                 CarParkInstructionsBarrierFragment barrierFragment = new CarParkInstructionsBarrierFragment();
-                BackStackRecord barrierTransaction = new BackStackRecord(manager);
+                FragmentTransaction barrierTransaction = manager.beginTransaction();
                 fragmentTransaction = barrierTransaction;
                 int containerId = uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer;
                 fragment = barrierFragment;
 
-                fragmentTransaction.g(containerId, fragment);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(containerId, fragment);
+                fragmentTransaction.commit();
                 break;
             }
 
@@ -120,25 +120,25 @@ public final class CarParkInstructionsFragment extends Fragment {
 
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem)).setTypeface(null, Typeface.NORMAL);
                 SegmentedControlButton itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem);
-                Checks.checkExpressionValue(itemButton, "barrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "barrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem)).setTypeface(null, Typeface.NORMAL);
                 itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem);
-                Checks.checkExpressionValue(itemButton, "noBarrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "noBarrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem)).setTypeface(((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem)).getTypeface(), Typeface.BOLD);
                 itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem);
-                Checks.checkExpressionValue(itemButton, "noBarrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "noBarrierItem");
                 ViewStyling.setEmphasis(itemButton, 1.5F);
                 CarParkInstructionsNoBarrierFragment noBarrierFragment = new CarParkInstructionsNoBarrierFragment();
                 FragmentManager childManager = getChildFragmentManager();
-                BackStackRecord noBarrierTransaction = new BackStackRecord(childManager);
+                FragmentTransaction noBarrierTransaction = childManager.beginTransaction();
                 fragmentTransaction = noBarrierTransaction;
                 int containerId = uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer;
                 Fragment newFragment = noBarrierFragment;
 
-                fragmentTransaction.g(containerId, newFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.replace(containerId, newFragment);
+                fragmentTransaction.commit();
                 break;
             }
 
@@ -146,11 +146,11 @@ public final class CarParkInstructionsFragment extends Fragment {
                 // Any other index only clears the highlight of both options
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem)).setTypeface(null, Typeface.NORMAL);
                 SegmentedControlButton itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.barrierItem);
-                Checks.checkExpressionValue(itemButton, "barrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "barrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 ((SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem)).setTypeface(null, Typeface.NORMAL);
                 itemButton = (SegmentedControlButton) findCachedView(uk.co.eldavik.flexipass.R.id.noBarrierItem);
-                Checks.checkExpressionValue(itemButton, "noBarrierItem");
+                Intrinsics.checkNotNullExpressionValue(itemButton, "noBarrierItem");
                 ViewStyling.setEmphasis(itemButton, 0F);
                 break;
             }
@@ -159,7 +159,7 @@ public final class CarParkInstructionsFragment extends Fragment {
 
     @java.lang.Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Option 0 is applied directly, before the callback is registered, so the first page does
         // not depend on the control reporting a selection.
@@ -187,7 +187,7 @@ public final class CarParkInstructionsFragment extends Fragment {
 
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         android.view.View view = inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions, container, false);
         return view;
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
 
-import kotlinsupport.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static page of no-barrier instructions with no bindings or listeners.
@@ -29,7 +29,7 @@ public final class CarParkInstructionsNoBarrierFragment extends Fragment {
      */
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         android.view.View view = inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions_no_barrier, container, false);
         return view;
     }

@@ -19,19 +19,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
 import autorenew.CommentInputFilter
 import autorenew.CommentTextWatcher
 import autorenew.DisableAutoRenewFeedbackFragmentArgs
 import autorenewfactory.DisableAutoRenewFeedbackViewModelFactory
 import autorenewviewmodel.DisableAutoRenewFeedbackViewModel
-import databinding.FragmentDisableAutoRenewFeedbackBinding
-import extensions.setUpFragment
-import injection.AppComponent
+import extensions.attachLoadingOverlay
+import extensions.removeLoadingOverlay
 import kotlinx.coroutines.launch
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.main.DisableReason
 import uk.co.eldavik.flexipass.view.DarkButton
+import yh.FragmentDisableAutoRenewFeedbackBinding
 
 class DisableAutoRenewFeedbackFragment: Fragment() {
 
@@ -66,7 +67,7 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
         super.onAttach(context)
         // Must be assigned before onCreateView reads viewModel, which builds the model from this
         // factory.
-        viewModelFactory = (MainApplication.accessor.component() as AppComponent).disableAutoRenewViewModelFactory()
+        viewModelFactory = MainApplication.appComponent.disableAutoRenewViewModelFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,6 +92,11 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
             }
         }
 
+        disableAutoRenewReasonsAdapter = DisableAutoRenewReasonsAdapter { reason ->
+            viewModel.setDisableReason(reason)
+            updateDisableButton(this)
+        }
+        requireView().findViewById<RecyclerView>(R.id.reasonsRecyclerView).adapter = disableAutoRenewReasonsAdapter
         // Starts disabled until a reason is selected and the comment is 15 to 200 characters long.
         requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton).applyDisabledStyle()
         requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton).setOnClickListener { disableAutoRenew() }
@@ -120,7 +126,7 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
             }
             addTextChangedListener(CommentTextWatcher(this@DisableAutoRenewFeedbackFragment))
         }
-        setUpFragment()
+        attachLoadingOverlay()
         // Runs in the view model's scope, so it is not cancelled when this view is destroyed.
         viewModel.viewModelScope.launch {
             viewModel.loadDisableReasons()
@@ -128,6 +134,8 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
     }
 
     private fun disableReasonsLoaded(disableReasons: List<DisableReason>) {
+        removeLoadingOverlay()
+        disableAutoRenewReasonsAdapter.reasons = disableReasons
         // A reason is auto-selected only when exactly one exists. With zero or several, the user
         // must choose.
         when (disableReasons.size) {

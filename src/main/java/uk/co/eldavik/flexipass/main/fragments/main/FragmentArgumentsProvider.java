@@ -1,21 +1,17 @@
 package uk.co.eldavik.flexipass.main.fragments.main;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
-
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import jvmsupport.ArityLambda;
-
-import strings.StringBuilders;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's arguments for lazy nav-args parsing. It reads them at call time, not at
  * construction.
  */
-public final class FragmentArgumentsProvider extends ArityLambda implements Producer {
+public final class FragmentArgumentsProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -30,7 +26,7 @@ public final class FragmentArgumentsProvider extends ArityLambda implements Prod
         // No arguments set: throw IllegalStateException naming the fragment instead of returning
         // null.
         if (arguments == null) {
-            throw new IllegalStateException(StringBuilders.appendAndBuild(d_2.f("Fragment "), fragment, " has null arguments"));
+            throw new IllegalStateException("Fragment " + fragment + " has null arguments");
         }
 
         return arguments;

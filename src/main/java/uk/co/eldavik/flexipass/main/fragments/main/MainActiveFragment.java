@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelLazy;
@@ -19,21 +18,21 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.stripe.android.a_2;
 
-import databinding.FragmentMainActiveBinding;
-
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import runtime.ArityLambda;
-import runtime.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
+
+import yh.FragmentMainActiveBinding;
 
 /**
  * Lists the active passes. Its PassesViewModel lives in the parent fragment's ViewModelStore, so
@@ -60,14 +59,14 @@ public final class MainActiveFragment extends Fragment {
      */
     public MainActiveFragment() {
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
     }
 
-    public final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+    public final class ViewModelFactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
-        public final Producer ownerProducer;
+        public final Function0 ownerProducer;
 
-        public ViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+        public ViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
             this.ownerProducer = ownerProducer;
             this.fragment = fragment;
@@ -97,10 +96,10 @@ public final class MainActiveFragment extends Fragment {
         }
     }
 
-    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        public final Producer ownerProducer;
+    public final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
-        public ViewModelStoreProvider(Producer ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
@@ -113,7 +112,7 @@ public final class MainActiveFragment extends Fragment {
         }
     }
 
-    private class ParentFragmentProvider extends ArityLambda implements Producer {
+    private class ParentFragmentProvider extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             // Throws IllegalStateException when this fragment has no parent fragment. That happens
@@ -131,11 +130,10 @@ public final class MainActiveFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToParent is false: the container only supplies layout parameters, and the fragment
         // manager adds the returned root itself.
-        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_active, container, false, null);
-        FragmentMainActiveBinding inflated = (FragmentMainActiveBinding) viewDataBinding;
+        FragmentMainActiveBinding inflated = FragmentMainActiveBinding.inflate(inflater, container, false);
         this.binding = inflated;
         inflated.setViewModel((PassesViewModel) this.viewModel.getValue());
-        return this.binding.mRoot;
+        return this.binding.getRoot();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelLazy;
@@ -17,21 +16,21 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.stripe.android.c_2;
 
-import databinding.FragmentMainExpiredFragmentBinding;
-
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import runtime.ArityLambda;
-import runtime.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
+
+import yh.FragmentMainExpiredFragmentBinding;
 
 /**
  * Lists the expired passes. It reaches PassesViewModel through the parent fragment's store, the
@@ -56,14 +55,14 @@ public final class MainExpiredFragment extends Fragment {
      */
     public MainExpiredFragment() {
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), new ViewModelFactoryProvider(parentFragmentProvider, this));
     }
 
-    public final class ViewModelFactoryProvider extends ArityLambda implements Producer {
+    public final class ViewModelFactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
-        public final Producer ownerProducer;
+        public final Function0 ownerProducer;
 
-        public ViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+        public ViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
             this.ownerProducer = ownerProducer;
             this.fragment = fragment;
@@ -93,10 +92,10 @@ public final class MainExpiredFragment extends Fragment {
         }
     }
 
-    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        public final Producer ownerProducer;
+    public final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
-        public ViewModelStoreProvider(Producer ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
@@ -109,7 +108,7 @@ public final class MainExpiredFragment extends Fragment {
         }
     }
 
-    private class ParentFragmentProvider extends ArityLambda implements Producer {
+    private class ParentFragmentProvider extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             // Throws IllegalStateException if this fragment is not hosted inside another fragment.
@@ -125,11 +124,10 @@ public final class MainExpiredFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is not attached to the container here; the fragment manager adds it.
-        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_expired_fragment, container, false, null);
-        FragmentMainExpiredFragmentBinding inflated = (FragmentMainExpiredFragmentBinding) viewDataBinding;
+        FragmentMainExpiredFragmentBinding inflated = FragmentMainExpiredFragmentBinding.inflate(inflater, container, false);
         this.binding = inflated;
         inflated.setViewModel((PassesViewModel) this.viewModel.getValue());
-        return this.binding.mRoot;
+        return this.binding.getRoot();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelStore;
@@ -14,26 +13,26 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.stripe.android.paymentsheet.c_2;
 
-import databinding.FragmentMainNoPassesBinding;
+import injection.AppComponent;
 
-import di.AppComponent;
-
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import passes.PassesViewModelFactory;
 
-import runtime.ArityLambda;
-import runtime.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.NoPassesViewModel;
+
+import yh.FragmentMainNoPassesBinding;
 
 /**
  * Shown when there are no passes. Its NoPassesViewModel is kept in this fragment's own
@@ -58,10 +57,10 @@ public final class MainNoPassesFragment extends Fragment {
     public MainNoPassesFragment() {
         NoPassesFragmentViewModelFactoryProvider viewModelFactoryProvider = new NoPassesFragmentViewModelFactoryProvider();
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(NoPassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), viewModelFactoryProvider);
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NoPassesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), viewModelFactoryProvider);
     }
 
-    public class NoPassesFragmentViewModelFactoryProvider extends ArityLambda implements Producer {
+    public class NoPassesFragmentViewModelFactoryProvider extends Lambda implements Function0 {
         NoPassesFragmentViewModelFactoryProvider() {
             super(0);
         }
@@ -76,7 +75,7 @@ public final class MainNoPassesFragment extends Fragment {
     /**
      * Returns this fragment itself, so the store used is this fragment's.
      */
-    public final class ParentFragmentProvider extends ArityLambda implements Producer {
+    public final class ParentFragmentProvider extends Lambda implements Function0 {
         public final Fragment $this_viewModels;
 
         public ParentFragmentProvider() {
@@ -90,10 +89,10 @@ public final class MainNoPassesFragment extends Fragment {
         }
     }
 
-    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        public final Producer $ownerProducer;
+    public final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 $ownerProducer;
 
-        public ViewModelStoreProvider(Producer ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.$ownerProducer = ownerProducer;
         }
@@ -112,20 +111,19 @@ public final class MainNoPassesFragment extends Fragment {
         // Built before super.onAttach, and so before onCreateView reads the lazy view model. When
         // the store already holds the view model, it is returned as is and this factory is not
         // used.
-        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
-        viewModelFactory = new PassesViewModelFactory(component.sharedDependencyProvider.get(), component.passesDependencyProvider.get());
+        AppComponent component = MainApplication.accessor.getAppComponent();
+        viewModelFactory = new PassesViewModelFactory(component.apiClientProvider.get());
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_no_passes, container, false, null);
-        FragmentMainNoPassesBinding inflated = (FragmentMainNoPassesBinding) viewDataBinding;
+        FragmentMainNoPassesBinding inflated = FragmentMainNoPassesBinding.inflate(inflater, container, false);
         this.binding = inflated;
         // First getValue call: the view model is created here through viewModelFactory.
         NoPassesViewModel viewModel = (NoPassesViewModel) this.viewModel.getValue();
-        inflated.setViewModel();
-        return this.binding.mRoot;
+        inflated.setViewModel(viewModel);
+        return this.binding.getRoot();
     }
 
     @Override

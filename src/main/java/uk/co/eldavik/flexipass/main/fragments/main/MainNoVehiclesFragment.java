@@ -7,32 +7,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import databinding.FragmentMainNoVehiclesBinding;
+import factories.VehiclesViewModelFactory;
 
-import di.AppComponent;
-
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import runtime.ArityLambda;
-import runtime.Reflections;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import vehicles.VehiclesViewModelFactory;
-
 import viewmodels.NoVehiclesViewModel;
+
+import yh.FragmentMainNoVehiclesBinding;
 
 /**
  * Shown when there are no vehicles. Its NoVehiclesViewModel is kept in this fragment's own
@@ -57,10 +54,10 @@ public final class MainNoVehiclesFragment extends Fragment {
     public MainNoVehiclesFragment() {
         NoVehiclesFragmentViewModelFactoryProvider mainFragmentViewModelFactoryProvider = new NoVehiclesFragmentViewModelFactoryProvider();
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-        viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this, Reflections.kotlinClass(NoVehiclesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), mainFragmentViewModelFactoryProvider);
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NoVehiclesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), mainFragmentViewModelFactoryProvider);
     }
 
-    public class NoVehiclesFragmentViewModelFactoryProvider extends ArityLambda implements Producer {
+    public class NoVehiclesFragmentViewModelFactoryProvider extends Lambda implements Function0 {
         NoVehiclesFragmentViewModelFactoryProvider() {
             super(0);
         }
@@ -75,7 +72,7 @@ public final class MainNoVehiclesFragment extends Fragment {
     /**
      * Returns this fragment, so the view model is scoped to it and not to a parent.
      */
-    public final class ParentFragmentProvider extends ArityLambda implements Producer {
+    public final class ParentFragmentProvider extends Lambda implements Function0 {
         public final Fragment $this_viewModels;
 
         public ParentFragmentProvider() {
@@ -89,10 +86,10 @@ public final class MainNoVehiclesFragment extends Fragment {
         }
     }
 
-    public final class ViewModelStoreProvider extends ArityLambda implements Producer {
-        public final Producer $ownerProducer;
+    public final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 $ownerProducer;
 
-        public ViewModelStoreProvider(Producer ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.$ownerProducer = ownerProducer;
         }
@@ -110,20 +107,18 @@ public final class MainNoVehiclesFragment extends Fragment {
     public void onAttach(Context context) {
         // Must run before the view model is first read in onCreateView, or the factory provider
         // would hand over null.
-        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
-        viewModelFactory = new VehiclesViewModelFactory(component.sharedDependencyProvider.get(), component.vehiclesDependencyProvider.get(), 2);
+        viewModelFactory = MainApplication.accessor.getAppComponent().vehiclesViewModelFactory();
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding viewDataBinding = ViewDataBinding.inflateInternal(inflater, R.layout.fragment_main_no_vehicles, container, false, null);
-        FragmentMainNoVehiclesBinding inflated = (FragmentMainNoVehiclesBinding) viewDataBinding;
+        FragmentMainNoVehiclesBinding inflated = FragmentMainNoVehiclesBinding.inflate(inflater, container, false);
         this.binding = inflated;
         // Reading the value creates the view model in this fragment's store on first use.
         NoVehiclesViewModel viewModel = (NoVehiclesViewModel) this.viewModel.getValue();
         inflated.setViewModel(viewModel);
-        return this.binding.mRoot;
+        return this.binding.getRoot();
     }
 
     @Override

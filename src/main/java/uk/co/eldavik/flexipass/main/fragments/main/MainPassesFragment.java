@@ -7,47 +7,42 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
-
-import bindings.FragmentMainPassesBinding;
-
-import checks.Checks;
 
 import com.alanvan.segmented_control.SegmentedControlButton;
 import com.alanvan.segmented_control.SegmentedControlGroup;
 
-import coroutines.CoroutineLaunchers;
+import extensions.LoadingOverlayKt;
 
-import di.AppComponent;
-
-import factory.PurchaseReviewViewModelFactory;
-
-import functions.Producer;
+import injection.AppComponent;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import lifecyclescope.LifecycleScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import lifecycleutil.FragmentViewModelLazies;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import mainpasses.MainPassesFragmentArgs;
 import mainpasses.PassesChangedCallback;
 import mainpasses.TabChangeCallback;
 import mainpasses.ViewLifecycleCoroutine;
 
-import qrcode.QrCodeBitmapKt;
+import passes.PassesViewModelFactory;
 
 import results.Resource;
-
-import runtime.ArityLambda;
-import runtime.ClassReferences;
 
 import segmentedcontrol.PendingSelection;
 
@@ -61,13 +56,15 @@ import viewmodels.PassesViewModel;
 
 import viewutils.ViewStyling;
 
+import yh.FragmentMainPassesBinding;
+
 /**
  * Hosts the pass tabs as child fragments in mainPassesFragmentContainer. Tab indexes are 0 for
  * active, 1 for upcoming and 2 for expired, both here and in initialTab.
  */
 public final class MainPassesFragment extends Fragment {
    public static final int DEFAULT_INDEX = 0;
-   public PurchaseReviewViewModelFactory viewModelFactory;
+   public PassesViewModelFactory viewModelFactory;
    public FragmentMainPassesBinding binding;
    public int initialTab;
    public LinkedHashMap viewCache;
@@ -76,14 +73,14 @@ public final class MainPassesFragment extends Fragment {
    public MainPassesFragment() {
       super();
       this.viewCache = new LinkedHashMap<>();
-      final class FactoryProducer extends ArityLambda implements Producer {
+      final class FactoryProducer extends Lambda implements Function0 {
          @Override
          public final Object invoke() {
             // Throws an uninitialized-property error if the view model is first requested before
             // onAttach has set viewModelFactory.
-            PurchaseReviewViewModelFactory factory = MainPassesFragment.this.viewModelFactory;
+            PassesViewModelFactory factory = MainPassesFragment.this.viewModelFactory;
             if (factory == null) {
-               Checks.throwUninitialized("viewModelFactory");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                throw null;
             }
             return factory;
@@ -97,9 +94,9 @@ public final class MainPassesFragment extends Fragment {
       PassesOwnerProvider ownerProvider = new PassesOwnerProvider(this);
       // The view model is kept in this fragment's own store and built by viewModelFactory. Child
       // tabs that look it up in their parent's store get this same instance.
-      this.viewModel = (ViewModelLazy)FragmentViewModelLazies.createViewModelLazy(this, ClassReferences.getOrCreate(PassesViewModel.class), new PassesViewModelStoreProvider(ownerProvider), factoryProducer);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PassesViewModel.class), new PassesViewModelStoreProvider(ownerProvider), factoryProducer);
       // The navigation arguments are set up here but never read
-      ClassReferences.getOrCreate(MainPassesFragmentArgs.class);
+      Reflection.getOrCreateKotlinClass(MainPassesFragmentArgs.class);
       new PassesArgumentsProvider(this);
    }
 
@@ -126,15 +123,15 @@ public final class MainPassesFragment extends Fragment {
       // All three buttons are reset to typeface style 0 and emphasis 0 before one is highlighted,
       // so only the selected button ends up bold.
       SegmentedControlButton activeButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
-      Checks.checkExpressionNotNull(activeButton, "activeButton");
+      Intrinsics.checkNotNullExpressionValue(activeButton, "activeButton");
       ViewStyling.setEmphasis(activeButton, 0.0F);
       ((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).setTypeface(null, 0);
       SegmentedControlButton upcomingButton = (SegmentedControlButton)this.findCachedView(R.id.upcomingButton);
-      Checks.checkExpressionNotNull(upcomingButton, "upcomingButton");
+      Intrinsics.checkNotNullExpressionValue(upcomingButton, "upcomingButton");
       ViewStyling.setEmphasis(upcomingButton, 0.0F);
       ((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).setTypeface(null, 0);
       SegmentedControlButton expiredButton = (SegmentedControlButton)this.findCachedView(R.id.expiredButton);
-      Checks.checkExpressionNotNull(expiredButton, "expiredButton");
+      Intrinsics.checkNotNullExpressionValue(expiredButton, "expiredButton");
       ViewStyling.setEmphasis(expiredButton, 0.0F);
       SegmentedControlButton selectedButton;
       // The selected button gets typeface style 1 and emphasis 1.5.
@@ -144,21 +141,21 @@ public final class MainPassesFragment extends Fragment {
                ((SegmentedControlButton)this.findCachedView(R.id.expiredButton))
                      .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).getTypeface(), 1);
                selectedButton = (SegmentedControlButton)this.findCachedView(R.id.expiredButton);
-               Checks.checkExpressionNotNull(selectedButton, "expiredButton");
+               Intrinsics.checkNotNullExpressionValue(selectedButton, "expiredButton");
                ViewStyling.setEmphasis(selectedButton, 1.5F);
             }
          } else {
             ((SegmentedControlButton)this.findCachedView(R.id.upcomingButton))
                   .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).getTypeface(), 1);
             selectedButton = (SegmentedControlButton)this.findCachedView(R.id.upcomingButton);
-            Checks.checkExpressionNotNull(selectedButton, "upcomingButton");
+            Intrinsics.checkNotNullExpressionValue(selectedButton, "upcomingButton");
             ViewStyling.setEmphasis(selectedButton, 1.5F);
          }
       } else {
          ((SegmentedControlButton)this.findCachedView(R.id.activeButton))
                .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), 1);
          selectedButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
-         Checks.checkExpressionNotNull(selectedButton, "activeButton");
+         Intrinsics.checkNotNullExpressionValue(selectedButton, "activeButton");
          ViewStyling.setEmphasis(selectedButton, 1.5F);
       }
 
@@ -167,15 +164,14 @@ public final class MainPassesFragment extends Fragment {
       Resource<List<CustomerPass>> passes = this.getViewModel().customerPasses.getValue();
       if (passes != null && passes instanceof Resource.Success && ((List)((Resource.Success)passes).data).isEmpty()) {
          MainNoPassesFragment noPassesFragment = new MainNoPassesFragment();
-         FragmentManager childFragmentManager = this.getChildFragmentManager();
-         androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-         transaction.g(R.id.mainPassesFragmentContainer, noPassesFragment);
-         transaction.d();
+         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+         transaction.replace(R.id.mainPassesFragmentContainer, noPassesFragment);
+         transaction.commit();
          return;
       }
 
       Fragment tabFragment;
-      androidx.fragment.app.b_2 transaction;
+      FragmentTransaction transaction;
       if (index != 0) {
          if (index != 1) {
             // Unknown indexes reach here only with a non-empty or unloaded list and leave the
@@ -184,21 +180,18 @@ public final class MainPassesFragment extends Fragment {
                return;
             }
             tabFragment = new MainExpiredFragment();
-            FragmentManager childFragmentManager = this.getChildFragmentManager();
-            transaction = new androidx.fragment.app.b_2(childFragmentManager);
+            transaction = this.getChildFragmentManager().beginTransaction();
          } else {
             tabFragment = new MainUpcomingFragment();
-            FragmentManager childFragmentManager = this.getChildFragmentManager();
-            transaction = new androidx.fragment.app.b_2(childFragmentManager);
+            transaction = this.getChildFragmentManager().beginTransaction();
          }
       } else {
          tabFragment = new MainActiveFragment();
-         FragmentManager childFragmentManager = this.getChildFragmentManager();
-         transaction = new androidx.fragment.app.b_2(childFragmentManager);
+         transaction = this.getChildFragmentManager().beginTransaction();
       }
 
-      transaction.g(R.id.mainPassesFragmentContainer, tabFragment);
-      transaction.d();
+      transaction.replace(R.id.mainPassesFragmentContainer, tabFragment);
+      transaction.commit();
    }
 
    /**
@@ -229,11 +222,11 @@ public final class MainPassesFragment extends Fragment {
 
    @Override
    public final void onAttach(Context context) {
-      Checks.checkParameterNotNull(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // The factory is built before super.onAttach, so it exists before any later lifecycle step
       // reads the view model.
-      AppComponent component = (AppComponent)MainApplication.Companion.getAppComponent();
-      this.viewModelFactory = new PurchaseReviewViewModelFactory(component.apiProvider.get(), component.repositoryProvider.get(), component.preferencesProvider.get());
+      AppComponent component = MainApplication.accessor.getAppComponent();
+      this.viewModelFactory = new PassesViewModelFactory(component.apiClientProvider.get());
       super.onAttach(context);
    }
 
@@ -244,7 +237,7 @@ public final class MainPassesFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // The productReviewItem argument is optional. A missing bundle, a missing key or a value of
       // another type leaves initialTab at 0.
       BaseBundle arguments = this.getArguments();
@@ -270,18 +263,16 @@ public final class MainPassesFragment extends Fragment {
          }
       }
 
-      int initMarker = FragmentMainPassesBinding.INIT_MARKER;
-      DataBinderMapperImpl mapper = f.a;
-      FragmentMainPassesBinding inflated = (FragmentMainPassesBinding)ViewDataBinding.g(inflater, R.layout.fragment_main_passes, container, false, null);
-      Checks.checkExpressionNotNull(inflated, "inflate(inflater, container, false)");
+      FragmentMainPassesBinding inflated = FragmentMainPassesBinding.inflate(inflater, container, false);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;
       // The layout binds to the same view model instance that the child tabs read.
       inflated.setViewModel(this.getViewModel());
       ViewDataBinding current = this.binding;
       if (current != null) {
-         return current.e;
+         return current.getRoot();
       } else {
-         Checks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -299,9 +290,9 @@ public final class MainPassesFragment extends Fragment {
       // the segmented control group each time.
       super.onStart();
       View view = this.getView();
-      Checks.prepareContainer(this, view != null ? (ViewGroup)view.findViewById(R.id.mainPassesFragmentContainer) : null, false, 2);
+      LoadingOverlayKt.attachLoadingOverlay(this, view != null ? (ViewGroup)view.findViewById(R.id.mainPassesFragmentContainer) : null);
       PassesViewModel passesViewModel = this.getViewModel();
-      CoroutineLaunchers.launchDefault(QrCodeBitmapKt.getViewModelScope(passesViewModel), null, 0, new LoadPassesCoroutine(passesViewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(passesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPassesCoroutine(passesViewModel));
       SegmentedControlGroup group = (SegmentedControlGroup)this.findCachedView(R.id.mainSegmentedControlGroup);
       int tab = this.initialTab;
       group.g2 = new PendingSelection(group, tab);
@@ -309,15 +300,15 @@ public final class MainPassesFragment extends Fragment {
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // The active button is made bold and emphasized here whatever initialTab is.
       super.onViewCreated(view, savedInstanceState);
       ((SegmentedControlButton)this.findCachedView(R.id.activeButton))
             .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), 1);
       SegmentedControlButton activeButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
-      Checks.checkExpressionNotNull(activeButton, "activeButton");
+      Intrinsics.checkNotNullExpressionValue(activeButton, "activeButton");
       ViewStyling.setEmphasis(activeButton, 1.5F);
-      LifecycleScopes.getLifecycleScope(this).i(new ViewLifecycleCoroutine(this, null));
+      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ViewLifecycleCoroutine(this));
       // The view lifecycle owner stops delivery once the view is destroyed.
       this.getViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new com.stripe.android.b_2(this, 11));
       // Tab changes from the segmented control go through TabChangeCallback.

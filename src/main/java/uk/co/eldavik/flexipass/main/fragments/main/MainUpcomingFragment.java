@@ -7,31 +7,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.FragmentMainUpcomingBinding;
-
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.c_2;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lifecycleutil.FragmentViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import runtime.ArityLambda;
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
+
+import yh.FragmentMainUpcomingBinding;
 
 /**
  * Upcoming tab. It must be added as a child fragment, because its view model is looked up in the
@@ -63,8 +61,8 @@ public final class MainUpcomingFragment extends Fragment {
 
    @Override
    public final void onAttach(Context context) {
-      Checks.checkParameterNotNull(context, "context");
-      MainApplication.Companion.getAppComponent();
+      Intrinsics.checkNotNullParameter(context, "context");
+      MainApplication.accessor.getAppComponent();
       super.onAttach(context);
    }
 
@@ -75,19 +73,17 @@ public final class MainUpcomingFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(inflater, "inflater");
-      int initMarker = FragmentMainUpcomingBinding.INIT_MARKER;
-      DataBinderMapperImpl mapper = f.a;
-      FragmentMainUpcomingBinding inflated = (FragmentMainUpcomingBinding)ViewDataBinding.g(inflater, R.layout.fragment_main_upcoming, container, false, null);
-      Checks.checkExpressionNotNull(inflated, "inflate(inflater, container, false)");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      FragmentMainUpcomingBinding inflated = FragmentMainUpcomingBinding.inflate(inflater, container, false);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;
       inflated.setViewModel((PassesViewModel)this.viewModel.getValue());
       ViewDataBinding current = this.binding;
       if (current != null) {
-         return current.e;
+         return current.getRoot();
       }
 
-      Checks.throwUninitialized("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
    }
 
@@ -104,7 +100,7 @@ public final class MainUpcomingFragment extends Fragment {
     */
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ((ConstraintLayout)this.findCachedView(R.id.emptyContainer)).setVisibility(8);
       ((PassesViewModel)this.viewModel.getValue()).upcomingPasses.observe(this.getViewLifecycleOwner(), new c_2(this, 11));
@@ -114,7 +110,7 @@ public final class MainUpcomingFragment extends Fragment {
       super();
       this.viewCache = new LinkedHashMap<>();
       // The view model is shared with the parent fragment
-      final class ParentProvider extends ArityLambda implements Producer {
+      final class ParentProvider extends Lambda implements Function0 {
          public ParentProvider() {
             super(0);
          }
@@ -124,7 +120,7 @@ public final class MainUpcomingFragment extends Fragment {
             // requireParentFragment throws IllegalStateException when there is no parent. This
             // happens on first view model access, not during construction.
             Fragment parent = MainUpcomingFragment.this.requireParentFragment();
-            Checks.checkExpressionNotNull(parent, "requireParentFragment()");
+            Intrinsics.checkNotNullExpressionValue(parent, "requireParentFragment()");
             return parent;
          }
       }
@@ -132,6 +128,6 @@ public final class MainUpcomingFragment extends Fragment {
       // Store and factory both come from the parent. The parent creates the instance in its
       // onCreateView before tabs are added, so this factory is used only if this fragment reads it
       // first.
-      this.viewModel = (ViewModelLazy)FragmentViewModelLazies.createViewModelLazy(this, ClassReferences.getOrCreate(PassesViewModel.class), new UpcomingViewModelStoreProvider(parentProvider), new UpcomingViewModelFactoryProvider(parentProvider, this));
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PassesViewModel.class), new UpcomingViewModelStoreProvider(parentProvider), new UpcomingViewModelFactoryProvider(parentProvider, this));
    }
 }

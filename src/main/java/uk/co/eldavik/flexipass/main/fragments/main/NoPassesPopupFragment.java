@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.c_2;
 
@@ -35,13 +35,13 @@ public final class NoPassesPopupFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_no_passes_popup, container, false);
    }
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // This is the same view cache rule as the other fragments. Hits are reused, misses are not
       // stored, and the cache is emptied in onDestroyView. The result is cast to DarkButton, so

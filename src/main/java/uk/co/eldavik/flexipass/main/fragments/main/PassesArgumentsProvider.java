@@ -1,21 +1,17 @@
 package uk.co.eldavik.flexipass.main.fragments.main;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
-
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
-
-import text.StringConcat;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment's arguments bundle. Throws IllegalStateException naming the fragment when
  * no arguments were set.
  */
-public final class PassesArgumentsProvider extends ArityLambda implements Producer {
+public final class PassesArgumentsProvider extends Lambda implements Function0 {
    public final Fragment $this_navArgs;
 
    public PassesArgumentsProvider(Fragment fragment) {
@@ -29,7 +25,7 @@ public final class PassesArgumentsProvider extends ArityLambda implements Produc
       if (arguments != null) {
          return arguments;
       } else {
-         throw new IllegalStateException(StringConcat.appendAll(d_2.f("Fragment "), this.$this_navArgs, " has null arguments"));
+         throw new IllegalStateException("Fragment " + this.$this_navArgs + " has null arguments");
       }
    }
 }

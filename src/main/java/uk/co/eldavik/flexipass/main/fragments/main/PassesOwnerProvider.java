@@ -2,14 +2,14 @@ package uk.co.eldavik.flexipass.main.fragments.main;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as the owner, so the view model lives as long as that fragment.
  */
-public final class PassesOwnerProvider extends ArityLambda implements Producer {
+public final class PassesOwnerProvider extends Lambda implements Function0 {
    public final Fragment $this_navGraphViewModels;
 
    public PassesOwnerProvider(Fragment fragment) {

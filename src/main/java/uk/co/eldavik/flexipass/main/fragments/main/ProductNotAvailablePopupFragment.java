@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.c_2;
 import com.stripe.android.paymentsheet.f;
@@ -62,7 +62,7 @@ public final class ProductNotAvailablePopupFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_product_not_available_popup, container, false);
    }
 
@@ -80,7 +80,7 @@ public final class ProductNotAvailablePopupFragment extends Fragment {
     */
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkParameterNotNull(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ((ImageButton)this.findCachedView(R.id.closeButton)).setOnClickListener(new c_2(this, 14));
       ((Button)this.findCachedView(R.id.overlayButton)).setOnClickListener(new f(this, 12));

@@ -4,21 +4,21 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the owner's default factory when the owner implements HasDefaultViewModelProviderFactory.
  * Otherwise it uses the fragment's own default factory.
  */
-public final class UpcomingViewModelFactoryProvider extends ArityLambda implements Producer {
-   public final Producer $ownerProducer;
+public final class UpcomingViewModelFactoryProvider extends Lambda implements Function0 {
+   public final Function0 $ownerProducer;
    public final Fragment $this_viewModels;
 
-   public UpcomingViewModelFactoryProvider(Producer ownerProducer, Fragment fragment) {
+   public UpcomingViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
       super(0);
       this.$ownerProducer = ownerProducer;
       this.$this_viewModels = fragment;
@@ -45,7 +45,7 @@ public final class UpcomingViewModelFactoryProvider extends ArityLambda implemen
          factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
       }
 
-      Checks.checkExpressionNotNull(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
+      Intrinsics.checkNotNullExpressionValue(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");
       return factory;
    }
 }

@@ -3,20 +3,20 @@ package uk.co.eldavik.flexipass.main.fragments.main;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the owner on each call and returns its ViewModelStore. An owner that is not a
  * ViewModelStoreOwner fails the cast.
  */
-public final class UpcomingViewModelStoreProvider extends ArityLambda implements Producer {
-   public final Producer $ownerProducer;
+public final class UpcomingViewModelStoreProvider extends Lambda implements Function0 {
+   public final Function0 $ownerProducer;
 
-   public UpcomingViewModelStoreProvider(Producer ownerProducer) {
+   public UpcomingViewModelStoreProvider(Function0 ownerProducer) {
       super(0);
       this.$ownerProducer = ownerProducer;
    }
@@ -24,7 +24,7 @@ public final class UpcomingViewModelStoreProvider extends ArityLambda implements
    @Override
    public final Object invoke() {
       ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.$ownerProducer.invoke()).getViewModelStore();
-      Checks.checkExpressionNotNull(viewModelStore, "ownerProducer().viewModelStore");
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
    }
 }

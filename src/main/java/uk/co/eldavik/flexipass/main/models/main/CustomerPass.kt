@@ -2,7 +2,7 @@ package uk.co.eldavik.flexipass.main.models.main
 
 import android.icu.text.DecimalFormat
 import android.os.Parcelable
-import formatting.DecimalFormats
+import formatters.currencyDecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Currency
 import java.util.Date
@@ -64,7 +64,7 @@ data class CustomerPass(
         }
 
     private val decimalFormat: DecimalFormat
-        get() = DecimalFormats.create()
+        get() = currencyDecimalFormat()
 
     val cancelledDateFormatted: String?
         get() = cancelDate?.let {
@@ -76,13 +76,13 @@ data class CustomerPass(
 
     val cancelledInfoText: String?
         get() = if (cancelDate != null) {
-            "${MainApplication.accessor.getContext().getString(R.string.pass_cancelled_info)}$cancelledDateFormatted"
+            "${MainApplication.applicationContext.getString(R.string.pass_cancelled_info)}$cancelledDateFormatted"
         } else {
             null
         }
 
     val discountText: String
-        get() = MainApplication.accessor.getContext().getString(
+        get() = MainApplication.applicationContext.getString(
             R.string.pass_discount_format,
             discount?.percentage?.toInt()
         )
@@ -95,7 +95,7 @@ data class CustomerPass(
                 it.timeZone = TimeZone.getTimeZone("UTC")
             }
 
-            return MainApplication.accessor.getContext().getString(
+            return MainApplication.applicationContext.getString(
                 R.string.original_expiry_date,
                 defaultDateFormat.format(endDate)
             )
@@ -107,7 +107,7 @@ data class CustomerPass(
     val remainingDays: Int
         get() {
             val currentDate = java.util.Date()
-            return getDaysBetween(currentDate, endDate)
+            return GetPassesResponseKt.getDaysBetween(currentDate, endDate)
         }
 
     val remainingColor: Int
@@ -163,13 +163,13 @@ data class CustomerPass(
                 // Unlike the start date, this uses the device default zone.
                 val localisedDateFormat =
                     SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                MainApplication.accessor.getContext().getString(
+                MainApplication.applicationContext.getString(
                     R.string.valid_until_format,
                     defaultDateFormat.format(startDate),
                     localisedDateFormat.format(cancelDate) + ", 23:59"
                 )
             } else {
-                MainApplication.accessor.getContext().getString(
+                MainApplication.applicationContext.getString(
                     R.string.valid_until_format,
                     defaultDateFormat.format(startDate),
                     defaultDateFormat.format(endDate) + ", 23:59"

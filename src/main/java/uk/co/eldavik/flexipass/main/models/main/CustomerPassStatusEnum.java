@@ -10,6 +10,11 @@ public enum CustomerPassStatusEnum {
     
     public static final Companion Companion = new Companion(null);
 
+    /** The form Kotlin callers use. */
+    public static CustomerPassStatusEnum convert(String string) {
+        return Companion.convert(string);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.models.main
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class DisableRenewalDataResponse(var passDeleted: Boolean, var pass: CustomerPass?) :
     Parcelable {
@@ -11,7 +12,7 @@ data class DisableRenewalDataResponse(var passDeleted: Boolean, var pass: Custom
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt() != 0,
-        if (parcel.readInt() == 0) null else CustomerPass.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<CustomerPass>().createFromParcel(parcel)
     ) {
     }
 

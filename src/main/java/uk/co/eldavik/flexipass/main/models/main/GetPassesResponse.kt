@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.models.main
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class GetPassesResponse (
 
@@ -26,7 +27,7 @@ data class GetPassesResponse (
         // Passes are stored as a count followed by each pass, without per-item null markers
         parcel.readInt().let { size ->
             ArrayList<CustomerPass>(size).apply {
-                repeat(size) { add(CustomerPass.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<CustomerPass>().createFromParcel(parcel)) }
             }
         }
 

@@ -2,8 +2,6 @@ package uk.co.eldavik.flexipass.main.models.main;
 
 import java.util.Date;
 
-import lh.c_2;
-
 import org.joda.time.DateTimeZone;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
@@ -20,7 +18,7 @@ public final class GetPassesResponseKt {
             LocalDate localDate = new LocalDate(date3, dateTimeZone);
             LocalDate localDate2 = new LocalDate(date2, dateTimeZone);
             // The +1 counts both end dates.
-            return Days.days(c_2.a(localDate.getChronology()).h().c(localDate2.b(), localDate.b())).c() + 1;
+            return Days.daysBetween(localDate, localDate2).getDays() + 1;
         }
         return 0;
     }

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.models.main
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.Product
 
@@ -42,7 +43,7 @@ data class PassRenewal(
 
                 parcel.readInt() != 0,
 
-                Product.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Product>().createFromParcel(parcel),
 
                 CarPark.CREATOR.createFromParcel(parcel)
 

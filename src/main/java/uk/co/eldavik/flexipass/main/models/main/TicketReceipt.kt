@@ -9,7 +9,8 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import numberformat.DecimalFormats
+import kotlinx.parcelize.parcelableCreator
+import formatters.currencyDecimalFormat
 import textformat.TextFormatting
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
@@ -37,7 +38,7 @@ data class TicketReceipt(
      * A new formatter is built on every access, so no formatter instance is shared between calls.
      */
     private val decimalFormat: DecimalFormat
-        get() = DecimalFormats.newDecimalFormat()
+        get() = currencyDecimalFormat()
 
     /**
      * Field order here must match createFromParcel exactly. Nullable numbers and the discount are
@@ -118,7 +119,7 @@ data class TicketReceipt(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) ProductDiscount.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<ProductDiscount>().createFromParcel(parcel) else null
             )
         }
 
@@ -162,7 +163,7 @@ data class TicketReceipt(
         get() {
             // toInt truncates toward zero, so 12.9 shows as 12. With no discount, null is passed
             // as the format argument.
-            return MainApplication.accessor.getApplicationContext().getString(
+            return MainApplication.applicationContext.getString(
                 R.string.discount_savings,
                 discount?.percentage?.toInt()
             )
@@ -185,7 +186,7 @@ data class TicketReceipt(
     val vatRateText: String
         get() {
             // vatRate is treated as a fraction, so 0.2 is passed as 20.0.
-            return MainApplication.accessor.getApplicationContext().getString(
+            return MainApplication.applicationContext.getString(
                 R.string.vat_percent, (vatRate ?: 0.0) * 100.0
             )
         }
@@ -212,7 +213,7 @@ data class TicketReceipt(
             simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val startDate = simpleDateFormat.format(productStartDate)
             val endDate = simpleDateFormat.format(productEndDate)
-            return MainApplication.accessor.getApplicationContext().getString(
+            return MainApplication.applicationContext.getString(
                 R.string.valid_until_format, startDate, endDate
             )
         }

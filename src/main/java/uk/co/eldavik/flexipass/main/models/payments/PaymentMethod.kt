@@ -3,6 +3,7 @@ package uk.co.eldavik.flexipass.main.models.payments
 import android.os.Parcel
 import android.os.Parcelable
 
+import cards.CardBrandImages
 import com.stripe.android.model.CardBrand
 
 import java.time.LocalDate
@@ -20,7 +21,7 @@ data class PaymentMethod(
 	
 	val cardBrand: CardBrand get() = CardBrand.fromCode(brand)
 	
-	val cardIcon: Int get() = cardBrand.cardIcon() ?: 0
+	val cardIcon: Int get() = CardBrandImages.toCardResource(cardBrand) ?: 0
 	
 	val cardDisplayTitle: String get() = "${cardBrand.displayName} **** $lastFourDigits"
 	

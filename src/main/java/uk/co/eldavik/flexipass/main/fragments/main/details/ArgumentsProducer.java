@@ -1,21 +1,17 @@
 package uk.co.eldavik.flexipass.main.fragments.main.details;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
-
 import androidx.fragment.app.Fragment;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.BaseLambda;
-
-import text.StringBuilders;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument Bundle to NavArgsLazy. When getArguments() is null it throws an
  * IllegalStateException naming the fragment.
  */
-public final class ArgumentsProducer extends BaseLambda implements NoArgFunction {
+public final class ArgumentsProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ArgumentsProducer(Fragment fragment) {
@@ -29,6 +25,6 @@ public final class ArgumentsProducer extends BaseLambda implements NoArgFunction
         if (arguments != null) {
             return arguments;
         }
-        throw new IllegalStateException(StringBuilders.appendAndBuild(d_2.f("Fragment "), this.fragment, " has null arguments"));
+        throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
     }
 }

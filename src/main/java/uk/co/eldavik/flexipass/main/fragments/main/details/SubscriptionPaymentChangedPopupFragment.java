@@ -20,7 +20,7 @@ import detailsnav.SubscriptionPaymentChangedPopupArgs;
 
 import java.util.LinkedHashMap;
 
-import runtime.KotlinClasses;
+import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
@@ -34,7 +34,7 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
      * Arguments are read lazily from the fragment's Bundle on first getValue(). ArgumentsProducer
      * throws if the fragment has no arguments at that point.
      */
-    public final NavArgsLazy viewModel$delegate = new NavArgsLazy(KotlinClasses.of(SubscriptionPaymentChangedPopupArgs.class), new ArgumentsProducer(this));
+    public final NavArgsLazy viewModel$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(SubscriptionPaymentChangedPopupArgs.class), new ArgumentsProducer(this));
     public LinkedHashMap viewCache = new LinkedHashMap();
     public boolean started;
     public boolean autoDismissEnabled = true;
