@@ -1,5 +1,20 @@
 package uk.co.eldavik.flexipass.main
 
+import android.os.Looper
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import uk.co.eldavik.flexipass.main.fragments.main.CarParkInstructionsBarrierFragment
+import uk.co.eldavik.flexipass.main.fragments.main.CarParkInstructionsNoBarrierFragment
+import uk.co.eldavik.flexipass.main.models.main.ManualRenewExtraData
+import uk.co.eldavik.flexipass.view.DarkButton
+import viewmodels.PassesViewModel
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -85,8 +100,10 @@ class HomeTest {
 
     private fun MainActivity.tab() = findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId
 
-    private fun day(offset: Long): String = SimpleDateFormat("dd/MM/yyyy", Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        .format(Date.from(LocalDate.now(ZoneOffset.UTC).plusDays(offset).atStartOfDay(ZoneOffset.UTC).toInstant()))
+    private fun day(offset: Long) = date(LocalDate.now(ZoneOffset.UTC).plusDays(offset))
+
+    private fun date(day: LocalDate): String = SimpleDateFormat("dd/MM/yyyy", Locale.UK).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        .format(Date.from(day.atStartOfDay(ZoneOffset.UTC).toInstant()))
 
     @Test
     fun withoutVehiclesHomeOffersToAddOneAndToSearchPasses() {
@@ -165,5 +182,161 @@ class HomeTest {
         idle()
         waitUntil { activity.walletChild() is MainUpcomingFragment }
         assertTrue(activity.findViewById<View>(R.id.upcomingButton).isSelected)
+    }
+
+    private fun MainActivity.nav(hostId: Int): NavController =
+        (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
+
+    @Test
+    fun renewOfAProductStillSoldHandsTheQuotedPeriodToThePurchaseReview() {
+        val activity = home()
+        val viewModel = activity.wallet().getViewModel()
+        val events = mutableListOf<PassesViewModel.Event>()
+        viewModel.viewModelScope.launch { viewModel.events.collect { events += it } }
+        activity.rows(R.id.activeRecyclerView)[0].findViewById<View>(R.id.renewButton).performClick()
+        waitUntil { events.isNotEmpty() }
+
+        val review = events.single() as PassesViewModel.Event.RenewalReview
+        assertEquals("prod-101-m", review.item.product.id)
+        assertEquals("101", review.item.carpark.carParkId)
+        // the next month from the day after the pass ends
+        val start = LocalDate.now(ZoneOffset.UTC).plusDays(6)
+        assertEquals("${date(start)} until ${date(start.plusMonths(1).minusDays(1))}", review.item.validityPeriod)
+        assertEquals(ManualRenewExtraData(true, "pass-4001"), review.extraData)
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+    }
+
+    @Test
+    fun renewOfAProductNoLongerSoldShowsThePopupWhoseSearchAndCloseDismissIt() {
+        val activity = home()
+        activity.click(R.id.expiredButton)
+        val renew = activity.rows(R.id.expiredRecyclerView)[0].findViewById<View>(R.id.renewButton)
+        renew.performClick()
+        waitUntil { activity.destination(R.id.modalFragmentContainer) == R.id.productNotAvailablePopupFragment }
+        activity.click(R.id.closeButton)
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+
+        renew.performClick()
+        waitUntil { activity.destination(R.id.modalFragmentContainer) == R.id.productNotAvailablePopupFragment }
+        activity.findViewById<DarkButton>(R.id.searchButton).performClick()
+        idle()
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+        assertEquals(R.id.searchFragment, activity.tab())
+    }
+
+    /** The feedback screen for the auto-renewing pass, once its reasons have loaded. */
+    private fun MainActivity.disableAutoRenewOf(passId: String): List<View> {
+        val wallet = wallet()
+        waitUntil { wallet.getViewModel().activePasses.value != null }
+        val pass = wallet.getViewModel().activePasses.value!!.first { it.id == passId }
+        nav(R.id.fullscreenFragmentContainer).navigate(R.id.disableAutoRenewFeedbackFragment, bundleOf("customerPass" to pass))
+        waitUntil { rows(R.id.reasonsRecyclerView).isNotEmpty() }
+        return rows(R.id.reasonsRecyclerView)
+    }
+
+    private fun MainActivity.disableLooksEnabled(): Boolean {
+        val button = findViewById<DarkButton>(R.id.disableAutoRenewButton)
+        return (button.findCachedView(R.id.textView) as TextView).currentTextColor == button.buttonTextColor
+    }
+
+    private fun MainActivity.comment(text: String) {
+        val field = findViewById<EditText>(R.id.commentEditText)
+        field.requestFocus()
+        field.setText(text)
+        field.clearFocus()
+        idle()
+    }
+
+    private fun MainActivity.commentError() = findViewById<TextView>(R.id.commentErrorTextView).let {
+        if (it.visibility == View.VISIBLE) it.text.toString() else null
+    }
+
+    @Test
+    fun disablingAutoRenewTakesAReasonAndAComment() {
+        val activity = home()
+        val reasons = activity.disableAutoRenewOf("pass-4002")
+        assertEquals(3, reasons.size)
+        assertFalse(activity.disableLooksEnabled())
+
+        activity.comment("")
+        assertEquals(activity.getString(R.string.please_add_additional_comments), activity.commentError())
+        activity.comment("Too short")
+        assertEquals(activity.getString(R.string.autorenew_comments_validation_message), activity.commentError())
+        activity.comment("I now work from home.")
+        assertEquals(null, activity.commentError())
+        assertFalse(activity.disableLooksEnabled())
+        reasons[1].performClick()
+        idle()
+        assertTrue(activity.disableLooksEnabled())
+
+        activity.click(R.id.disableAutoRenewButton)
+        waitUntil { activity.destination(R.id.fullscreenFragmentContainer) == R.id.emptyFragment }
+        val pass = passes.map { it.asJsonObject }.first { it["id"].asString == "pass-4002" }
+        assertFalse(pass["autoRenew"].asBoolean)
+        assertEquals("not-parking", pass["disableReasons"].asJsonArray.single().asString)
+        assertEquals("I now work from home.", pass["disableComment"].asString)
+    }
+
+    @Test
+    fun theOnlyReasonIsPickedForTheUser() {
+        api.server.data.getAsJsonArray("renewalDisableReasons").apply { remove(2); remove(1) }
+        val activity = home()
+        val reasons = activity.disableAutoRenewOf("pass-4002")
+        assertTrue(reasons.single().isSelected)
+        activity.comment("I now work from home.")
+        assertTrue(activity.disableLooksEnabled())
+    }
+
+    @Test
+    fun carParkInstructionsShowBarrierOrNoBarrierAndGoBack() {
+        val activity = home()
+        activity.showQRCodeFragment()
+        idle()
+        activity.click(R.id.carparkInstructionsButton)
+        assertEquals(R.id.carParkInstructionsFragment, activity.destination(R.id.fullscreenFragmentContainer))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.embededNavBar).visibility)
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer)!!.childFragmentManager.fragments.single()
+        assertTrue(screen.childFragmentManager.findFragmentById(R.id.instructionsFragmentContainer) is CarParkInstructionsBarrierFragment)
+
+        activity.click(R.id.noBarrierItem)
+        assertTrue(screen.childFragmentManager.findFragmentById(R.id.instructionsFragmentContainer) is CarParkInstructionsNoBarrierFragment)
+        assertTrue(activity.findViewById<View>(R.id.noBarrierItem).isSelected)
+        assertFalse(activity.findViewById<View>(R.id.barrierItem).isSelected)
+
+        activity.click(R.id.instructionsBackButton)
+        assertEquals(R.id.QRCodeFragment, activity.destination(R.id.fullscreenFragmentContainer))
+    }
+
+    @Test
+    fun thePaymentChangedPopupShowsItsArgsAndClosesOnATapOrAfterTenSeconds() {
+        val activity = home()
+        val closed = mutableListOf<String>()
+        activity.supportFragmentManager.setFragmentResultListener("popup_dismissed", activity) { key, _ -> closed += key }
+        val modal = activity.nav(R.id.modalFragmentContainer)
+        modal.navigate(R.id.action_show_modalSubscriptionPaymentChangedFragment, bundleOf("title" to "Card changed", "message" to "2 passes move to it"))
+        idle()
+        assertEquals("Card changed", activity.findViewById<TextView>(R.id.titleTextField).text.toString())
+        assertEquals("2 passes move to it", activity.findViewById<TextView>(R.id.messageTextField).text.toString())
+        activity.click(R.id.outerContainer)
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+        assertEquals(listOf("popup_dismissed"), closed)
+
+        modal.navigate(R.id.action_show_modalSubscriptionPaymentChangedFragment)
+        idle()
+        assertEquals(activity.getString(R.string.subscription_payment_changed_title), activity.findViewById<TextView>(R.id.titleTextField).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(R.id.subscriptionPaymentChangedPopupFragment, activity.destination(R.id.modalFragmentContainer))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+        assertEquals(2, closed.size)
+    }
+
+    @Test
+    fun theNoPassesPopupClosesOnOk() {
+        val activity = home()
+        activity.nav(R.id.modalFragmentContainer).navigate(R.id.noPassesPopupFragment)
+        idle()
+        activity.click(R.id.okButton)
+        assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
     }
 }
