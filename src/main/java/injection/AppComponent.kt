@@ -5,6 +5,7 @@ import autorenewfactory.DisableAutoRenewFeedbackViewModelFactory
 import com.google.gson.Gson
 import config.AppConfig
 import connectivity.ConnectionUtils
+import factories.PassDetailsViewModelFactory
 import factories.VehiclesViewModelFactory
 import factory.MarketingPreferencesEditViewModelFactory
 import factory.ViewModelFactory
@@ -93,6 +94,8 @@ class AppComponent(val application: MainApplication) {
     fun vehiclesViewModelFactory() = VehiclesViewModelFactory(apiClient)
 
     fun disableAutoRenewViewModelFactory() = DisableAutoRenewFeedbackViewModelFactory(apiClient)
+
+    fun passDetailsViewModelFactory() = PassDetailsViewModelFactory(apiClient)
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

@@ -78,20 +78,26 @@ class PassesViewModel(private val apiClient: ApiClient) : ViewModel() {
      */
     fun renew(pass: CustomerPass) {
         viewModelScope.launch {
-            apiCall<Event?> {
-                val renewal = apiClient.getPassRenewalValid(pass.id).data
-                if (!renewal.isPassValid) return@apiCall Event.ProductNotAvailable
-                val quote = apiClient.getRenewalQuote(pass.id).data.renewalQuote ?: return@apiCall null
-                val item = ProductReviewItem(renewal.productDTO, renewal.siteDTO).apply {
-                    startDate = quote.passStartDate
-                    endDate = quote.passEndDate
-                }
-                Event.RenewalReview(item, ManualRenewExtraData(true, pass.id))
-            }.onSuccess { event ->
+            apiClient.renewalOf(pass).onSuccess { event ->
                 if (event != null) _events.emit(event) else _statusEvents.value = "This pass cannot be renewed yet"
             }.onFailure { _statusEvents.value = it.message.orEmpty() }
         }
     }
+}
+
+/**
+ * The renewal by hand of a pass: when its product is still sold, the purchase review of that
+ * product for the quoted period (null when the server gives no quote); else ProductNotAvailable.
+ */
+suspend fun ApiClient.renewalOf(pass: CustomerPass): Result<PassesViewModel.Event?> = apiCall {
+    val renewal = getPassRenewalValid(pass.id).data
+    if (!renewal.isPassValid) return@apiCall PassesViewModel.Event.ProductNotAvailable
+    val quote = getRenewalQuote(pass.id).data.renewalQuote ?: return@apiCall null
+    val item = ProductReviewItem(renewal.productDTO, renewal.siteDTO).apply {
+        startDate = quote.passStartDate
+        endDate = quote.passEndDate
+    }
+    PassesViewModel.Event.RenewalReview(item, ManualRenewExtraData(true, pass.id))
 }
 
 /** Runs the wallet's load, for MainPassesFragment. */

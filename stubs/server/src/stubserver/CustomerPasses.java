@@ -44,6 +44,7 @@ final class CustomerPasses {
         server.route("GET", "/passes/renewal/disable-reasons",
                 r -> ApiServer.ok(Accounts.envelope(server.state.getAsJsonArray("renewalDisableReasons").deepCopy())));
         server.route("POST", "/customer/passes/renewal/disable", this::disable);
+        server.route("GET", "/customer/orders/{orderId}/receipt", this::receipt);
     }
 
     private JsonArray passes() {
@@ -132,6 +133,37 @@ final class CustomerPasses {
         data.addProperty("passDeleted", false);
         data.add("pass", pass.deepCopy());
         return ApiServer.ok(Accounts.envelope(data));
+    }
+
+    /** The receipt of the order a pass of the customer's was bought in: its price with the VAT in it. */
+    private ApiServer.Response receipt(ApiServer.Request r) {
+        String customerId = server.accounts.customer(r).get("customerId").getAsString();
+        for (JsonElement e : passes()) {
+            JsonObject pass = e.getAsJsonObject();
+            if (!pass.get("orderId").getAsString().equals(r.params.get("orderId")) || !pass.get("customerId").getAsString().equals(customerId)) continue;
+            JsonObject product = product(carPark(pass), pass);
+            double vatRate = product == null ? 0.2 : product.get("vatPercentage").getAsDouble();
+            double total = pass.get("price").getAsDouble();
+            double net = Math.round(total / (1 + vatRate) * 100) / 100.0;
+            JsonObject receipt = new JsonObject();
+            receipt.add("paidDate", pass.get("startDate"));
+            receipt.addProperty("paymentMethod", pass.get("paymentMethod").isJsonObject() ? pass.getAsJsonObject("paymentMethod").get("brand").getAsString() : "card");
+            receipt.add("productName", pass.get("productName"));
+            receipt.add("siteName", pass.get("siteName"));
+            receipt.add("productStartDate", pass.get("startDate"));
+            receipt.add("productEndDate", pass.get("endDate"));
+            receipt.addProperty("quantity", 1);
+            receipt.add("currency", pass.get("currency"));
+            receipt.addProperty("netPrice", net);
+            receipt.addProperty("vatAmount", Math.round((total - net) * 100) / 100.0);
+            receipt.addProperty("totalPayment", total);
+            receipt.add("vatNumber", null);
+            receipt.addProperty("vatRate", vatRate);
+            receipt.add("passCategory", pass.get("passCategory"));
+            receipt.add("discount", null);
+            return ApiServer.ok(Accounts.envelope(receipt));
+        }
+        throw new ApiServer.Refusal(404, "There is no such order");
     }
 
     private JsonObject pass(ApiServer.Request r) {

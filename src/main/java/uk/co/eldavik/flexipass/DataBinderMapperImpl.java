@@ -62,8 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-         layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
 //-         layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
 //-         layoutIdToType.put(R.layout.fragment_parking_webview_start_date, 34);
-//-         layoutIdToType.put(R.layout.fragment_pass_details, 35);
-//-         layoutIdToType.put(R.layout.fragment_pass_receipt, 36);
+        layoutIdToType.put(R.layout.fragment_pass_details, 35);
+        layoutIdToType.put(R.layout.fragment_pass_receipt, 36);
 //-         layoutIdToType.put(R.layout.fragment_payment_method_confirm_delete, 37);
 //-         layoutIdToType.put(R.layout.fragment_payment_method_details, 38);
 //-         layoutIdToType.put(R.layout.fragment_payment_method_unlink_subscription, 39);
@@ -349,18 +349,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //-                     }
 //-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_webview_start_date is invalid. Received: ", tag));
 //-                 }
-//-                 case  35: {
-//-                     if ("layout/fragment_pass_details_0".equals(tag)) {
-//-                         return new yh.FragmentPassDetailsBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_details is invalid. Received: ", tag));
-//-                 }
-//-                 case  36: {
-//-                     if ("layout/fragment_pass_receipt_0".equals(tag)) {
-//-                         return new yh.FragmentPassReceiptBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_receipt is invalid. Received: ", tag));
-//-                 }
+                case  35: {
+                    if ("layout/fragment_pass_details_0".equals(tag)) {
+                        return new yh.FragmentPassDetailsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_details is invalid. Received: ", tag));
+                }
+                case  36: {
+                    if ("layout/fragment_pass_receipt_0".equals(tag)) {
+                        return new yh.FragmentPassReceiptBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_receipt is invalid. Received: ", tag));
+                }
 //-                 case  37: {
 //-                     if ("layout/fragment_payment_method_confirm_delete_0".equals(tag)) {
 //-                         return new yh.FragmentPaymentMethodConfirmDeleteBinding(component, view);

@@ -1,6 +1,8 @@
 package uk.co.eldavik.flexipass.main
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
@@ -10,6 +12,8 @@ import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import uk.co.eldavik.flexipass.main.fragments.main.CarParkInstructionsBarrierFragment
 import uk.co.eldavik.flexipass.main.fragments.main.CarParkInstructionsNoBarrierFragment
 import uk.co.eldavik.flexipass.main.models.main.ManualRenewExtraData
@@ -338,5 +342,47 @@ class HomeTest {
         idle()
         activity.click(R.id.okButton)
         assertEquals(R.id.emptyFragment, activity.destination(R.id.modalFragmentContainer))
+    }
+
+    /** The pass screen of another version, opened at its destination with a pass of the wallet. */
+    private fun MainActivity.passDetailsOf(passId: String) {
+        val wallet = wallet()
+        waitUntil { wallet.getViewModel().customerPasses.value != null }
+        val all = listOf(wallet.getViewModel().activePasses, wallet.getViewModel().expiredPasses).flatMap { it.value!! }
+        nav(R.id.fullscreenFragmentContainer).navigate(R.id.passDetailsFragment, bundleOf("customerPass" to all.first { it.id == passId }))
+        idle()
+    }
+
+    @Test
+    fun passDetailsShowTheNextRenewalLeadToDisablingItAndToTheReceipt() {
+        val activity = home()
+        activity.passDetailsOf("pass-4002")
+        waitUntil { activity.findViewById<View>(R.id.renewalTextView).visibility == View.VISIBLE }
+        assertEquals("Renews on ${day(71)} for £324.00", activity.findViewById<TextView>(R.id.renewalTextView).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.fullscreenFragmentContainer).findViewById<View>(R.id.renewButton).visibility)
+
+        activity.click(R.id.disableAutoRenewButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(R.id.disableAutoRenewFeedbackFragment, activity.destination(R.id.fullscreenFragmentContainer))
+        activity.onBackPressed()
+        idle()
+
+        activity.click(R.id.receiptButton)
+        assertEquals(R.id.passReceiptFragment, activity.destination(R.id.fullscreenFragmentContainer))
+        waitUntil { activity.findViewById<TextView>(R.id.totalTextView).text.isNotEmpty() }
+        assertEquals("£324.00", activity.findViewById<TextView>(R.id.totalTextView).text.toString())
+        assertEquals("VAT (20%) £54.00", activity.findViewById<TextView>(R.id.vatTextView).text.toString())
+        activity.click(R.id.whiteBackButton)
+        assertEquals(R.id.passDetailsFragment, activity.destination(R.id.fullscreenFragmentContainer))
+    }
+
+    @Test
+    fun renewFromPassDetailsOfAProductNoLongerSoldSaysSo() {
+        val activity = home()
+        activity.passDetailsOf("pass-4007")
+        activity.findViewById<View>(R.id.fullscreenFragmentContainer).findViewById<View>(R.id.renewButton).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.product_not_available_message), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -22,9 +22,14 @@ import args.PassDetailsFragmentArgs
 
 import cards.CardBrandImages
 
-import databinding.FragmentPassDetailsBinding
+import extensions.attachLoadingOverlay
+import extensions.currentBackStackEntryFlow
+import extensions.removeLoadingOverlay
+import extensions.showAlertDialog
 
 import factories.PassDetailsViewModelFactory
+
+import fragmentextensions.showToast
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -36,6 +41,8 @@ import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.main.CustomerPass
 
 import viewmodels.PassDetailsViewModel
+
+import yh.FragmentPassDetailsBinding
 
 class PassDetailsFragment : Fragment() {
 
@@ -61,8 +68,7 @@ class PassDetailsFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Assigned before super.onAttach so the factory is in place before any later lifecycle
         // step touches viewModel.
-        viewModelFactory = MainApplication.dayPassComponent
-            .passDetailsViewModelFactory()
+        viewModelFactory = MainApplication.appComponent.passDetailsViewModelFactory()
         super.onAttach(context)
     }
 
@@ -85,7 +91,8 @@ class PassDetailsFragment : Fragment() {
         // initialiseContent below read viewModel.customerPass.
         viewModel.customerPass = navArgs.value.customerPass?.copy()
         viewModel.paymentMethod = navArgs.value.customerPass?.paymentMethod?.copy()
-        viewModel.failureToast.observe(viewLifecycleOwner) { getString(it).toast(requireContext()) }
+        viewModel.failureToast.observe(viewLifecycleOwner) { showToast(getString(it)) }
+        viewModel.renewalQuote.observe(viewLifecycleOwner) { removeLoadingOverlay() }
         // Runs only while resumed. collectLatest drops the handling of an older back stack entry
         // when a newer one arrives.
         lifecycleScope.launchWhenResumed {
@@ -130,14 +137,12 @@ class PassDetailsFragment : Fragment() {
         findCachedView<Button>(R.id.disableAutoRenewButton)!!.setOnClickListener {
             autoRenewToggle()
         }
-        viewModel.customerPass?.setRenewAction { expiryDate -> viewModel.renewPassButtonOnClick(expiryDate) }
+        viewModel.customerPass?.renewAction = { pass -> viewModel.renewPassButtonOnClick(pass) }
         findCachedView<Button>(R.id.changeCardButton)!!.setOnClickListener { navigatePaymentSettings() }
 
         findCachedView<Button>(R.id.carparkInstructionsButton)!!.setOnClickListener {
-            // The tap does nothing unless the pass has a carpark with a customer carpark id.
-            viewModel.customerPass?.carpark?.customerCarparkId?.let { carparkId ->
-                        findNavController().navigate(R.id.dishCarparkInstructionsBottomSheet, bundleOf("carparkId" to carparkId))
-            }
+            // This version's instructions screen, with its own bar to come back.
+            findNavController().navigate(R.id.carParkInstructionsFragment, bundleOf("showNavBar" to true))
         }
 
         updateCardDetails()
@@ -180,18 +185,9 @@ class PassDetailsFragment : Fragment() {
                 "Disabling auto-renew will mean you must manually renew this pass by visiting a car park and selecting to do so, or by downloading an extension when available.\n\nAuto-renew can be re-enabled from the \"Manage Wallet\" screen if you change your mind before this pass expires.",
                 "Disable Auto-Renew",
                 "Keep Active",
-                (activity as BaseActivity).analyticsService,
                 {
-                    findCachedView<Button>(R.id.disableAutoRenewButton)?.apply {
-                        visibility = View.VISIBLE
-                    }
-                    viewModel.disableAutoRenew(true)
-                    showAlertDialog(
-                        "Auto-renew disabled",
-                        "This pass will no longer be renewed automatically when it expires.\n\nYou can re-enable auto-renew on this pass at any point by visiting the \"Manage Wallet\" screen.",
-                        "Okay",
-                        analyticsService = (activity as BaseActivity).analyticsService
-                    )
+                    // This version disables auto-renew with the customer's reasons and comment.
+                    findNavController().navigate(R.id.disableAutoRenewFeedbackFragment, bundleOf("customerPass" to this))
                        },
                 {}
             )
@@ -207,7 +203,7 @@ class PassDetailsFragment : Fragment() {
         // an id.
         if (customerPass.autoRenew) {
             customerPass.id?.let { id ->
-                showProgressLayout(view?.findViewById<ViewGroup>(R.id.viewContentContainer))
+                attachLoadingOverlay(view?.findViewById<ViewGroup>(R.id.viewContentContainer))
                 viewModel.monitorPassRenewal(id)
             }
         }
@@ -215,7 +211,7 @@ class PassDetailsFragment : Fragment() {
 
     fun updateCardDetails() {
         // Both card images are left unchanged when the brand has no matching resource.
-        viewModel.paymentMethod?.getCardBrand()?.let {
+        viewModel.paymentMethod?.cardBrand?.let {
             CardBrandImages.toCardResource(it)?.let { resource ->
                 findCachedView<ImageView>(R.id.editCardImageView)!!.setImageResource(resource)
                 findCachedView<ImageView>(R.id.failedCardImageView)!!.setImageResource(resource)

@@ -21,9 +21,11 @@ import androidx.navigation.fragment.findNavController
 
 import args.PassReceiptFragmentArgs
 
-import databinding.FragmentPassReceiptBinding
+import extensions.attachLoadingOverlay
+import extensions.currentBackStackEntryFlow
+import extensions.removeLoadingOverlay
 
-import factories.PassReceiptViewModelFactory
+import factories.PassDetailsViewModelFactory
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -33,6 +35,8 @@ import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.main.CustomerPass
 
 import viewmodels.PassReceiptViewModel
+
+import yh.FragmentPassReceiptBinding
 
 class PassReceiptFragment : Fragment() {
 
@@ -47,14 +51,11 @@ class PassReceiptFragment : Fragment() {
 
     private lateinit var binding: FragmentPassReceiptBinding
 
-    lateinit var viewModelFactory : PassReceiptViewModelFactory
+    lateinit var viewModelFactory : PassDetailsViewModelFactory
 
     override fun onAttach(context: Context) {
-        val appComponent = MainApplication.dayPassComponent
-
-        // The factory is built straight from the component's pass and app config services. It is
-        // assigned before super.onAttach, for the same lazy viewModels lookup.
-        viewModelFactory = PassReceiptViewModelFactory(appComponent.providePassService(), appComponent.getAppConfigService())
+        // Assigned before super.onAttach, for the same lazy viewModels lookup.
+        viewModelFactory = MainApplication.appComponent.passDetailsViewModelFactory()
 
         super.onAttach(context)
     }
@@ -90,7 +91,7 @@ class PassReceiptFragment : Fragment() {
                 // A receipt is requested only when the pass has a transaction id. The launch is in
                 // viewModelScope, so collectLatest cancelling this collector does not cancel the
                 // request.
-                passReceipt?.transactionId?.let { transactionId ->
+                passReceipt?.orderId?.let { transactionId ->
                     viewModel.viewModelScope.launch {
                         viewModel.getTransactionReceipt(transactionId) { promoText ->
                             if (promoText != null) {
@@ -111,7 +112,8 @@ class PassReceiptFragment : Fragment() {
             }
         }
         // The progress layout is shown and the receipt load started once per view creation.
-        showProgressLayout()
+        attachLoadingOverlay()
+        viewModel.receipt.observe(viewLifecycleOwner) { removeLoadingOverlay() }
         viewModel.loadReceipt()
         // This throws if the layout lacks whiteBackButton.
         findCachedView<ImageButton>(R.id.whiteBackButton)!!.setOnClickListener { view.findNavController().popBackStack() }
