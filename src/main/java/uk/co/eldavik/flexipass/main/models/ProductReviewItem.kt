@@ -15,8 +15,8 @@ data class ProductReviewItem(
 ) : Parcelable {
 
     /**
-     * Not in equals or hashCode (only startDate is parcelled); set both before reading validityPeriod or
-     * period, or access throws.
+     * Not in equals or hashCode, and only startDate is parcelled; set both before reading
+     * validityPeriod or period, or access throws.
      */
     lateinit var startDate: Date
     lateinit var endDate: Date
