@@ -18,7 +18,18 @@ import uk.co.eldavik.flexipass.main.models.ParkingsSearchRequest
 import uk.co.eldavik.flexipass.main.models.ParkingsSearchResponse
 import uk.co.eldavik.flexipass.main.models.PaymentSheetRequest
 import uk.co.eldavik.flexipass.main.models.PaymentSheetResponse
+import uk.co.eldavik.flexipass.main.models.QRCodeResponse
 import uk.co.eldavik.flexipass.main.models.SiteProductsResponse
+import uk.co.eldavik.flexipass.main.models.VehiclesResponse
+import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
+import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
+import uk.co.eldavik.flexipass.main.models.main.DisableRenewalRequest
+import uk.co.eldavik.flexipass.main.models.main.DisableRenewalResponse
+import uk.co.eldavik.flexipass.main.models.main.GetDisableReasonsResponse
+import uk.co.eldavik.flexipass.main.models.main.GetPassRenewalValidResponse
+import uk.co.eldavik.flexipass.main.models.main.GetPassesResponse
+import uk.co.eldavik.flexipass.main.models.main.GetReceiptResponse
+import uk.co.eldavik.flexipass.main.models.main.GetRenewalQuoteResponse
 import uk.co.eldavik.flexipass.main.models.main.PaymentIntentRequest
 import uk.co.eldavik.flexipass.main.models.main.PaymentIntentResponse
 import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyRequest
@@ -26,10 +37,6 @@ import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyResponse
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethodsResponse
 import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionRequest
 import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionResponse
-import uk.co.eldavik.flexipass.main.models.QRCodeResponse
-import uk.co.eldavik.flexipass.main.models.VehiclesResponse
-import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
-import uk.co.eldavik.flexipass.main.models.killswitch.KillSwitchConfigurationResponse
 import uk.co.eldavik.flexipass.main.models.vehicles.UpdateVehicleRequest
 
 /**
@@ -112,6 +119,28 @@ interface ApiClient {
     /** A session of the payment provider's checkout page: its address. */
     @POST("payments/checkout-session")
     suspend fun createCheckoutSession(@Body request: CheckoutSessionRequest): CheckoutSessionResponse
+    /** The customer's passes, each with the list its dates place it in (displayStatus). */
+    @GET("customer/passes")
+    suspend fun getPasses(): GetPassesResponse
+
+    /** Whether the pass's product is still sold, with that product and its car park. */
+    @GET("customer/passes/{passId}/renewal")
+    suspend fun getPassRenewalValid(@Path("passId") passId: String): GetPassRenewalValidResponse
+
+    /** The period and price a renewal of the pass would have. */
+    @GET("customer/passes/{passId}/renewal/quote")
+    suspend fun getRenewalQuote(@Path("passId") passId: String): GetRenewalQuoteResponse
+
+    @GET("passes/renewal/disable-reasons")
+    suspend fun getDisableReasons(): GetDisableReasonsResponse
+
+    /** Stops the pass renewing by itself, with the customer's reasons and comment. */
+    @POST("customer/passes/renewal/disable")
+    suspend fun disableRenewal(@Body request: DisableRenewalRequest): DisableRenewalResponse
+
+    /** The receipt of the order a pass was bought in. */
+    @GET("customer/orders/{orderId}/receipt")
+    suspend fun getReceipt(@Path("orderId") orderId: String): GetReceiptResponse
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

@@ -1,15 +1,17 @@
 package injection
 
 import api.ApiClient
+import autorenewfactory.DisableAutoRenewFeedbackViewModelFactory
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import config.AppConfig
 import connectivity.ConnectionUtils
+import events.InvalidAuthTokenEvent
+import factories.PassDetailsViewModelFactory
 import factories.SearchViewModelFactory
 import factories.VehiclesViewModelFactory
 import factory.MarketingPreferencesEditViewModelFactory
 import factory.ViewModelFactory
-import com.google.gson.GsonBuilder
-import events.InvalidAuthTokenEvent
 import javax.inject.Provider
 import managers.PinStore
 import managers.SettingsManager
@@ -19,9 +21,9 @@ import org.greenrobot.eventbus.EventBus
 import repositories.AccountRepository
 import repositories.CustomerRepository
 import repositories.PlacesRepository
-import security.DeviceSecurity
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import security.DeviceSecurity
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.login.fragments.RegisterTermsFragment
@@ -101,6 +103,10 @@ class AppComponent(val application: MainApplication) {
     private val customerRepository by lazy { CustomerRepository(apiClient, application) }
 
     fun customerRepository() = customerRepository
+
+    fun disableAutoRenewViewModelFactory() = DisableAutoRenewFeedbackViewModelFactory(apiClient)
+
+    fun passDetailsViewModelFactory() = PassDetailsViewModelFactory(apiClient)
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

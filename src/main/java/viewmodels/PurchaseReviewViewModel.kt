@@ -20,6 +20,7 @@ import retrofit2.HttpException
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
 import uk.co.eldavik.flexipass.main.models.Vehicle
+import uk.co.eldavik.flexipass.main.models.main.ManualRenewExtraData
 import uk.co.eldavik.flexipass.main.models.main.PaymentIntentRequest
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
 
@@ -43,6 +44,9 @@ class PurchaseReviewViewModel(
     }
 
     var productReviewItem: ProductReviewItem? = null
+
+    /** Set when the purchase renews a pass by hand. */
+    var manualRenewExtraData: ManualRenewExtraData? = null
 
     fun requireProductReviewItem(): ProductReviewItem = checkNotNull(productReviewItem) { "No purchase to review" }
 
@@ -95,7 +99,9 @@ class PurchaseReviewViewModel(
         viewModelScope.launch {
             apiCall {
                 apiClient.createPaymentIntent(PaymentIntentRequest(item.product.id, item.carpark.carParkId.toInt(),
-                    item.startDate, autoRenew = item.autoRenewPurchase))
+                    item.startDate, autoRenew = item.autoRenewPurchase,
+                    forManualRenewal = manualRenewExtraData?.forManualRenewal,
+                    passUpForRenewalId = manualRenewExtraData?.passUpForRenewalId))
             }.mapCatching { it.data ?: error(getApplication<Application>().getString(R.string.payment_not_taken)) }
                 .onSuccess {
                     payingWith = paymentMethod

@@ -106,6 +106,7 @@ public final class ApiServer {
         paymentMethods = new PaymentMethods(this);
         new Payments(this);
         checkoutPage = new CheckoutPage(this);
+        new CustomerPasses(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */

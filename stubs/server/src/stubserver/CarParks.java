@@ -47,7 +47,7 @@ final class CarParks {
 
     /** The car parks of the customer's passes, the latest pass's first. */
     private ApiServer.Response recent(ApiServer.Request r) {
-        JsonArray passes = Passes.of(server.accounts.customer(r));
+        JsonArray passes = Passes.of(server, server.accounts.customer(r));
         Set<String> ids = new LinkedHashSet<>();
         for (int i = passes.size() - 1; i >= 0; i--) ids.add(passes.get(i).getAsJsonObject().get("carParkId").getAsString());
         JsonArray list = new JsonArray();

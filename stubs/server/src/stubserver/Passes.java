@@ -1,21 +1,26 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Date;
 
 /**
- * The passes a customer bought (their passes array), in the shape of the app's CustomerPass. A
- * pass is made once its payment is paid (see Payments and CheckoutPage).
+ * The passes customers bought (the passes array, each with its owner's customerId), in the shape
+ * of the app's CustomerPass. A pass is made once its payment is paid (see Payments and CheckoutPage).
  */
 final class Passes {
     private Passes() {
     }
 
-    static JsonArray of(JsonObject customer) {
-        if (!customer.has("passes")) customer.add("passes", new JsonArray());
-        return customer.getAsJsonArray("passes");
+    /** The customer's passes, in the order they were made. */
+    static JsonArray of(ApiServer server, JsonObject customer) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : server.state.getAsJsonArray("passes")) {
+            if (e.getAsJsonObject().get("customerId").equals(customer.get("customerId"))) mine.add(e);
+        }
+        return mine;
     }
 
     /** Adds the pass for the product bought at the car park from the start date; paid by the card given, if any. */
@@ -63,7 +68,7 @@ final class Passes {
         } else {
             pass.add("discount", null);
         }
-        of(customer).add(pass);
+        server.state.getAsJsonArray("passes").add(pass);
         return pass;
     }
 }

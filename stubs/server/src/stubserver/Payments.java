@@ -31,7 +31,7 @@ final class Payments {
         });
     }
 
-    /** A new intent for the body's productId, carParkId, startDate and autoRenew, still to be paid. */
+    /** A new intent for the body's productId, carParkId, startDate and autoRenew (and a renewed pass), still to be paid. */
     private JsonObject create(ApiServer.Request r) {
         JsonObject customer = server.accounts.customer(r);
         String carParkId = Accounts.string(r.body, "carParkId");
@@ -48,6 +48,8 @@ final class Payments {
         intent.add("amount", product.get("price"));
         intent.add("startDate", r.body.get("startDate"));
         intent.addProperty("autoRenew", r.body.has("autoRenew") && r.body.get("autoRenew").getAsBoolean());
+        // a manual renewal names the pass it renews
+        intent.add("passUpForRenewalId", r.body.get("passUpForRenewalId"));
         intent.addProperty("status", "requires_confirmation");
         server.state.getAsJsonArray("paymentIntents").add(intent);
         return intent;

@@ -11,6 +11,7 @@ import purchase.PurchaseSuccessViewModel;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
+import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingCustomizePerferencesFragment;
 import uk.co.eldavik.flexipass.main.fragments.search.PurchaseWebviewReviewFragmentDirections;
@@ -60,6 +61,13 @@ public final class c_2 implements View.OnClickListener {
                 NavHostFragment.findNavController(fragment).navigate(action);
                 break;
             }
+            case 11: // MainNoPassesFragment's Search passes: the Search tab
+                ((MainActivity) ((Fragment) owner).requireActivity()).selectSearchTab();
+                break;
+            case 12: // NoPassesPopupFragment's OK
+            case 14: // ProductNotAvailablePopupFragment's close
+                NavHostFragment.findNavController((Fragment) owner).popBackStack();
+                break;
         }
     }
 }

@@ -17,6 +17,7 @@ import navargs.PurchaseReviewNavArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +32,6 @@ import uk.co.eldavik.flexipass.ApiServerRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
-import uk.co.eldavik.flexipass.login.click
 import uk.co.eldavik.flexipass.login.destination
 import uk.co.eldavik.flexipass.login.type
 import uk.co.eldavik.flexipass.main.models.CarPark
@@ -55,14 +55,18 @@ class PurchaseTest {
         PaymentConfirmationActivity.answerPaid = false
     }
 
+    /** MainActivity signed in as alex, on the Search tab where purchases start. */
     private fun main(): MainActivity {
         signIn()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+            .also { idle(); it.click(R.id.searchFragment) }
     }
 
     private val alex get() = api.server.data.getAsJsonArray("customers")[0].asJsonObject
 
-    private fun passes() = alex.getAsJsonArray("passes")?.map { it.asJsonObject } ?: emptyList()
+    /** The passes alex bought in the test (the seed's are left out). */
+    private fun passes() = api.server.data.getAsJsonArray("passes").map { it.asJsonObject }
+        .filter { it.get("customerId").asString == "cust-1001" && it.get("orderNumber").asInt > 5000 }
 
     private fun serverCarPark(id: String) = api.server.data.getAsJsonArray("carParks").map { it.asJsonObject }.first { it["carParkId"].asString == id }
 
@@ -73,7 +77,23 @@ class PurchaseTest {
 
     private fun MainActivity.screen() = destination(R.id.fullscreenFragmentContainer)
 
-    private fun MainActivity.enabled(id: Int) = findViewById<View>(id).isEnabled
+    /** The purchase screens lie over the tabs, whose rows have ids of their own: look there first. */
+    private fun MainActivity.view(id: Int): View =
+        findViewById<View>(R.id.fullscreenFragmentContainer).findViewById(id) ?: findViewById(id)
+
+    private fun MainActivity.click(id: Int) {
+        view(id).performClick()
+        idle()
+    }
+
+    private fun MainActivity.enabled(id: Int) = view(id).isEnabled
+
+    /** Home is the selected tab and has taken the purchase to open its wallet on. */
+    private fun MainActivity.assertHomeTookThePurchase() {
+        assertEquals(R.id.mainFragment, findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
+        assertNull(reviewItem)
+        assertEquals(R.id.emptyFragment, screen())
+    }
 
     /** The products of the car park, as a car park of the search opens them. */
     private fun MainActivity.openProducts(carParkId: String) {
@@ -136,9 +156,7 @@ class PurchaseTest {
 
         // View pass: the Home tab, handed the purchase; the purchase screens are closed
         activity.click(R.id.viewPassButton)
-        assertEquals(R.id.mainFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
-        assertEquals("prod-101-q", activity.reviewItem!!.product.id)
-        assertEquals(R.id.emptyFragment, activity.screen())
+        activity.assertHomeTookThePurchase()
     }
 
     /** The review of a monthly pass at car park 101 from today, as its start date screen opens it. */
@@ -255,9 +273,7 @@ class PurchaseTest {
         // Back does as View pass
         activity.onBackPressed()
         idle()
-        assertEquals(R.id.mainFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId)
-        assertEquals("prod-102-f", activity.reviewItem!!.product.id)
-        assertEquals(R.id.emptyFragment, activity.screen())
+        activity.assertHomeTookThePurchase()
     }
 
     @Test

@@ -92,8 +92,10 @@ class SearchTest {
     @Test
     fun theRecentCarParksAreThoseOfTheCustomersPasses() {
         val passes = JsonArray()
-        listOf("101", "103").forEach { id -> passes.add(JsonObject().apply { addProperty("carParkId", id) }) }
-        api.server.data.getAsJsonArray("customers")[0].asJsonObject.add("passes", passes)
+        listOf("101", "103").forEach { id ->
+            passes.add(JsonObject().apply { addProperty("customerId", "cust-1001"); addProperty("carParkId", id) })
+        }
+        api.server.data.add("passes", passes)
         val activity = searchTab()
         waitUntil { activity.rowTexts(R.id.recentsRecycleView, R.id.nameTextView).isNotEmpty() }
         assertEquals(listOf("Minster Car Park", "Leeds Station Car Park"), activity.rowTexts(R.id.recentsRecycleView, R.id.nameTextView))

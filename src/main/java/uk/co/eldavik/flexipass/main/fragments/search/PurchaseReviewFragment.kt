@@ -113,6 +113,7 @@ class PurchaseReviewFragment : Fragment() {
         // The argument is copied only when non-null, so a product already on the view model is
         // kept when the argument is absent.
         navArgs.productReviewItem?.also { viewModel.productReviewItem = it }
+        navArgs.manualRenewExtraData?.also { viewModel.manualRenewExtraData = it }
         binding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_purchase_review, container, false)
         binding.vm = viewModel
