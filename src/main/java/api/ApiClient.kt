@@ -2,6 +2,7 @@ package api
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -32,11 +33,17 @@ import uk.co.eldavik.flexipass.main.models.main.GetReceiptResponse
 import uk.co.eldavik.flexipass.main.models.main.GetRenewalQuoteResponse
 import uk.co.eldavik.flexipass.main.models.main.PaymentIntentRequest
 import uk.co.eldavik.flexipass.main.models.main.PaymentIntentResponse
+import uk.co.eldavik.flexipass.main.models.main.SetupIntentResponse
 import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyRequest
 import uk.co.eldavik.flexipass.main.models.main.StripeEphemeralKeyResponse
+import uk.co.eldavik.flexipass.main.models.main.UpdatePaymentRequest
+import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
+import uk.co.eldavik.flexipass.main.models.payments.PaymentMethodResponse
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethodsResponse
 import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionRequest
 import uk.co.eldavik.flexipass.main.models.products.CheckoutSessionResponse
+import uk.co.eldavik.flexipass.main.models.products.DisableAccountRequest
+import uk.co.eldavik.flexipass.main.models.profile.DisableReasonsResponse
 import uk.co.eldavik.flexipass.main.models.vehicles.UpdateVehicleRequest
 
 /**
@@ -141,6 +148,36 @@ interface ApiClient {
     /** The receipt of the order a pass was bought in. */
     @GET("customer/orders/{orderId}/receipt")
     suspend fun getReceipt(@Path("orderId") orderId: String): GetReceiptResponse
+
+    @PUT("customer/payment-methods/{id}/default")
+    suspend fun makeDefaultPaymentMethod(@Path("id") paymentMethodId: String): PaymentMethodResponse
+
+    /** Refused while passes that renew by themselves are paid with the card. */
+    @DELETE("customer/payment-methods/{id}")
+    suspend fun deletePaymentMethod(@Path("id") paymentMethodId: String): PaymentMethodResponse
+
+    /** Moves the passes that renew by themselves from one card to another; answers with the new card. */
+    @PUT("customer/payment-methods/subscriptions")
+    suspend fun updatePaymentMethod(@Body request: UpdatePaymentRequest): PaymentMethodResponse
+
+    /** A setup intent for a new card: its client secret, to confirm with the payment provider. */
+    @POST("customer/payment-methods/setup-intent")
+    suspend fun createSetupIntent(): SetupIntentResponse
+
+    /** The setup intent was set up with the card (isDefault: to become the default one): it is the customer's now. */
+    @POST("customer/payment-methods/setup-intent/{id}/complete")
+    suspend fun completeSetupIntent(@Path("id") setupIntentId: String, @Body card: PaymentMethod): PaymentMethodResponse
+
+    /** Succeeds when the customer's account can be closed now. */
+    @GET("customer/account/deletion")
+    suspend fun checkAccountDeletion(): Response<Unit>
+
+    @GET("account/disable-reasons")
+    suspend fun getAccountDisableReasons(): DisableReasonsResponse
+
+    /** Closes the customer's account, with the reason given. */
+    @POST("customer/disable")
+    suspend fun disableAccount(@Body request: DisableAccountRequest): Response<Unit>
 
     companion object {
         const val SESSION_HEADER = "X-Session-Id"

@@ -1,6 +1,7 @@
 package injection
 
 import api.ApiClient
+import auth.PolicyManager
 import autorenewfactory.DisableAutoRenewFeedbackViewModelFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -107,6 +108,9 @@ class AppComponent(val application: MainApplication) {
     fun disableAutoRenewViewModelFactory() = DisableAutoRenewFeedbackViewModelFactory(apiClient)
 
     fun passDetailsViewModelFactory() = PassDetailsViewModelFactory(apiClient)
+
+    @JvmField
+    val policyManagerProvider = Provider { PolicyManager() }
 
     fun inject(activity: MainActivity) {
         activity.viewModelFactory = ViewModelFactory(pinStore, DeviceSecurity(), userManager)

@@ -5,12 +5,13 @@ import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.login.fragments.RegisterMobileFragment
 import uk.co.eldavik.flexipass.login.fragments.RegisterPasswordFragment
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
+import validation.FieldValidators
 
 // Listeners of the mobile-number and password steps of registration.
 
-/** A UK mobile number, as the field gives it (digits only): 07 and 9 digits, or 447 and 9 digits. */
+/** A UK mobile number, as the field gives it (digits only). */
 class PhoneNumberValidator(fragment: RegisterMobileFragment) : (String) -> Boolean {
-    override fun invoke(text: String) = text.matches(Regex("(07|447)\\d{9}"))
+    override fun invoke(text: String) = FieldValidators.validateMobile(text).second
 }
 
 /** Next takes a number once something is typed; Next itself says whether it is valid. */

@@ -8,6 +8,7 @@ import managers.PinStore
 import managers.UserManager
 import uk.co.eldavik.flexipass.login.models.LogoutRequest
 import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
+import uk.co.eldavik.flexipass.main.models.products.DisableAccountRequest
 
 /** The signed-in customer's account on this device and on the server. */
 class AccountRepository(
@@ -48,5 +49,22 @@ class AccountRepository(
         }
         customer?.let { userManager.customer = it }
         return customer != null
+    }
+
+    /**
+     * Closes the account on the server, then forgets the customer, the token and the PIN here, as
+     * a logout does. False when the server could not be reached or refused.
+     */
+    suspend fun disableAccount(request: DisableAccountRequest): Boolean {
+        val done = try {
+            apiClient.disableAccount(request).isSuccessful
+        } catch (e: IOException) {
+            false
+        }
+        if (done) {
+            userManager.signOut()
+            pinStore.clear()
+        }
+        return done
     }
 }

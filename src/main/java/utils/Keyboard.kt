@@ -10,3 +10,10 @@ fun hideKeyboard(view: View?) {
     (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+/** Shows the keyboard for the view (a text field). */
+fun showKeyboard(view: View?) {
+    view ?: return
+    (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}

@@ -19,7 +19,8 @@ import java.nio.charset.StandardCharsets;
  * sign-up, "givenName" and "familyName"; buttons tagged "continue" and "cancel".
  */
 public final class IdentityActivity extends Activity {
-    static final String SIGN_UP = "signUp";
+    static final String FLOW = "flow";
+    static final String EMAIL = "email";
 
     private boolean signUp;
     private EditText email;
@@ -29,17 +30,20 @@ public final class IdentityActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        signUp = getIntent().getBooleanExtra(SIGN_UP, false);
+        String flow = getIntent().getStringExtra(FLOW);
+        signUp = IdentityProvider.SIGN_UP.equals(flow);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(48, 48, 48, 48);
         email = field(layout, "email", "E-mail address");
         email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setText(getIntent().getStringExtra(EMAIL));
         if (signUp) {
             givenName = field(layout, "givenName", "First name");
             familyName = field(layout, "familyName", "Last name");
         }
-        button(layout, "continue", signUp ? "Sign up" : "Sign in").setOnClickListener(v -> send());
+        String action = signUp ? "Sign up" : IdentityProvider.CHANGE_PASSWORD.equals(flow) ? "Change password" : "Sign in";
+        button(layout, "continue", action).setOnClickListener(v -> send());
         button(layout, "cancel", "Cancel").setOnClickListener(v -> finishWith(null, true));
         setContentView(layout);
     }

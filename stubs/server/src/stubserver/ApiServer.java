@@ -107,6 +107,7 @@ public final class ApiServer {
         new Payments(this);
         checkoutPage = new CheckoutPage(this);
         new CustomerPasses(this);
+        new AccountDeletion(this);
     }
 
     /** Starts a server with the seed's state on the port (0: any free one). */

@@ -197,6 +197,11 @@ final class CustomerPasses {
         return null;
     }
 
+    /** The pass has not ended by today. */
+    static boolean stillRuns(JsonObject pass) {
+        return !today().isAfter(day(pass, "endDate"));
+    }
+
     private static LocalDate today() {
         return LocalDate.now(ZoneOffset.UTC);
     }

@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.stripe.android.model.PaymentIntent;
+import com.stripe.android.model.PaymentMethod;
+import com.stripe.android.model.SetupIntent;
 
 /**
- * Billing stand-in (see PaymentConfiguration): confirms a payment intent with a card. The
- * confirmation is its own screen (PaymentConfirmationActivity), started for a result from the
- * activity given; the activity hands that result back through onPaymentResult.
+ * Billing stand-in (see PaymentConfiguration): confirms a payment intent with a card, or a setup
+ * intent (which sets a new card up). The confirmation is its own screen (PaymentConfirmationActivity),
+ * started for a result from the activity given; the activity hands that result back through
+ * onPaymentResult or onSetupResult.
  */
 public final class Stripe {
     static final int PAYMENT_REQUEST_CODE = 50000;
+    static final int SETUP_REQUEST_CODE = 50001;
 
     public Stripe(Context context, String publishableKey) {
     }
@@ -38,6 +42,27 @@ public final class Stripe {
         }
         callback.onSuccess(new PaymentIntentResult(new PaymentIntent(clientSecret,
                 status == null ? PaymentIntent.Status.Canceled : PaymentIntent.Status.valueOf(status))));
+        return true;
+    }
+
+    /** Confirms the setup intent whose client secret the app's server gave: the screen takes the card. */
+    public void confirmSetupIntent(Activity activity, String clientSecret) {
+        activity.startActivityForResult(new Intent(activity, PaymentConfirmationActivity.class)
+                .putExtra(PaymentConfirmationActivity.CLIENT_SECRET, clientSecret)
+                .putExtra(PaymentConfirmationActivity.SETUP, true), SETUP_REQUEST_CODE);
+    }
+
+    /** Reads a setup's result, as onPaymentResult a payment's; a card is given only when it was set up. */
+    public boolean onSetupResult(int requestCode, Intent data, ApiResultCallback<SetupIntentResult> callback) {
+        if (requestCode != SETUP_REQUEST_CODE) return false;
+        String clientSecret = data == null ? null : data.getStringExtra(PaymentConfirmationActivity.CLIENT_SECRET);
+        if (clientSecret == null) {
+            callback.onError(new IllegalStateException("The card was not set up"));
+            return true;
+        }
+        PaymentMethod card = (PaymentMethod) data.getSerializableExtra(PaymentConfirmationActivity.PAYMENT_METHOD);
+        callback.onSuccess(new SetupIntentResult(new SetupIntent(clientSecret,
+                card == null ? SetupIntent.Status.Canceled : SetupIntent.Status.Succeeded, card)));
         return true;
     }
 }

@@ -3,19 +3,28 @@ package com.stripe.android.paymentsheet;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
+import fragmentextensions.FragmentExtensionsKt;
+import kotlin.Unit;
 import marketingflow.MarketingQuestionsKt;
 import purchase.PurchaseSuccessViewModel;
+import ui.PaymentMethodConfirmDeleteFragmentArgs;
+import viewmodel.PaymentMethodConfirmDeleteViewModel;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment;
 import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingCustomizePerferencesFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.AccountDeletionFormFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodConfirmDeleteFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodDetailsFragment;
 import uk.co.eldavik.flexipass.main.fragments.search.PurchaseWebviewReviewFragmentDirections;
 import uk.co.eldavik.flexipass.main.models.CarPark;
+import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
@@ -61,6 +70,35 @@ public final class c_2 implements View.OnClickListener {
                 NavHostFragment.findNavController(fragment).navigate(action);
                 break;
             }
+            case 17: { // AccountDeletionConfirmFragment's Delete: the progress screen while the form's account is closed
+                Fragment fragment = (Fragment) owner;
+                AccountDeletionFormFragment form = (AccountDeletionFormFragment) fragment.requireActivity().getSupportFragmentManager()
+                        .findFragmentById(R.id.fullscreenFragmentContainer).getChildFragmentManager().getPrimaryNavigationFragment();
+                NavHostFragment.findNavController(fragment).navigate(R.id.action_accountDeletionConfirmFragment_to_accountDeletionProgressFragment);
+                form.getViewModel().deleteAccount();
+                break;
+            }
+            case 18: { // PaymentMethodConfirmDeleteFragment's Delete: once the card is deleted, its details close and the message shows
+                PaymentMethodConfirmDeleteFragment fragment = (PaymentMethodConfirmDeleteFragment) owner;
+                PaymentMethod card = ((PaymentMethodConfirmDeleteFragmentArgs) fragment.navArgs.getValue()).paymentMethod;
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                ((PaymentMethodConfirmDeleteViewModel) fragment.viewModel.getValue()).delete(card, message -> {
+                    LoadingOverlayKt.removeLoadingOverlay(fragment);
+                    if (message != null) {
+                        FragmentExtensionsKt.showToast(fragment, message);
+                    } else if (fragment.isAdded()) {
+                        NavController fullscreen = NavHostFragment.findNavController(fragment.requireActivity().getSupportFragmentManager()
+                                .findFragmentById(R.id.fullscreenFragmentContainer));
+                        fullscreen.popBackStack();
+                        NavHostFragment.findNavController(fragment).navigate(R.id.action_paymentMethodConfirmDeleteFragment_to_paymentMethodDeletedFragment);
+                    }
+                    return Unit.INSTANCE;
+                });
+                break;
+            }
+            case 19: // PaymentMethodDetailsFragment's Make default
+                ((PaymentMethodDetailsFragment) owner).getDetailsViewModel().makeDefault();
+                break;
             case 11: // MainNoPassesFragment's Search passes: the Search tab
                 ((MainActivity) ((Fragment) owner).requireActivity()).selectSearchTab();
                 break;

@@ -6,10 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
+import ui.PaymentMethodConfirmDeleteFragmentArgs;
+import ui.PaymentMethodUnlinkSubscriptionFragmentArgs;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MainMarketingPreferencesFragment;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MarketingConfirmPreferencesFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodDetailsFragment;
+import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod;
 
 /** Click listeners of the app's screens, one case per caller. */
 public final class f implements View.OnClickListener {
@@ -34,6 +38,20 @@ public final class f implements View.OnClickListener {
                 fragment.getViewModel().optOut();
                 break;
             }
+            case 18: { // PaymentMethodDetailsFragment's Delete: a card still paying for passes that renew moves them first
+                PaymentMethodDetailsFragment fragment = (PaymentMethodDetailsFragment) owner;
+                PaymentMethod card = fragment.getDetailsViewModel().payment.getValue();
+                if (card.getSubscriptionCount() > 0) {
+                    NavHostFragment.findNavController(fragment).navigate(R.id.action_paymentMethodDetailsFragment_to_paymentMethodUnlinkSubscriptionFragment,
+                            new PaymentMethodUnlinkSubscriptionFragmentArgs(card).toBundle());
+                } else {
+                    NavHostFragment.findNavController(fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.modalFragmentContainer))
+                            .navigate(R.id.action_show_modalPaymentMethodConfirmDeleteFragment, new PaymentMethodConfirmDeleteFragmentArgs(card).toBundle());
+                }
+                break;
+            }
+            case 17: // AccountDeletionConfirmFragment's Cancel
+            case 19: // PersonalProfileFragment's back
             case 10: // CarParkInstructionsFragment's back
             case 12: // ProductNotAvailablePopupFragment: a tap beside the popup closes it
                 NavHostFragment.findNavController((Fragment) owner).popBackStack();

@@ -3,6 +3,7 @@ package com.stripe.android.paymentsheet;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.activity.g_2;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,8 @@ import extensions.LoadingOverlayKt;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.EditVehicleFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.AccountDeletionFormFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodsProfileFragment;
 import uk.co.eldavik.flexipass.main.fragments.search.ParkingWebviewStartDateFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
@@ -31,7 +34,18 @@ public final class j_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 22: { // AccountDeletionFormFragment's Delete: with the reason chosen and the comment, the confirmation
+                AccountDeletionFormFragment fragment = (AccountDeletionFormFragment) target;
+                fragment.getViewModel().setComment(((EditText) fragment.findCachedView(R.id.commentEditText)).getText().toString());
+                NavHostFragment.findNavController(fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.modalFragmentContainer))
+                        .navigate(R.id.action_show_modalAccountDeletionConfirmFragment);
+                break;
+            }
+            case 25: // PaymentMethodsProfileFragment's Add card (over the list)
+                ((PaymentMethodsProfileFragment) target).navigateToAddCard();
+                break;
             case 5: // ForgotPinPopupFragment's Close
+            case 23: // PaymentMethodConfirmDeleteFragment's Close
                 NavHostFragment.findNavController((Fragment) target).popBackStack();
                 break;
             case 13: { // EditVehicleFragment's Save: adds the vehicle, or updates the one opened

@@ -28,18 +28,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // once. A layout added in the middle means either renumbering every entry after it or
         // taking 75, and the matching case in getDataBinder must change with it. A duplicate value
         // would send two layouts to the same case, where the tag check would reject one of them.
-//-         layoutIdToType.put(R.layout.account_deletion_reason_recyclerview_item, 1);
+        layoutIdToType.put(R.layout.account_deletion_reason_recyclerview_item, 1);
         layoutIdToType.put(R.layout.active_passes_autorenew_recyclerview_item_row, 2);
         layoutIdToType.put(R.layout.active_passes_cancelled_recyclerview_item_row, 3);
         layoutIdToType.put(R.layout.active_passes_progress_recyclerview_item_row, 4);
         layoutIdToType.put(R.layout.active_passes_recyclerview_item_row, 5);
-//-         layoutIdToType.put(R.layout.add_payment_method_recyclerview_item_row, 6);
+        layoutIdToType.put(R.layout.add_payment_method_recyclerview_item_row, 6);
         layoutIdToType.put(R.layout.disable_auto_renew_reason_item_row, 7);
         layoutIdToType.put(R.layout.expired_passes_recyclerview_item_row, 8);
-//-         layoutIdToType.put(R.layout.fragment_account_deletion_confirm, 9);
-//-         layoutIdToType.put(R.layout.fragment_add_vehicle, 10);
+        layoutIdToType.put(R.layout.fragment_account_deletion_confirm, 9);
+        layoutIdToType.put(R.layout.fragment_add_vehicle, 10);
         layoutIdToType.put(R.layout.fragment_app_update_required, 11);
-//-         layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
+        layoutIdToType.put(R.layout.fragment_delete_vehicle, 12);
         layoutIdToType.put(R.layout.fragment_disable_auto_renew_feedback, 13);
         layoutIdToType.put(R.layout.fragment_edit_vehicle, 14);
         layoutIdToType.put(R.layout.fragment_flexi_pass, 15);
@@ -59,47 +59,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToType.put(R.layout.fragment_marketing_customize_perferences, 29);
         layoutIdToType.put(R.layout.fragment_marketing_preferences_edit, 30);
         layoutIdToType.put(R.layout.fragment_offline_information, 31);
-//-         layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
+        layoutIdToType.put(R.layout.fragment_offline_qr_code, 32);
         layoutIdToType.put(R.layout.fragment_parking_start_date, 33);
         layoutIdToType.put(R.layout.fragment_parking_webview_start_date, 34);
         layoutIdToType.put(R.layout.fragment_pass_details, 35);
         layoutIdToType.put(R.layout.fragment_pass_receipt, 36);
-//-         layoutIdToType.put(R.layout.fragment_payment_method_confirm_delete, 37);
-//-         layoutIdToType.put(R.layout.fragment_payment_method_details, 38);
-//-         layoutIdToType.put(R.layout.fragment_payment_method_unlink_subscription, 39);
-//-         layoutIdToType.put(R.layout.fragment_personal_profile, 40);
-//-         layoutIdToType.put(R.layout.fragment_profile, 41);
-//-         layoutIdToType.put(R.layout.fragment_profile_check_pin, 42);
-//-         layoutIdToType.put(R.layout.fragment_profile_new_pin, 43);
+        layoutIdToType.put(R.layout.fragment_payment_method_confirm_delete, 37);
+        layoutIdToType.put(R.layout.fragment_payment_method_details, 38);
+        layoutIdToType.put(R.layout.fragment_payment_method_unlink_subscription, 39);
+        layoutIdToType.put(R.layout.fragment_personal_profile, 40);
+        layoutIdToType.put(R.layout.fragment_profile, 41);
+        layoutIdToType.put(R.layout.fragment_profile_check_pin, 42);
+        layoutIdToType.put(R.layout.fragment_profile_new_pin, 43);
         layoutIdToType.put(R.layout.fragment_purchase_checkout_webview, 44);
         layoutIdToType.put(R.layout.fragment_purchase_review, 45);
         layoutIdToType.put(R.layout.fragment_purchase_ticket_options, 46);
         layoutIdToType.put(R.layout.fragment_purchase_webview_review, 47);
         layoutIdToType.put(R.layout.fragment_purchase_webview_ticket_options, 48);
         layoutIdToType.put(R.layout.fragment_q_r_code, 49);
-//-         layoutIdToType.put(R.layout.fragment_register, 50);
-//-         layoutIdToType.put(R.layout.fragment_register_address, 51);
+        layoutIdToType.put(R.layout.fragment_register, 50);
+        layoutIdToType.put(R.layout.fragment_register_address, 51);
         layoutIdToType.put(R.layout.fragment_register_mobile, 52);
         layoutIdToType.put(R.layout.fragment_register_password, 53);
         layoutIdToType.put(R.layout.fragment_register_pin, 54);
         layoutIdToType.put(R.layout.fragment_register_terms, 55);
         layoutIdToType.put(R.layout.fragment_search, 56);
         layoutIdToType.put(R.layout.fragment_vehicles, 57);
-//-         layoutIdToType.put(R.layout.menu_recyclerview_item_row, 58);
-//-         layoutIdToType.put(R.layout.menu_recyclerview_switch_item_row, 59);
-//-         layoutIdToType.put(R.layout.pass_details_payment_failed_content, 60);
-//-         layoutIdToType.put(R.layout.passes_header_sticker_recyclerview_item_row, 61);
-//-         layoutIdToType.put(R.layout.payment_method_profile_recyclerview_item_row, 62);
-//-         layoutIdToType.put(R.layout.payment_method_recyclerview_item_row, 63);
-//-         layoutIdToType.put(R.layout.payment_methods_sheet_default_recyclerview_item_row, 64);
-//-         layoutIdToType.put(R.layout.payment_methods_sheet_recyclerview_item_row, 65);
+        layoutIdToType.put(R.layout.menu_recyclerview_item_row, 58);
+        layoutIdToType.put(R.layout.menu_recyclerview_switch_item_row, 59);
+        layoutIdToType.put(R.layout.pass_details_payment_failed_content, 60);
+        layoutIdToType.put(R.layout.passes_header_sticker_recyclerview_item_row, 61);
+        layoutIdToType.put(R.layout.payment_method_profile_recyclerview_item_row, 62);
+        layoutIdToType.put(R.layout.payment_method_recyclerview_item_row, 63);
+        layoutIdToType.put(R.layout.payment_methods_sheet_default_recyclerview_item_row, 64);
+        layoutIdToType.put(R.layout.payment_methods_sheet_recyclerview_item_row, 65);
         layoutIdToType.put(R.layout.product_recyclerview_item_row, 66);
-//-         layoutIdToType.put(R.layout.product_v2_recyclerview_item_row, 67);
-//-         layoutIdToType.put(R.layout.profile_payment_method_default_recyclerview_item_row, 68);
-//-         layoutIdToType.put(R.layout.profile_payment_method_recyclerview_item_row, 69);
+        layoutIdToType.put(R.layout.product_v2_recyclerview_item_row, 67);
+        layoutIdToType.put(R.layout.profile_payment_method_default_recyclerview_item_row, 68);
+        layoutIdToType.put(R.layout.profile_payment_method_recyclerview_item_row, 69);
         layoutIdToType.put(R.layout.search_car_park_recyclerview_item_row, 70);
         layoutIdToType.put(R.layout.search_result_recyclerview_item_row, 71);
-//-         layoutIdToType.put(R.layout.unlink_subscription_payment_method_recyclerview_item_row, 72);
+        layoutIdToType.put(R.layout.unlink_subscription_payment_method_recyclerview_item_row, 72);
         layoutIdToType.put(R.layout.upcoming_passes_recyclerview_item_row, 73);
         // Last entry. Its value 74 equals the capacity given to layoutIdToType and the highest
         // case in getDataBinder.
@@ -136,18 +136,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Every case below has the same shape. A matching tag builds that layout's binding
                 // from the given component and view. Any other tag throws with the layout name and
                 // the tag received.
-//-                 case  1: {
-//-                     // The literal is the receiver of equals, so a tag that is not a String, or a
-//-                     // String with any other text, just fails the test and reaches the throw. Only
-//-                     // the exact form "layout/<layout name>_0" is accepted, so a tag for the same
-//-                     // layout with another suffix is rejected as well.
-//-                     if ("layout/account_deletion_reason_recyclerview_item_0".equals(tag)) {
-//-                         return new yh.AccountDeletionReasonRecyclerviewItemBinding(component, view);
-//-                     }
-//-                     // The message names the expected layout and includes the tag actually
-//-                     // received. That shows which layout the view's tag names instead.
-//-                     throw new IllegalArgumentException(b_2.g("The tag for account_deletion_reason_recyclerview_item is invalid. Received: ", tag));
-//-                 }
+                case  1: {
+                    // The literal is the receiver of equals, so a tag that is not a String, or a
+                    // String with any other text, just fails the test and reaches the throw. Only
+                    // the exact form "layout/<layout name>_0" is accepted, so a tag for the same
+                    // layout with another suffix is rejected as well.
+                    if ("layout/account_deletion_reason_recyclerview_item_0".equals(tag)) {
+                        return new yh.AccountDeletionReasonRecyclerviewItemBinding(component, view);
+                    }
+                    // The message names the expected layout and includes the tag actually
+                    // received. That shows which layout the view's tag names instead.
+                    throw new IllegalArgumentException(b_2.g("The tag for account_deletion_reason_recyclerview_item is invalid. Received: ", tag));
+                }
                 case  2: {
                     if ("layout/active_passes_autorenew_recyclerview_item_row_0".equals(tag)) {
                         return new yh.ActivePassesAutorenewRecyclerviewItemRowBinding(component, view);
@@ -172,12 +172,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for active_passes_recyclerview_item_row is invalid. Received: ", tag));
                 }
-//-                 case  6: {
-//-                     if ("layout/add_payment_method_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.AddPaymentMethodRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for add_payment_method_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  6: {
+                    if ("layout/add_payment_method_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.AddPaymentMethodRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for add_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                }
                 case  7: {
                     if ("layout/disable_auto_renew_reason_item_row_0".equals(tag)) {
                         return new yh.DisableAutoRenewReasonItemRowBinding(component, view);
@@ -190,30 +190,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for expired_passes_recyclerview_item_row is invalid. Received: ", tag));
                 }
-//-                 case  9: {
-//-                     if ("layout/fragment_account_deletion_confirm_0".equals(tag)) {
-//-                         return new yh.FragmentAccountDeletionConfirmBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_account_deletion_confirm is invalid. Received: ", tag));
-//-                 }
-//-                 case  10: {
-//-                     if ("layout/fragment_add_vehicle_0".equals(tag)) {
-//-                         return new yh.FragmentAddVehicleBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_add_vehicle is invalid. Received: ", tag));
-//-                 }
+                case  9: {
+                    if ("layout/fragment_account_deletion_confirm_0".equals(tag)) {
+                        return new yh.FragmentAccountDeletionConfirmBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_account_deletion_confirm is invalid. Received: ", tag));
+                }
+                case  10: {
+                    if ("layout/fragment_add_vehicle_0".equals(tag)) {
+                        return new yh.FragmentAddVehicleBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_add_vehicle is invalid. Received: ", tag));
+                }
                 case  11: {
                     if ("layout/fragment_app_update_required_0".equals(tag)) {
                         return new yh.FragmentAppUpdateRequiredBinding(component, view);
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_app_update_required is invalid. Received: ", tag));
                 }
-//-                 case  12: {
-//-                     if ("layout/fragment_delete_vehicle_0".equals(tag)) {
-//-                         return new yh.FragmentDeleteVehicleBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_delete_vehicle is invalid. Received: ", tag));
-//-                 }
+                case  12: {
+                    if ("layout/fragment_delete_vehicle_0".equals(tag)) {
+                        return new yh.FragmentDeleteVehicleBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_delete_vehicle is invalid. Received: ", tag));
+                }
                 case  13: {
                     if ("layout/fragment_disable_auto_renew_feedback_0".equals(tag)) {
                         return new yh.FragmentDisableAutoRenewFeedbackBinding(component, view);
@@ -331,12 +331,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_information is invalid. Received: ", tag));
                 }
-//-                 case  32: {
-//-                     if ("layout/fragment_offline_qr_code_0".equals(tag)) {
-//-                         return new yh.FragmentOfflineQrCodeBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_qr_code is invalid. Received: ", tag));
-//-                 }
+                case  32: {
+                    if ("layout/fragment_offline_qr_code_0".equals(tag)) {
+                        return new yh.FragmentOfflineQrCodeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_qr_code is invalid. Received: ", tag));
+                }
                 case  33: {
                     if ("layout/fragment_parking_start_date_0".equals(tag)) {
                         return new yh.FragmentParkingStartDateBinding(component, view);
@@ -361,48 +361,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_receipt is invalid. Received: ", tag));
                 }
-//-                 case  37: {
-//-                     if ("layout/fragment_payment_method_confirm_delete_0".equals(tag)) {
-//-                         return new yh.FragmentPaymentMethodConfirmDeleteBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_confirm_delete is invalid. Received: ", tag));
-//-                 }
-//-                 case  38: {
-//-                     if ("layout/fragment_payment_method_details_0".equals(tag)) {
-//-                         return new yh.FragmentPaymentMethodDetailsBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_details is invalid. Received: ", tag));
-//-                 }
-//-                 case  39: {
-//-                     if ("layout/fragment_payment_method_unlink_subscription_0".equals(tag)) {
-//-                         return new yh.FragmentPaymentMethodUnlinkSubscriptionBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_unlink_subscription is invalid. Received: ", tag));
-//-                 }
-//-                 case  40: {
-//-                     if ("layout/fragment_personal_profile_0".equals(tag)) {
-//-                         return new yh.FragmentPersonalProfileBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_personal_profile is invalid. Received: ", tag));
-//-                 }
-//-                 case  41: {
-//-                     if ("layout/fragment_profile_0".equals(tag)) {
-//-                         return new yh.FragmentProfileBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_profile is invalid. Received: ", tag));
-//-                 }
-//-                 case  42: {
-//-                     if ("layout/fragment_profile_check_pin_0".equals(tag)) {
-//-                         return new yh.FragmentProfileCheckPinBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_check_pin is invalid. Received: ", tag));
-//-                 }
-//-                 case  43: {
-//-                     if ("layout/fragment_profile_new_pin_0".equals(tag)) {
-//-                         return new yh.FragmentProfileNewPinBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_new_pin is invalid. Received: ", tag));
-//-                 }
+                case  37: {
+                    if ("layout/fragment_payment_method_confirm_delete_0".equals(tag)) {
+                        return new yh.FragmentPaymentMethodConfirmDeleteBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_confirm_delete is invalid. Received: ", tag));
+                }
+                case  38: {
+                    if ("layout/fragment_payment_method_details_0".equals(tag)) {
+                        return new yh.FragmentPaymentMethodDetailsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_details is invalid. Received: ", tag));
+                }
+                case  39: {
+                    if ("layout/fragment_payment_method_unlink_subscription_0".equals(tag)) {
+                        return new yh.FragmentPaymentMethodUnlinkSubscriptionBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_unlink_subscription is invalid. Received: ", tag));
+                }
+                case  40: {
+                    if ("layout/fragment_personal_profile_0".equals(tag)) {
+                        return new yh.FragmentPersonalProfileBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_personal_profile is invalid. Received: ", tag));
+                }
+                case  41: {
+                    if ("layout/fragment_profile_0".equals(tag)) {
+                        return new yh.FragmentProfileBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile is invalid. Received: ", tag));
+                }
+                case  42: {
+                    if ("layout/fragment_profile_check_pin_0".equals(tag)) {
+                        return new yh.FragmentProfileCheckPinBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_check_pin is invalid. Received: ", tag));
+                }
+                case  43: {
+                    if ("layout/fragment_profile_new_pin_0".equals(tag)) {
+                        return new yh.FragmentProfileNewPinBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_new_pin is invalid. Received: ", tag));
+                }
                 case  44: {
                     if ("layout/fragment_purchase_checkout_webview_0".equals(tag)) {
                         return new yh.FragmentPurchaseCheckoutWebviewBinding(component, view);
@@ -441,18 +441,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_q_r_code is invalid. Received: ", tag));
                 }
-//-                 case  50: {
-//-                     if ("layout/fragment_register_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register is invalid. Received: ", tag));
-//-                 }
-//-                 case  51: {
-//-                     if ("layout/fragment_register_address_0".equals(tag)) {
-//-                         return new yh.FragmentRegisterAddressBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for fragment_register_address is invalid. Received: ", tag));
-//-                 }
+                case  50: {
+                    if ("layout/fragment_register_0".equals(tag)) {
+                        return new yh.FragmentRegisterBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register is invalid. Received: ", tag));
+                }
+                case  51: {
+                    if ("layout/fragment_register_address_0".equals(tag)) {
+                        return new yh.FragmentRegisterAddressBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_address is invalid. Received: ", tag));
+                }
                 case  52: {
                     if ("layout/fragment_register_mobile_0".equals(tag)) {
                         return new yh.FragmentRegisterMobileBinding(component, view);
@@ -489,78 +489,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for fragment_vehicles is invalid. Received: ", tag));
                 }
-//-                 case  58: {
-//-                     if ("layout/menu_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.MenuRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  59: {
-//-                     if ("layout/menu_recyclerview_switch_item_row_0".equals(tag)) {
-//-                         return new yh.MenuRecyclerviewSwitchItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_switch_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  60: {
-//-                     if ("layout/pass_details_payment_failed_content_0".equals(tag)) {
-//-                         return new yh.PassDetailsPaymentFailedContentBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for pass_details_payment_failed_content is invalid. Received: ", tag));
-//-                 }
-//-                 case  61: {
-//-                     if ("layout/passes_header_sticker_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.PassesHeaderStickerRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for passes_header_sticker_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  62: {
-//-                     if ("layout/payment_method_profile_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.PaymentMethodProfileRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for payment_method_profile_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  63: {
-//-                     if ("layout/payment_method_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.PaymentMethodRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for payment_method_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  64: {
-//-                     if ("layout/payment_methods_sheet_default_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.PaymentMethodsSheetDefaultRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_default_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  65: {
-//-                     if ("layout/payment_methods_sheet_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.PaymentMethodsSheetRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  58: {
+                    if ("layout/menu_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.MenuRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  59: {
+                    if ("layout/menu_recyclerview_switch_item_row_0".equals(tag)) {
+                        return new yh.MenuRecyclerviewSwitchItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_switch_item_row is invalid. Received: ", tag));
+                }
+                case  60: {
+                    if ("layout/pass_details_payment_failed_content_0".equals(tag)) {
+                        return new yh.PassDetailsPaymentFailedContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for pass_details_payment_failed_content is invalid. Received: ", tag));
+                }
+                case  61: {
+                    if ("layout/passes_header_sticker_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.PassesHeaderStickerRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for passes_header_sticker_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  62: {
+                    if ("layout/payment_method_profile_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.PaymentMethodProfileRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for payment_method_profile_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  63: {
+                    if ("layout/payment_method_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.PaymentMethodRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  64: {
+                    if ("layout/payment_methods_sheet_default_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.PaymentMethodsSheetDefaultRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_default_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  65: {
+                    if ("layout/payment_methods_sheet_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.PaymentMethodsSheetRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_recyclerview_item_row is invalid. Received: ", tag));
+                }
                 case  66: {
                     if ("layout/product_recyclerview_item_row_0".equals(tag)) {
                         return new yh.ProductRecyclerviewItemRowBinding(component, view);
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for product_recyclerview_item_row is invalid. Received: ", tag));
                 }
-//-                 case  67: {
-//-                     if ("layout/product_v2_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ProductV2RecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for product_v2_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  68: {
-//-                     if ("layout/profile_payment_method_default_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ProfilePaymentMethodDefaultRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_default_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
-//-                 case  69: {
-//-                     if ("layout/profile_payment_method_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.ProfilePaymentMethodRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  67: {
+                    if ("layout/product_v2_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ProductV2RecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for product_v2_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  68: {
+                    if ("layout/profile_payment_method_default_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ProfilePaymentMethodDefaultRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_default_recyclerview_item_row is invalid. Received: ", tag));
+                }
+                case  69: {
+                    if ("layout/profile_payment_method_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.ProfilePaymentMethodRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                }
                 case  70: {
                     if ("layout/search_car_park_recyclerview_item_row_0".equals(tag)) {
                         return new yh.SearchCarParkRecyclerviewItemRowBinding(component, view);
@@ -573,12 +573,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException(b_2.g("The tag for search_result_recyclerview_item_row is invalid. Received: ", tag));
                 }
-//-                 case  72: {
-//-                     if ("layout/unlink_subscription_payment_method_recyclerview_item_row_0".equals(tag)) {
-//-                         return new yh.UnlinkSubscriptionPaymentMethodRecyclerviewItemRowBinding(component, view);
-//-                     }
-//-                     throw new IllegalArgumentException(b_2.g("The tag for unlink_subscription_payment_method_recyclerview_item_row is invalid. Received: ", tag));
-//-                 }
+                case  72: {
+                    if ("layout/unlink_subscription_payment_method_recyclerview_item_row_0".equals(tag)) {
+                        return new yh.UnlinkSubscriptionPaymentMethodRecyclerviewItemRowBinding(component, view);
+                    }
+                    throw new IllegalArgumentException(b_2.g("The tag for unlink_subscription_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                }
                 case  73: {
                     if ("layout/upcoming_passes_recyclerview_item_row_0".equals(tag)) {
                         return new yh.UpcomingPassesRecyclerviewItemRowBinding(component, view);

@@ -3,17 +3,20 @@ package com.stripe.android.paymentsheet.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.compose.ui.platform.p_2;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
-
 import marketingviewmodels.MainMarketingPreferencesViewModel;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.login.fragments.RegistrationVerificationCompleteFragment;
 import uk.co.eldavik.flexipass.main.MainActivity;
 import uk.co.eldavik.flexipass.main.fragments.marketing.MainMarketingPreferencesFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodsProfileFragment;
+import uk.co.eldavik.flexipass.main.fragments.profile.PersonalProfileFragment;
+import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
 public final class a_2 implements View.OnClickListener {
@@ -47,6 +50,24 @@ public final class a_2 implements View.OnClickListener {
                 fragment.enabled = false;
                 fragment.requireParentFragment().getParentFragmentManager().setFragmentResult(fragment.getArgs().key, new Bundle());
                 NavHostFragment.findNavController(fragment).popBackStack();
+                break;
+            }
+            case 20: // AccountDeletionNotPossiblePopupFragment's OK
+                NavHostFragment.findNavController((Fragment) target).popBackStack();
+                break;
+            case 21: // PaymentMethodDeletedFragment, a tap: closes now, not again when its timer runs
+                new p_2(target, 5).run();
+                break;
+            case 22: // PaymentMethodsProfileFragment's Add card (no cards yet)
+                ((PaymentMethodsProfileFragment) target).navigateToAddCard();
+                break;
+            case 23: { // PersonalProfileFragment's Save: sends the names and mobile number typed
+                PersonalProfileFragment fragment = (PersonalProfileFragment) target;
+                LoadingOverlayKt.attachLoadingOverlay(fragment);
+                fragment.getProfileViewModel().save(
+                        ((FloatingBorderedEditText) fragment.findCachedView(R.id.firstNameField)).getText(),
+                        ((FloatingBorderedEditText) fragment.findCachedView(R.id.lastNameField)).getText(),
+                        ((FloatingBorderedEditText) fragment.findCachedView(R.id.mobileField)).getText());
                 break;
             }
             case 11:

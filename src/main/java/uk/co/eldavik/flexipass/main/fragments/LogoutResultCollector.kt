@@ -2,7 +2,7 @@ package uk.co.eldavik.flexipass.main.fragments
 
 import androidx.navigation.findNavController
 import extensions.removeLoadingOverlay
-import extensions.showMessage
+import fragmentextensions.showToast
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 import uk.co.eldavik.flexipass.R
@@ -22,7 +22,7 @@ internal class LogoutResultCollector(private val fragment: ProfileFragment) :
                 fragment.requireActivity().finish()
             }
             else -> {
-                fragment.showMessage("Failed to logout user")
+                fragment.showToast("Failed to logout user")
                 Logger.log("Failure")
             }
         }

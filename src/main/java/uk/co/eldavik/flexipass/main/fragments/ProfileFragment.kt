@@ -19,14 +19,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentProfileBinding
-import di.AppComponent
 import extensions.attachLoadingOverlay
 import factory.ProfileViewModelFactory
 import kotlinx.coroutines.launch
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import viewmodel.ProfileViewModel
+import yh.FragmentProfileBinding
 
 class ProfileFragment : Fragment() {
 
@@ -47,13 +46,13 @@ class ProfileFragment : Fragment() {
      * delegate calls it on first access, which happens in onCreateView.
      */
     override fun onAttach(context: Context) {
-        (MainApplication.accessor.get() as AppComponent).run {
+        MainApplication.appComponent.run {
             profileViewModelFactory = ProfileViewModelFactory(
-                bookingRepository.get(),
-                paymentsRepositoryUrls.get(),
-                customerHolder.get(),
-                sessionStore.get(),
-                qrStore.get()
+                apiClientProvider.get(),
+                policyManagerProvider.get(),
+                userManagerProvider.get(),
+                accountRepositoryProvider.get(),
+                settingsManagerProvider.get()
             )
         }
 
@@ -97,7 +96,7 @@ class ProfileFragment : Fragment() {
 
         viewModel.stateFlow.observe(viewLifecycleOwner) { }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.logoutFlow.collect(LogoutResultCollector(this@ProfileFragment))
         }
 
@@ -107,7 +106,7 @@ class ProfileFragment : Fragment() {
             }
         }
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             viewModel.accountDeletionFlow.collect(AccountDeletionResultCollector(this@ProfileFragment))
         }
 
@@ -168,7 +167,7 @@ class ProfileFragment : Fragment() {
     private val qrToggleListener: (View) -> Unit = { view ->
         with(view as? SwitchCompat) {
             (this?.isChecked)?.also {
-                viewModel.qrStore.setChecked(it)
+                viewModel.qrStore.showQRCodeOnUnlock = it
             }
         }
     }
@@ -245,7 +244,7 @@ class ProfileFragment : Fragment() {
                 resources.getString(R.string.enable_homescreen_qr),
                 qrToggleListener,
                 accessoryLayout = 2,
-                checked = viewModel.qrStore.isChecked()
+                checked = viewModel.qrStore.showQRCodeOnUnlock
             ),
             ProfileItem(
                 R.drawable.ic_mark_email_read,

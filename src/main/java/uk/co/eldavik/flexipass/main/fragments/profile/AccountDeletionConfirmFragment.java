@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.c_2;
 import com.stripe.android.paymentsheet.f;
@@ -66,7 +66,7 @@ public final class AccountDeletionConfirmFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_account_deletion_confirm, viewGroup, false);
     }
 
@@ -78,7 +78,7 @@ public final class AccountDeletionConfirmFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Buttons are wired here because getView() is non-null only after onCreateView has
         // returned.
         super.onViewCreated(view, bundle);

@@ -2,15 +2,15 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment it was given. That fragment serves as the owner whose ViewModelStore holds
  * the view model.
  */
-public final class AccountDeletionFormFragment$OwnerFragmentProducer extends LambdaBase implements Producer {
+public final class AccountDeletionFormFragment$OwnerFragmentProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

@@ -12,22 +12,25 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import extensions.LoadingOverlayKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.Builders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import di.AppComponent;
+import injection.AppComponent;
 
 import factory.AccountDeletionFormViewModelFactory;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import lifecyclescope.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import runtime.ClassReflection;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import ui.AccountDeletionFormEventsCollector;
 import ui.AccountDeletionFormReasonsCollector;
@@ -40,9 +43,9 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 import viewmodel.AccountDeletionFormLoad;
 import viewmodel.AccountDeletionFormViewModel;
 
-import viewmodellazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import viewmodelscope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Form for account deletion. Its view model lives in this fragment's own ViewModelStore and is
@@ -81,19 +84,19 @@ public final class AccountDeletionFormFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        Checks.checkParameterNotNull(context, "context");
-        AppComponent appComponent = (AppComponent) MainApplication.accessor.getComponent();
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent appComponent = MainApplication.accessor.getAppComponent();
         // The factory is assigned before super.onAttach, so it is set by the time any later
         // lifecycle callback asks for the view model.
-        this.viewModelFactory = new AccountDeletionFormViewModelFactory(appComponent.apiProvider.get(),
-                appComponent.accountRepositoryProvider.get(), appComponent.userRepositoryProvider.get());
+        this.viewModelFactory = new AccountDeletionFormViewModelFactory(appComponent.apiClientProvider.get(),
+                appComponent.accountRepositoryProvider.get());
         super.onAttach(context);
     }
 
     public AccountDeletionFormFragment() {
         super();
         this.viewCache = new LinkedHashMap();
-        final class ViewModelFactoryProducer extends LambdaBase implements Producer {
+        final class ViewModelFactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 AccountDeletionFormViewModelFactory factory = AccountDeletionFormFragment.this.viewModelFactory;
@@ -103,7 +106,7 @@ public final class AccountDeletionFormFragment extends Fragment {
                 // Reached only when the view model is requested before onAttach. If
                 // throwUninitialized ever returned, throw null would still raise a
                 // NullPointerException, so no value is returned.
-                Checks.throwUninitialized("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
 
@@ -115,8 +118,8 @@ public final class AccountDeletionFormFragment extends Fragment {
         // The owner is the fragment itself, so the view model is scoped to this fragment, not to
         // its activity.
         AccountDeletionFormFragment$OwnerFragmentProducer ownerFragmentProducer = new AccountDeletionFormFragment$OwnerFragmentProducer(this);
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this,
-                ClassReflection.kotlinClassOf(AccountDeletionFormViewModel.class),
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(AccountDeletionFormViewModel.class),
                 new AccountDeletionFormFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
     }
 
@@ -131,7 +134,7 @@ public final class AccountDeletionFormFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_account_deletion_form, viewGroup, false);
     }
 
@@ -143,7 +146,7 @@ public final class AccountDeletionFormFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((DarkButton) findCachedView(R.id.deleteButton))
                 .setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 22));
@@ -151,17 +154,17 @@ public final class AccountDeletionFormFragment extends Fragment {
         ((RecyclerView) findCachedView(R.id.reasonsRecyclerView)).setLayoutManager(linearLayoutManager);
         // Collectors started with launchWhenStarted are suspended whenever the fragment is below
         // STARTED.
-        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormStateCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormStateCollector(this));
         // The scroll view is set to 4, which is View.INVISIBLE, so the form keeps its layout space
         // but stays unseen while loading is shown.
-        Checks.showLoading(this, null, false, 3);
+        LoadingOverlayKt.attachLoadingOverlay(this);
         ((ScrollView) findCachedView(R.id.scrollView)).setVisibility(4);
         AccountDeletionFormViewModel viewModel = getViewModel();
         // Runs in viewModelScope, so the load is not cancelled with the view. Every onViewCreated
         // launches it again.
-        Builders.launch(ViewModelScopes.viewModelScope(viewModel), null, 0, new AccountDeletionFormLoad(viewModel, null), 3);
-        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormReasonsCollector(this, null));
-        LifecycleScopes.lifecycleScope(this).launchWhenStarted(new AccountDeletionFormEventsCollector(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountDeletionFormLoad(viewModel));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormReasonsCollector(this));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormEventsCollector(this));
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.ui.a_2;
 
@@ -38,7 +38,7 @@ public final class AccountDeletionNotPossiblePopupFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_account_deletion_not_possible_popup, viewGroup, false);
     }
 
@@ -51,7 +51,7 @@ public final class AccountDeletionNotPossiblePopupFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Inlined form of the cached lookup. A hit is stored under the boxed id, and if neither
         // the cache nor the view holds okButton, it stays null.

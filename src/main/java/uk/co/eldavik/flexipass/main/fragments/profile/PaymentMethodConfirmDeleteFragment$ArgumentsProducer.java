@@ -1,20 +1,18 @@
 package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import text.StringBuilders;
 
 /**
  * Supplies the fragment's arguments Bundle to NavArgsLazy.
  */
-public final class PaymentMethodConfirmDeleteFragment$ArgumentsProducer extends LambdaBase implements Producer {
+public final class PaymentMethodConfirmDeleteFragment$ArgumentsProducer extends Lambda implements Function0 {
     public final Fragment $this_navArgs;
 
     @Override
@@ -25,7 +23,7 @@ public final class PaymentMethodConfirmDeleteFragment$ArgumentsProducer extends 
         }
         // Throws instead of returning null, so reading navArgs on a fragment created without
         // arguments fails with IllegalStateException.
-        throw new IllegalStateException(StringBuilders.appendAndBuild(d_2.f("Fragment "), $this_navArgs, " has null arguments"));
+        throw new IllegalStateException("Fragment " + $this_navArgs + " has null arguments");
     }
 
     public PaymentMethodConfirmDeleteFragment$ArgumentsProducer(Fragment fragment) {

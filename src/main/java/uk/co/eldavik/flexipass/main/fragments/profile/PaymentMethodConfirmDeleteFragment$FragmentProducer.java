@@ -2,15 +2,15 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment given at construction, which acts as the ViewModelStoreOwner for its own
  * view model.
  */
-public final class PaymentMethodConfirmDeleteFragment$FragmentProducer extends LambdaBase implements Producer {
+public final class PaymentMethodConfirmDeleteFragment$FragmentProducer extends Lambda implements Function0 {
     public final Fragment $this_viewModels;
 
     @Override

@@ -3,28 +3,28 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the owner producer for a ViewModelStoreOwner on every call and returns its store. The cast
  * throws ClassCastException if the owner is not one.
  */
-public final class PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer extends LambdaBase implements Producer {
-    public final Producer $ownerProducer;
+public final class PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
 
     @Override
     public final Object invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) $ownerProducer.invoke()).getViewModelStore();
         // Fails here instead of handing a null store on to the view model lazy.
-        Checks.checkExpressionNotNull(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(Producer owner) {
+    public PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(Function0 owner) {
         super(0);
         $ownerProducer = owner;
     }

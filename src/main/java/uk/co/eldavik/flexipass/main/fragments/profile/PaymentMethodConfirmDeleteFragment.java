@@ -13,22 +13,22 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.c_2;
 
-import di.AppComponent;
+import injection.AppComponent;
 
 import factory.PaymentMethodConfirmDeleteViewModelFactory;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
-import runtime.ClassReflection;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import strings.Strings;
+import kotlin.text.StringsKt;
 
 import ui.PaymentMethodConfirmDeleteFragmentArgs;
 
@@ -38,7 +38,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodel.PaymentMethodConfirmDeleteViewModel;
 
-import viewmodellazy.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Confirmation for deleting one payment method passed in as a navigation argument. While its view
@@ -86,24 +86,23 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        Checks.checkParameterNotNull(context, "context");
-        AppComponent appComponent = (AppComponent) MainApplication.accessor.getComponent();
-        this.viewModelFactory = new PaymentMethodConfirmDeleteViewModelFactory(appComponent.apiProvider.get(),
-                appComponent.paymentRepositoryProvider.get());
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppComponent appComponent = MainApplication.accessor.getAppComponent();
+        this.viewModelFactory = new PaymentMethodConfirmDeleteViewModelFactory(appComponent.apiClientProvider.get());
         super.onAttach(context);
     }
 
     public PaymentMethodConfirmDeleteFragment() {
         super();
         this.viewCache = new LinkedHashMap();
-        final class ViewModelFactoryProducer extends LambdaBase implements Producer {
+        final class ViewModelFactoryProducer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 PaymentMethodConfirmDeleteViewModelFactory factory = PaymentMethodConfirmDeleteFragment.this.viewModelFactory;
                 if (factory != null) {
                     return factory;
                 }
-                Checks.throwUninitialized("viewModelFactory");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
                 throw null;
             }
 
@@ -113,10 +112,10 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
         }
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         PaymentMethodConfirmDeleteFragment$FragmentProducer ownerFragmentProducer = new PaymentMethodConfirmDeleteFragment$FragmentProducer(this);
-        this.viewModel = (ViewModelLazy) ViewModelLazies.createViewModelLazy(this,
-                ClassReflection.kotlinClassOf(PaymentMethodConfirmDeleteViewModel.class),
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(PaymentMethodConfirmDeleteViewModel.class),
                 new PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
-        this.navArgs = new NavArgsLazy<>(ClassReflection.kotlinClassOf(PaymentMethodConfirmDeleteFragmentArgs.class),
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PaymentMethodConfirmDeleteFragmentArgs.class),
                 new PaymentMethodConfirmDeleteFragment$ArgumentsProducer(this));
     }
 
@@ -127,7 +126,7 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_payment_method_confirm_delete, viewGroup, false);
     }
 
@@ -149,10 +148,10 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((DarkButton) findCachedView(R.id.deleteButton)).setTitle(getString(R.string.delete) + " "
-                + Strings.capitalize(((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getBrand()) + " "
+                + StringsKt.capitalize(((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getBrand()) + " "
                 + ((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getLastFourDigits());
         ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 23));
         ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new c_2(this, 18));

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.ui.a_2;
 
@@ -46,8 +46,8 @@ public final class PaymentMethodDeletedFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        Checks.checkParameterNotNull(context, "context");
-        MainApplication.accessor.getComponent();
+        Intrinsics.checkNotNullParameter(context, "context");
+        MainApplication.accessor.getAppComponent();
         super.onAttach(context);
     }
 
@@ -60,7 +60,7 @@ public final class PaymentMethodDeletedFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_payment_method_deleted, viewGroup, false);
     }
 
@@ -92,7 +92,7 @@ public final class PaymentMethodDeletedFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Activity activity = getActivity();
         Window window = null;

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument Bundle to the nav-args lazy. A fragment created without
  * arguments gets an IllegalStateException that names the fragment.
  */
-public final class PaymentMethodDetailsFragment$ArgumentsProvider extends LambdaBase implements Producer {
+public final class PaymentMethodDetailsFragment$ArgumentsProvider extends Lambda implements Function0 {
    public final Fragment $this_navArgs;
 
    public PaymentMethodDetailsFragment$ArgumentsProvider(Fragment fragment) {

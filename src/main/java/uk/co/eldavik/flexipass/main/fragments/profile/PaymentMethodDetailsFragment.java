@@ -8,30 +8,29 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import bindings.PaymentMethodDetailsBinding;
+import yh.FragmentPaymentMethodDetailsBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.c_2;
 
-import di.AppComponent;
+import injection.AppComponent;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.ClassReferences;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 
-import lazies.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import purchasecards.PurchaseCardsViewModelFactory;
 
@@ -45,7 +44,7 @@ import uk.co.eldavik.flexipass.main.MainActivity;
 
 import viewmodels.PaymentMethodDetailsViewModel;
 
-import views.ViewExtKt;
+import extensions.VisibilityKt;
 
 /**
  * Shows one payment method that arrives through navigation arguments. The view model is scoped to
@@ -53,12 +52,12 @@ import views.ViewExtKt;
  */
 public final class PaymentMethodDetailsFragment extends Fragment {
    public static final int EMPTY_VALUE = 0;
-   public PaymentMethodDetailsBinding binding;
+   public FragmentPaymentMethodDetailsBinding binding;
    /**
     * Arguments are read lazily from the fragment's Bundle on first use. Reading them when the
     * fragment has no arguments throws.
     */
-   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(ClassReferences.kotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragment$ArgumentsProvider(this));
+   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragment$ArgumentsProvider(this));
    public final ViewModelLazy viewModel;
    public PurchaseCardsViewModelFactory viewModelFactory;
    public LinkedHashMap viewCache;
@@ -69,7 +68,7 @@ public final class PaymentMethodDetailsFragment extends Fragment {
       PaymentMethodDetailsFragment$FragmentProvider ownerProducer = new PaymentMethodDetailsFragment$FragmentProvider(this);
       // The lazy builds nothing until the first getValue. By then onAttach must have set
       // viewModelFactory, or the factory provider throws an uninitialized-property exception.
-      this.viewModel = (ViewModelLazy)ViewModelLazies.createViewModelLazy(this, ClassReferences.kotlinClass(PaymentMethodDetailsViewModel.class), new PaymentMethodDetailsFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodDetailsViewModel.class), new PaymentMethodDetailsFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    public final PaymentMethodDetailsViewModel getDetailsViewModel() {
@@ -84,7 +83,7 @@ public final class PaymentMethodDetailsFragment extends Fragment {
    public static final void restoreMainNavigation(PaymentMethodDetailsFragment fragment) {
       View root = fragment.getView();
       if (root != null) {
-         ViewExtKt.setVisible(root, true);
+         VisibilityKt.show(root, true);
       }
 
       // requireActivity throws if the fragment is not attached to an activity.
@@ -98,47 +97,47 @@ public final class PaymentMethodDetailsFragment extends Fragment {
 
       if (activity != null) {
          ConstraintLayout navBar = (ConstraintLayout)activity.findCachedViewById(R.id.navBar);
-         Checks.checkNotNullExpressionValue(navBar, "it.navBar");
-         ViewExtKt.setVisible(navBar, true);
-         // The flag is cleared before updateNavBar runs, so that call already sees false.
+         Intrinsics.checkNotNullExpressionValue(navBar, "it.navBar");
+         VisibilityKt.show(navBar, true);
+         // The flag is cleared before showNavBar runs, so that call already sees false.
          activity.foregroundLoginDone = false;
-         activity.updateNavBar();
+         activity.showNavBar();
       }
 
    }
 
    @Override
    public final void onAttach(Context context) {
-      Checks.checkNotNullParameter(context, "context");
-      AppComponent component = (AppComponent)MainApplication.Companion.getComponent();
+      Intrinsics.checkNotNullParameter(context, "context");
+      AppComponent component = MainApplication.accessor.getAppComponent();
       // The factory must exist before anything reads the view model, because the lazy's factory
       // provider reads this field.
-      this.viewModelFactory = new PurchaseCardsViewModelFactory(component.repositoryProvider.get(), component.paymentRepositoryProvider.get(), 0);
+      this.viewModelFactory = new PurchaseCardsViewModelFactory(component.apiClientProvider.get(), component.customerRepository());
       super.onAttach(context);
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // The payment is copied into the view model before the binding is created and bound, so the
       // layout's first bind already has it.
       this.getDetailsViewModel().payment.setValue(((PaymentMethodDetailsArgs)this.navArgs$delegate.getValue()).paymentMethod);
-      PaymentMethodDetailsBinding inflated = (PaymentMethodDetailsBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_payment_method_details, container, false, null);
-      Checks.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+      FragmentPaymentMethodDetailsBinding inflated = FragmentPaymentMethodDetailsBinding.inflate(inflater, container, false);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;
       // Giving the binding a lifecycle lets lifecycle-aware observables in the layout update while
       // this fragment is active.
       inflated.setLifecycleOwner(this);
-      PaymentMethodDetailsBinding current = this.binding;
+      FragmentPaymentMethodDetailsBinding current = this.binding;
       if (current == null) {
-         Checks.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
       current.setViewModel(this.getDetailsViewModel());
       current = this.binding;
       if (current == null) {
-         Checks.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -152,12 +151,12 @@ public final class PaymentMethodDetailsFragment extends Fragment {
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // launchWhenStarted suspends both collectors whenever the fragment is below STARTED. Each
       // onViewCreated launches a new pair in the fragment's lifecycle scope.
-      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsStateCollector(this, null));
-      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsEventCollector(this, null));
+      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsStateCollector(this));
+      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsEventCollector(this));
       ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new c_2(this, 19));
       ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 18));
    }
@@ -193,13 +192,13 @@ public final class PaymentMethodDetailsFragment extends Fragment {
    }
 
    // Hands the injected factory to the view model lazy, failing if it was never set
-   final class ViewModelFactoryProvider extends LambdaBase implements Producer {
+   final class ViewModelFactoryProvider extends Lambda implements Function0 {
       @Override
       public final Object invoke() {
          // Null means the lazy was read before onAttach ran.
          PurchaseCardsViewModelFactory factory = PaymentMethodDetailsFragment.this.viewModelFactory;
          if (factory == null) {
-            Checks.throwUninitializedPropertyAccessException("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
          }
 

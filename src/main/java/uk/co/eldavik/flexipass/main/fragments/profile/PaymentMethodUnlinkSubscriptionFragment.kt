@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import adapters.PaymentMethodsAdapter
 
-import databinding.FragmentPaymentMethodUnlinkSubscriptionBinding
+import extensions.ViewExtensions
+import extensions.attachLoadingOverlay
+import extensions.removeLoadingOverlay
 
 import factories.VehiclesViewModelFactory
-
-import helpers.showProgress
 
 import injection.AppComponent
 
@@ -38,9 +38,9 @@ import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
 import uk.co.eldavik.flexipass.view.DarkButton
 
-import utils.setEnabledState
-
 import viewmodels.PaymentMethodUnlinkSubscriptionViewModel
+
+import yh.FragmentPaymentMethodUnlinkSubscriptionBinding
 
 /**
  * Seeds the view model's selected payment method from the navigation args, then lists other
@@ -72,8 +72,8 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
      * access throws.
      */
     override fun onAttach(context: Context) {
-        val appComponent: AppComponent = (MainApplication.accessor.component() as AppComponent)
-        viewModelFactory = VehiclesViewModelFactory(appComponent.vehiclesRepositoryProvider.get(), appComponent.paymentsRepositoryProvider.get())
+        val appComponent: AppComponent = MainApplication.appComponent
+        viewModelFactory = VehiclesViewModelFactory(appComponent.apiClientProvider.get())
         super.onAttach(context)
     }
 
@@ -114,14 +114,18 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
 
         // Collection pauses whenever the fragment drops below STARTED and resumes after.
         lifecycleScope.launchWhenStarted {
-            viewModel.paymentMethods.collect { adapter.submitList(it) }
+            viewModel.paymentMethods.collect {
+                adapter.submitList(it)
+                removeLoadingOverlay()
+                requireView().findViewById<TextView>(R.id.descriptionTextView).visibility = View.VISIBLE
+            }
         }
 
-        showProgress()
+        attachLoadingOverlay()
 
         requireView().findViewById<TextView>(R.id.descriptionTextView).visibility = View.INVISIBLE
         if (viewModel.isDisabled) {
-            view?.setEnabledState(false)
+            view?.let { ViewExtensions.applyEnabledState(it, false) }
         }
 
         // Both the list collector and the progress indicator are set up before loading starts.
@@ -129,6 +133,7 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
 
         lifecycleScope.launchWhenStarted {
             viewModel.paymentMethodChanged.collect { changed ->
+                removeLoadingOverlay()
                 if (changed) {
                     // Only a true emission opens the popup; false is ignored.
                     showPaymentChangedPopup()
@@ -149,7 +154,10 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
         }
         requireView().findViewById<DarkButton>(R.id.transferButton).setOnClickListener {
             pendingFlag = true
-            findNavController().navigate(R.id.action_paymentMethodUnlinkSubscriptionFragment_to_selectDefaultPaymentMethodAfterAutoRenewFragment)
+            paymentMethod?.let {
+                attachLoadingOverlay()
+                viewModel.moveSubscriptions(it)
+            }
         }
 
 

@@ -3,20 +3,20 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fetches the store from the owner producer on each invoke, not when built. If the owner is not a
  * ViewModelStoreOwner, the cast throws ClassCastException.
  */
-public final class PaymentMethodsProfileFragment$ViewModelStoreProducer extends LambdaBase implements Producer {
-   public final Producer $ownerProducer;
+public final class PaymentMethodsProfileFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+   public final Function0 $ownerProducer;
 
-   public PaymentMethodsProfileFragment$ViewModelStoreProducer(Producer ownerProducer) {
+   public PaymentMethodsProfileFragment$ViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
       this.$ownerProducer = ownerProducer;
    }
@@ -24,7 +24,7 @@ public final class PaymentMethodsProfileFragment$ViewModelStoreProducer extends 
    @Override
    public final Object invoke() {
       ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.$ownerProducer.invoke()).getViewModelStore();
-      Checks.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
    }
 }

@@ -16,30 +16,33 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import appupdate.AppUpdateViewModelFactory;
+import factories.AppUpdateViewModelFactory;
 
-import builders.Launchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import checks.Checks;
+import extensions.LoadingOverlayKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.ui.a_2;
 
-import di.AppComponent;
+import injection.AppComponent;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.ClassReferences;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 
-import lazies.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import ui.PaymentMethodItemListener;
 import ui.PaymentMethodsCollector;
@@ -70,7 +73,7 @@ public final class PaymentMethodsProfileFragment extends Fragment {
       this.viewCache = new LinkedHashMap();
       PaymentMethodsViewModelFactoryProvider factoryProducer = new PaymentMethodsViewModelFactoryProvider();
       PaymentMethodsProfileFragment$FragmentProvider ownerProducer = new PaymentMethodsProfileFragment$FragmentProvider(this);
-      this.viewModel = (ViewModelLazy)ViewModelLazies.createViewModelLazy(this, ClassReferences.kotlinClass(PaymentMethodsViewModel.class), new PaymentMethodsProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodsViewModel.class), new PaymentMethodsProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    /**
@@ -81,7 +84,7 @@ public final class PaymentMethodsProfileFragment extends Fragment {
    public final void navigateToAddCard() {
       PaymentMethodsAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         Checks.throwUninitializedPropertyAccessException("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
 
@@ -99,46 +102,46 @@ public final class PaymentMethodsProfileFragment extends Fragment {
 
    @Override
    public final void onAttach(Context context) {
-      Checks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // super.onAttach runs before the factory is set here. That is fine only because the view
       // model is not read until onViewCreated.
       super.onAttach(context);
-      AppComponent component = (AppComponent)MainApplication.Companion.getComponent();
-      this.paymentMethodsViewModelFactory = new AppUpdateViewModelFactory(component.repositoryProvider.get(), component.paymentRepositoryProvider.get());
+      AppComponent component = MainApplication.accessor.getAppComponent();
+      this.paymentMethodsViewModelFactory = new AppUpdateViewModelFactory(component.apiClientProvider.get(), component.appConfigProvider.get());
    }
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The collector runs only while the fragment is at least STARTED. The three views hidden
       // next use 8 (View.GONE), so they take no layout space until something shows them.
-      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PaymentMethodsCollector(this, null));
+      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodsCollector(this));
       ((DarkButton)this.findCachedView(R.id.addButton)).setOnClickListener(new a_2(this, 22));
       ((Button)this.findCachedView(R.id.headerAddButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 25));
       ((ConstraintLayout)this.findCachedView(R.id.emptyStateContainer)).setVisibility(8);
       ((Button)this.findCachedView(R.id.headerAddButton)).setVisibility(8);
       ((RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView)).setVisibility(8);
-      Checks.setNavBarVisible(this, null, false, 3);
+      LoadingOverlayKt.attachLoadingOverlay(this);
       PaymentMethodsViewModel paymentMethodsViewModel = (PaymentMethodsViewModel)this.viewModel.getValue();
       // Each onViewCreated starts a new load in the view model's scope. That scope is not tied to
       // this view, so the load keeps running if the view is destroyed.
-      Launchers.launch(ViewModelScopes.getViewModelScope(paymentMethodsViewModel), null, 0, new LoadPaymentMethods(paymentMethodsViewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(paymentMethodsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPaymentMethods(paymentMethodsViewModel));
       this.linearLayoutManager = new LinearLayoutManager(this.getContext());
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView);
       LinearLayoutManager layoutManager = this.linearLayoutManager;
       if (layoutManager == null) {
-         Checks.throwUninitializedPropertyAccessException("linearLayoutManager");
+         Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
          throw null;
       }
 
       recyclerView.setLayoutManager(layoutManager);
-      // Change animations are turned off when the animator is a b0_2. Any animator gets a change
+      // Change animations are turned off when the animator is a SimpleItemAnimator. Any animator gets a change
       // duration of 0, so changed rows redraw in place without a cross-fade.
       RecyclerView.ItemAnimator itemAnimator = ((RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView)).getItemAnimator();
-      b0_2 changeAnimator;
-      if (itemAnimator instanceof b0_2) {
-         changeAnimator = (b0_2)itemAnimator;
+      SimpleItemAnimator changeAnimator;
+      if (itemAnimator instanceof SimpleItemAnimator) {
+         changeAnimator = (SimpleItemAnimator)itemAnimator;
       } else {
          changeAnimator = null;
       }
@@ -160,7 +163,7 @@ public final class PaymentMethodsProfileFragment extends Fragment {
       RecyclerView listView = (RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView);
       PaymentMethodsAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         Checks.throwUninitializedPropertyAccessException("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
          throw null;
       }
 
@@ -197,7 +200,7 @@ public final class PaymentMethodsProfileFragment extends Fragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_payment_methods_profile, container, false);
    }
 
@@ -209,13 +212,13 @@ public final class PaymentMethodsProfileFragment extends Fragment {
    }
 
    // Hands the injected factory to the view model lazy, failing if it was never set
-   final class PaymentMethodsViewModelFactoryProvider extends LambdaBase implements Producer {
+   final class PaymentMethodsViewModelFactoryProvider extends Lambda implements Function0 {
       @Override
       public final Object invoke() {
          // Null means the view model was requested before onAttach ran.
          AppUpdateViewModelFactory factory = PaymentMethodsProfileFragment.this.paymentMethodsViewModelFactory;
          if (factory == null) {
-            Checks.throwUninitializedPropertyAccessException("paymentMethodsViewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("paymentMethodsViewModelFactory");
             throw null;
          }
 

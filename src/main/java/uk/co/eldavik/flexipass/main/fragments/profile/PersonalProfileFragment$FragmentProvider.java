@@ -2,15 +2,15 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as the store owner, so the view model lives as long as this
  * fragment.
  */
-public final class PersonalProfileFragment$FragmentProvider extends LambdaBase implements Producer {
+public final class PersonalProfileFragment$FragmentProvider extends Lambda implements Function0 {
    public final Fragment $this_viewModels;
 
    public PersonalProfileFragment$FragmentProvider(Fragment fragment) {

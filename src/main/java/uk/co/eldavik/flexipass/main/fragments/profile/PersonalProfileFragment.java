@@ -8,28 +8,27 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 
-import bindings.PersonalProfileBinding;
+import yh.FragmentPersonalProfileBinding;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.paymentsheet.ui.a_2;
 
-import di.AppComponent;
+import injection.AppComponent;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import internal.ClassReferences;
-import internal.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 
-import lazies.ViewModelLazies;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import personalprofile.PersonalProfileViewModelFactory;
 
@@ -57,7 +56,7 @@ import viewmodels.PersonalProfileViewModel;
  */
 public final class PersonalProfileFragment extends Fragment {
    public static final int NO_VALUE = 0;
-   public PersonalProfileBinding binding;
+   public FragmentPersonalProfileBinding binding;
    public final ViewModelLazy viewModel;
    public PersonalProfileViewModelFactory viewModelFactory;
    public LinkedHashMap viewCache;
@@ -66,7 +65,7 @@ public final class PersonalProfileFragment extends Fragment {
       this.viewCache = new LinkedHashMap();
       PersonalViewModelFactoryProvider factoryProducer = new PersonalViewModelFactoryProvider();
       PersonalProfileFragment$FragmentProvider ownerProducer = new PersonalProfileFragment$FragmentProvider(this);
-      this.viewModel = (ViewModelLazy)ViewModelLazies.createViewModelLazy(this, ClassReferences.kotlinClass(PersonalProfileViewModel.class), new PersonalProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PersonalProfileViewModel.class), new PersonalProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    public final PersonalProfileViewModel getProfileViewModel() {
@@ -80,14 +79,14 @@ public final class PersonalProfileFragment extends Fragment {
       boolean valid = false;
       // A null field text counts as invalid. The validator's pair carries the pass flag in its
       // second element.
-      boolean firstNameValid = firstName != null ? ((Boolean)FieldValidators.validateName(firstName).second).booleanValue() : false;
+      boolean firstNameValid = firstName != null ? ((Boolean)FieldValidators.validateName(firstName).getSecond()).booleanValue() : false;
       String lastName = ((FloatingBorderedEditText)fragment.findCachedView(R.id.lastNameField)).getText();
-      boolean lastNameValid = lastName != null ? ((Boolean)FieldValidators.validateName(lastName).second).booleanValue() : false;
+      boolean lastNameValid = lastName != null ? ((Boolean)FieldValidators.validateName(lastName).getSecond()).booleanValue() : false;
       // The mobile number is validated only when both names pass. For example, "Ann" with a null
       // last name gives a disabled save button at alpha 0.5.
       if (firstNameValid && lastNameValid) {
          String mobile = ((FloatingBorderedEditText)fragment.findCachedView(R.id.mobileField)).getText();
-         if (mobile != null ? ((Boolean)FieldValidators.validateMobile(mobile).second).booleanValue() : false) {
+         if (mobile != null ? ((Boolean)FieldValidators.validateMobile(mobile).getSecond()).booleanValue() : false) {
             valid = true;
          }
       }
@@ -116,7 +115,7 @@ public final class PersonalProfileFragment extends Fragment {
       boolean unchanged = false;
       // Fields are checked in order, and each later field is read only when the earlier ones
       // match.
-      if (Checks.areEqual(firstName, originalFirst)) {
+      if (Intrinsics.areEqual(firstName, originalFirst)) {
          String lastName = ((FloatingBorderedEditText)fragment.findCachedView(R.id.lastNameField)).getText();
          customer = fragment.getProfileViewModel().uiState.customer;
          if (customer != null) {
@@ -126,7 +125,7 @@ public final class PersonalProfileFragment extends Fragment {
             }
          }
 
-         if (Checks.areEqual(lastName, originalLast)) {
+         if (Intrinsics.areEqual(lastName, originalLast)) {
             String mobile = ((FloatingBorderedEditText)fragment.findCachedView(R.id.mobileField)).getText();
             customer = fragment.getProfileViewModel().uiState.customer;
             if (customer != null) {
@@ -136,7 +135,7 @@ public final class PersonalProfileFragment extends Fragment {
                }
             }
 
-            if (Checks.areEqual(mobile, originalMobile)) {
+            if (Intrinsics.areEqual(mobile, originalMobile)) {
                unchanged = true;
             }
          }
@@ -156,26 +155,26 @@ public final class PersonalProfileFragment extends Fragment {
 
    @Override
    public final void onAttach(Context context) {
-      Checks.checkNotNullParameter(context, "context");
-      AppComponent component = (AppComponent)MainApplication.Companion.getComponent();
+      Intrinsics.checkNotNullParameter(context, "context");
+      AppComponent component = MainApplication.accessor.getAppComponent();
       // The factory is set before super.onAttach and before anything reads the view model lazy,
       // which throws if this field is still null.
-      this.viewModelFactory = new PersonalProfileViewModelFactory(component.repositoryProvider.get(), component.profileRepositoryProvider.get(), component.settingsProvider.get());
+      this.viewModelFactory = new PersonalProfileViewModelFactory(component.userManagerProvider.get(), component.accountRepositoryProvider.get());
       super.onAttach(context);
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(inflater, "inflater");
-      PersonalProfileBinding inflated = (PersonalProfileBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_personal_profile, container, false, null);
-      Checks.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      FragmentPersonalProfileBinding inflated = FragmentPersonalProfileBinding.inflate(inflater, container, false);
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;
       // The binding gets the view model as soon as it is inflated, which forces the lazy and
       // therefore needs the factory from onAttach.
       inflated.setViewModel(this.getProfileViewModel());
-      PersonalProfileBinding current = this.binding;
+      FragmentPersonalProfileBinding current = this.binding;
       if (current == null) {
-         Checks.throwUninitializedPropertyAccessException("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -189,12 +188,12 @@ public final class PersonalProfileFragment extends Fragment {
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      Checks.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ((ImageButton)this.findCachedView(R.id.profileBackButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 19));
       // The state collector starts only when the fragment is at least STARTED. Each field then
       // gets both a text watcher and a validator.
-      LifecycleScopes.getLifecycleScope(this).launchWhenStarted(new PersonalProfileStateCollector(this, null));
+      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PersonalProfileStateCollector(this));
       ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener(new a_2(this, 23));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setDoAfterTextChanged(new FirstNameWatcher(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setOnValidate(new FirstNameValidator(this));
@@ -233,13 +232,13 @@ public final class PersonalProfileFragment extends Fragment {
    }
 
    // Hands the injected factory to the view model lazy, failing if it was never set
-   final class PersonalViewModelFactoryProvider extends LambdaBase implements Producer {
+   final class PersonalViewModelFactoryProvider extends Lambda implements Function0 {
       @Override
       public final Object invoke() {
          // Null means the lazy was read before onAttach ran.
          PersonalProfileViewModelFactory factory = PersonalProfileFragment.this.viewModelFactory;
          if (factory == null) {
-            Checks.throwUninitializedPropertyAccessException("viewModelFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
             throw null;
          }
 

@@ -19,20 +19,21 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 
-import databinding.FragmentProfileCheckPinBinding
+import extensions.attachLoadingOverlay
+import extensions.removeLoadingOverlay
 
-import transformations.PinTransformationMethod
+import transformation.PinTransformationMethod
 
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
 
-import utils.showLoader
-
-import validation.validatePin
+import validation.PinValidator
 
 import viewmodels.ProfileCheckPinViewModel
+
+import yh.FragmentProfileCheckPinBinding
 
 /**
  * Four single-character PIN fields checked against the stored PIN; a match opens a success modal,
@@ -50,7 +51,7 @@ class ProfileCheckPinFragment : Fragment() {
     private var failedAttempts = 0
 
     override fun onAttach(context: Context) {
-        MainApplication.accessor.component()
+        MainApplication.appComponent
         super.onAttach(context)
     }
 
@@ -70,44 +71,51 @@ class ProfileCheckPinFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ((requireActivity().supportFragmentManager.findFragmentById(R.id.modalFragmentContainer)) as NavHostFragment)
-            .setFragmentResultListener("pinVerifiedKey") { _, _ -> findNavController().popBackStack() }
+            .setFragmentResultListener("pinVerifiedKey") { _, _ ->
+                removeLoadingOverlay()
+                findNavController().navigate(R.id.action_profileCheckPinFragment_to_newPinFragment)
+            }
 
         // Each field advances focus once it holds one character and then tries verification;
         // verifyPin moves focus back to the first empty field if any remain.
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).setOnValidate(object: (String) -> Unit {
-            override fun invoke(value: String) {
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).onValidate = object: (String) -> Boolean {
+            override fun invoke(value: String): Boolean {
                 if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text?.length == 1) {
                     requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).requestFocus()
                     verifyPin()
                 }
+                return true
             }
-        })
+        }
 
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).setOnValidate(object: (String) -> Unit {
-            override fun invoke(value: String) {
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).onValidate = object: (String) -> Boolean {
+            override fun invoke(value: String): Boolean {
                 if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text?.length == 1) {
                     requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).requestFocus()
                     verifyPin()
                 }
+                return true
             }
-        })
+        }
 
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).setOnValidate(object: (String) -> Unit {
-            override fun invoke(value: String) {
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).onValidate = object: (String) -> Boolean {
+            override fun invoke(value: String): Boolean {
                 if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text?.length == 1) {
                     requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).requestFocus()
                     verifyPin()
                 }
+                return true
             }
-        })
+        }
 
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).setOnValidate(object: (String) -> Unit {
-            override fun invoke(value: String) {
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).onValidate = object: (String) -> Boolean {
+            override fun invoke(value: String): Boolean {
                 if(requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text?.length == 1) {
                     verifyPin()
                 }
+                return true
             }
-        })
+        }
 
         // One transformation instance is shared by all four fields.
         val pinMask = PinTransformationMethod()
@@ -166,7 +174,7 @@ class ProfileCheckPinFragment : Fragment() {
 
         if(intRet.length == 4) {
             // By its use here, `second` is the pass flag and `first` is the error text to show.
-            val validation = intRet.toString().validatePin()
+            val validation = PinValidator.validate(intRet.toString())
             if (!validation.second) {
                 requireView().findViewById<TextView>(R.id.pinErrorField).text = validation.first
             } else {
@@ -180,7 +188,7 @@ class ProfileCheckPinFragment : Fragment() {
                 if(viewModel.pinRepository.getPin() == pin) {
                     if(!successHandled) {
                         successHandled = true
-                        activity?.showLoader()
+                        attachLoadingOverlay()
                         val navHostFragment = requireActivity().supportFragmentManager.findFragmentById(R.id.modalFragmentContainer) as NavHostFragment
                         val message = getString(R.string.correct_pin)
                         // Must equal the request key registered in onViewCreated; that listener
@@ -198,7 +206,7 @@ class ProfileCheckPinFragment : Fragment() {
                     // error; the third calls j() and leaves the fields as they are.
                     if(++failedAttempts == 3) {
                         view?.run {
-                            Navigation.findNavController(this).j()
+                            Navigation.findNavController(this).popBackStack()
                         }
                     }
                     else {
@@ -236,10 +244,10 @@ class ProfileCheckPinFragment : Fragment() {
     }
 
     private fun clearPinFields() {
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).setText(null)
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).setText(null)
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).setText(null)
-        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).setText(null)
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text = null
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text = null
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text = null
+        requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text = null
         requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).requestFocus()
     }
 

@@ -18,16 +18,12 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 
-import ei.PinTransformation
-
 import hj.PinViewModel
 
 import kotlinx.android.synthetic.main.fragment_profile_new_pin.*
-import kotlinx.android.synthetic.main.view_floating_bordered_edit_text.view.*
+import kotlinx.android.synthetic.main.edittext_bordered_floating.*
 
-import lj.PinCheck
-
-import t7.KeyboardUtils
+import transformation.PinTransformationMethod
 
 import ui.PinUpdatedListener
 import ui.Pin1Validator
@@ -38,6 +34,11 @@ import ui.ProfileNewPinFragmentArgs
 
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
+
+import utils.hideKeyboard
+import utils.showKeyboard
+
+import validation.PinValidator
 
 import yh.FragmentProfileNewPinBinding
 
@@ -74,11 +75,11 @@ class ProfileNewPinFragment : Fragment() {
         // for navigation below.
         navHostFragment.setFragmentResultListener("pinUpdatedKey", PinUpdatedListener(this))
 
-        pin1Field.setOnValidate(Pin1Validator(this))
-        pin2Field.setOnValidate(Pin2Validator(this))
-        pin3Field.setOnValidate(Pin3Validator(this))
-        pin4Field.setOnValidate(Pin4Validator(this))
-        val pinTransformation = PinTransformation()
+        pin1Field.onValidate = Pin1Validator(this)
+        pin2Field.onValidate = Pin2Validator(this)
+        pin3Field.onValidate = Pin3Validator(this)
+        pin4Field.onValidate = Pin4Validator(this)
+        val pinTransformation = PinTransformationMethod()
         // One PinTransformation instance is shared by all four fields.
         pin1Field.editText.transformationMethod = pinTransformation
         pin2Field.editText.transformationMethod = pinTransformation
@@ -154,7 +155,7 @@ class ProfileNewPinFragment : Fragment() {
     }
 
     override fun onAttach(context: Context) {
-        MainApplication.accessor.onFragmentAttached()
+        MainApplication.appComponent
         super.onAttach(context)
     }
 
@@ -180,7 +181,7 @@ class ProfileNewPinFragment : Fragment() {
         pinErrorField.text = null
         // The keyboard is shown 400 ms later. The activity is checked again because the fragment
         // may be detached by then.
-        pin1Field.postDelayed({ activity?.let { KeyboardUtils.showKeyboard(it) } }, 400)
+        pin1Field.postDelayed({ activity?.let { showKeyboard(it.currentFocus) } }, 400)
     }
 
     override fun onStart() {
@@ -192,7 +193,7 @@ class ProfileNewPinFragment : Fragment() {
         val enteredPin = pin1Field.text + pin2Field.text + pin3Field.text + pin4Field.text
         if (enteredPin.length == 4) {
             // Validate the entered PIN
-            PinCheck.validate(enteredPin).takeIf { !it.second }?.apply {
+            PinValidator.validate(enteredPin).takeIf { !it.second }?.apply {
                 pinErrorField.text = first
             } ?: run {
                 pinErrorField.text = null
@@ -207,7 +208,7 @@ class ProfileNewPinFragment : Fragment() {
                             // resets it.
                             if (!isNavigating) {
                                 isNavigating = true
-                                activity?.let { KeyboardUtils.hideKeyboard(it) }
+                                activity?.let { hideKeyboard(it.currentFocus) }
                                 val navController = (requireActivity().supportFragmentManager.findFragmentById(
                                     R.id.modalFragmentContainer
                                 ) as NavHostFragment)
