@@ -37,7 +37,7 @@ import yh.FragmentProfileCheckPinBinding
 
 /**
  * Four single-character PIN fields checked against the stored PIN; a match opens a success modal,
- * and the third mismatch calls the nav controller's j() instead of clearing the fields.
+ * and the third mismatch closes the screen instead of clearing the fields.
  */
 class ProfileCheckPinFragment : Fragment() {
 
@@ -192,7 +192,7 @@ class ProfileCheckPinFragment : Fragment() {
                         val navHostFragment = requireActivity().supportFragmentManager.findFragmentById(R.id.modalFragmentContainer) as NavHostFragment
                         val message = getString(R.string.correct_pin)
                         // Must equal the request key registered in onViewCreated; that listener
-                        // pops this screen when the success modal reports back.
+                        // puts the new PIN in this screen's place when the success modal reports back.
                         val key = "pinVerifiedKey"
 
                         navHostFragment.navController.navigate(R.id.action_show_modalSuccessfulFragment, bundleOf(
@@ -203,7 +203,7 @@ class ProfileCheckPinFragment : Fragment() {
                 }
                 else {
                     // Pre-increment: the first and second mismatches clear the fields and show an
-                    // error; the third calls j() and leaves the fields as they are.
+                    // error; the third closes the screen and leaves the fields as they are.
                     if(++failedAttempts == 3) {
                         view?.run {
                             Navigation.findNavController(this).popBackStack()

@@ -80,7 +80,7 @@ class ProfileNewPinFragment : Fragment() {
         pin3Field.onValidate = Pin3Validator(this)
         pin4Field.onValidate = Pin4Validator(this)
         val pinTransformation = PinTransformationMethod()
-        // One PinTransformation instance is shared by all four fields.
+        // One PinTransformationMethod instance is shared by all four fields.
         pin1Field.editText.transformationMethod = pinTransformation
         pin2Field.editText.transformationMethod = pinTransformation
         pin3Field.editText.transformationMethod = pinTransformation
