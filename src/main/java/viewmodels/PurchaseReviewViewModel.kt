@@ -52,8 +52,12 @@ class PurchaseReviewViewModel(
 
     private val _selectedPaymentMethod = MutableStateFlow<PaymentMethod?>(null)
 
-    /** The card to pay with: the default one once loaded. */
+    /** The card to pay with: the default one once loaded, or the one chosen. */
     val selectedPaymentMethod: StateFlow<PaymentMethod?> = _selectedPaymentMethod
+
+    fun selectPaymentMethod(card: PaymentMethod) {
+        _selectedPaymentMethod.value = card
+    }
 
     private val _selectedVehicle = MutableStateFlow(defaultVehicle(userManager.customer?.vehicles))
 

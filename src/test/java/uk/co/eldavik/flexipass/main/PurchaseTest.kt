@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.CalendarView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -34,6 +35,7 @@ import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
 import uk.co.eldavik.flexipass.login.destination
 import uk.co.eldavik.flexipass.login.type
+import uk.co.eldavik.flexipass.main.fragments.search.PaymentMethodSelectionFragment
 import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.Product
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
@@ -183,11 +185,26 @@ class PurchaseTest {
         assertEquals(emptyList<JsonObject>(), passes())
         assertEquals("requires_confirmation", api.server.data.getAsJsonArray("paymentIntents")[0].asJsonObject["status"].asString)
 
-        // the card and vehicle screens open from the review
+        // another of the customer's cards, chosen on the sheet over the review
+        api.server.data.getAsJsonObject("paymentMethods").getAsJsonArray("cust-1001").add(JsonObject().apply {
+            addProperty("paymentMethodId", "pm_mc"); addProperty("expirationMonth", 1); addProperty("expirationYear", 2031)
+            addProperty("lastFourDigits", "4444"); addProperty("brand", "mastercard"); addProperty("isDefault", false)
+            addProperty("subscriptionCount", 0)
+        })
         activity.click(R.id.changeCardButton)
         assertEquals(R.id.paymentMethodSelectionFragment, activity.screen())
-        activity.onBackPressed()
+        val sheet = (activity.supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<PaymentMethodSelectionFragment>().single()
+        val cards = sheet.requireView() as RecyclerView
+        waitUntil { cards.adapter!!.itemCount == 2 }
+        cards.measure(0, 0)
+        cards.layout(0, 0, 1000, 4000)
+        cards.getChildAt(1).performClick()
         idle()
+        assertEquals(R.id.purchaseReviewFragment, activity.screen())
+        assertEquals("**** 4444", activity.text(R.id.editCardNumberTextView))
+
+        // the vehicle screen opens from the review
         activity.click(R.id.addVehicleButton)
         assertEquals(R.id.editVehicleFragment, activity.screen())
     }
