@@ -21,7 +21,6 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import common.MainActivityArgs
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,22 +41,15 @@ class MainActivityTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
-    private val component get() = MainApplication.appComponent
+    @get:Rule
+    val main = MainActivityRule()
 
-    /** Activities left started would stay registered on the EventBus for the next tests. */
-    @After
-    fun closeActivities() {
-        controllers.forEach { it.pause().stop().destroy() }
-    }
+    private val component get() = MainApplication.appComponent
 
     private fun startMain(showLoginSuccess: Boolean? = null): ActivityController<MainActivity> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         if (showLoginSuccess != null) intent.putExtras(MainActivityArgs(showLoginSuccess).toBundle())
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
-            controllers += it
-            idle()
-        }
+        return main.start(intent)
     }
 
     private fun MainActivity.nav(containerId: Int): NavController =

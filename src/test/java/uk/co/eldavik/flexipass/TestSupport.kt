@@ -2,14 +2,17 @@ package uk.co.eldavik.flexipass
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import org.junit.rules.ExternalResource
 import api.ApiClient
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.ApiServer
+import uk.co.eldavik.flexipass.main.MainActivity
 
 /** A fresh API server from stubs/server for each test, with the app's base URL pointed at it. */
 class ApiServerRule : ExternalResource() {
@@ -23,6 +26,16 @@ class ApiServerRule : ExternalResource() {
     override fun after() {
         server.stop()
     }
+}
+
+/** MainActivities a test starts; each is closed after it (one left started stays on the EventBus). */
+class MainActivityRule : ExternalResource() {
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
+    fun start(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it; idle() }
+
+    override fun after() = controllers.forEach { it.pause().stop().destroy() }
 }
 
 /** Starts the activity that the manifest names as the launcher, as the home screen would. */

@@ -21,21 +21,19 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import navargs.PurchaseReviewNavArgs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
 import uk.co.eldavik.flexipass.login.click
@@ -61,12 +59,8 @@ class HomeTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
-
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    @get:Rule
+    val main = MainActivityRule()
 
     private val alex get() = api.server.data.getAsJsonArray("customers")[0].asJsonObject
     private val passes get() = api.server.data.getAsJsonArray("passes")
@@ -74,7 +68,7 @@ class HomeTest {
     /** MainActivity signed in as alex, on the Home tab. */
     private fun home(): MainActivity {
         signIn()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get().also { idle() }
+        return main.start().get()
     }
 
     private fun MainActivity.homeChild(): Fragment? {

@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,13 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import questionaire.AnswerState
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
@@ -35,15 +33,10 @@ class MarketingPreferencesTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+    @get:Rule
+    val main = MainActivityRule()
 
-    @After
-    fun closeActivities() {
-        controllers.forEach { it.pause().stop().destroy() }
-    }
-
-    private fun startMain(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it; idle() }.get()
+    private fun startMain(): MainActivity = main.start().get()
 
     private fun MainActivity.screen() = destination(R.id.fullscreenFragmentContainer)
 

@@ -22,10 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
@@ -43,11 +43,11 @@ class ProfileTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
+    @get:Rule
+    val main = MainActivityRule()
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
         PaymentConfirmationActivity.cardSetUp = null
     }
 
@@ -55,8 +55,7 @@ class ProfileTest {
     private fun profile(email: String = "alex@example.com", password: String = "Passw0rd!"): MainActivity {
         api.server.data.getAsJsonArray("customers").forEach { it.asJsonObject.addProperty("confirmedMarketingPreferences", true) }
         signIn(email, password)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        idle()
+        val activity = main.start().get()
         generateSequence { nextStarted() }.toList()
         activity.click(R.id.profileFragment)
         return activity

@@ -23,13 +23,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
@@ -48,11 +47,11 @@ class PurchaseTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
+    @get:Rule
+    val main = MainActivityRule()
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
         System.clearProperty("flexipass.custom.checkout")
         PaymentConfirmationActivity.answerPaid = false
     }
@@ -60,8 +59,7 @@ class PurchaseTest {
     /** MainActivity signed in as alex, on the Search tab where purchases start. */
     private fun main(): MainActivity {
         signIn()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-            .also { idle(); it.click(R.id.searchFragment) }
+        return main.start().get().also { it.click(R.id.searchFragment) }
     }
 
     private val alex get() = api.server.data.getAsJsonArray("customers")[0].asJsonObject

@@ -11,17 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
 import uk.co.eldavik.flexipass.login.click
@@ -34,18 +32,13 @@ class SearchTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
-
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    @get:Rule
+    val main = MainActivityRule()
 
     /** MainActivity signed in as alex, on the Search tab, the search field focused. */
     private fun searchTab(): MainActivity {
         signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        idle()
+        val activity = main.start().get()
         activity.click(R.id.searchFragment)
         activity.findViewById<EditText>(R.id.searchEditText).requestFocus()
         idle()

@@ -4,19 +4,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
+import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
@@ -31,18 +29,13 @@ class VehiclesTest {
     @get:Rule
     val api = ApiServerRule()
 
-    private var controller: ActivityController<MainActivity>? = null
-
-    @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    @get:Rule
+    val main = MainActivityRule()
 
     /** MainActivity signed in, on the Vehicles tab once its list has loaded. */
     private fun vehiclesTab(): MainActivity {
         signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-        idle()
+        val activity = main.start().get()
         activity.click(R.id.vehiclesFragment)
         waitUntil { activity.findViewById<RecyclerView>(R.id.vehiclesRecyclerView)?.adapter != null }
         return activity
