@@ -228,9 +228,12 @@ class HomeTest {
         return rows(R.id.reasonsRecyclerView)
     }
 
+    /** The button takes taps and looks so. */
     private fun MainActivity.disableLooksEnabled(): Boolean {
         val button = findViewById<DarkButton>(R.id.disableAutoRenewButton)
-        return (button.findCachedView(R.id.textView) as TextView).currentTextColor == button.buttonTextColor
+        val looksEnabled = (button.findCachedView(R.id.textView) as TextView).currentTextColor == button.buttonTextColor
+        assertEquals(looksEnabled, button.findCachedView(R.id.button).isEnabled)
+        return looksEnabled
     }
 
     private fun MainActivity.comment(text: String) {

@@ -39,16 +39,13 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
     companion object {
         const val initialIndex = 0
         /**
-         * Needs a live view because requireView throws otherwise. The button gets the enabled
-         * style only while isFormValid() holds.
+         * Needs a live view because requireView throws otherwise. The button is enabled (with its
+         * enabled style) only while isFormValid() holds.
          */
         fun updateDisableButton(fragment: DisableAutoRenewFeedbackFragment) = fragment.apply {
             val disableButton = requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton)
 
-            when (isFormValid()) {
-                true -> disableButton.applyEnabledStyle()
-                false -> disableButton.applyDisabledStyle()
-            }
+            disableButton.isEnabled = isFormValid()
         }
     }
 
@@ -98,7 +95,7 @@ class DisableAutoRenewFeedbackFragment: Fragment() {
         }
         requireView().findViewById<RecyclerView>(R.id.reasonsRecyclerView).adapter = disableAutoRenewReasonsAdapter
         // Starts disabled until a reason is selected and the comment is 15 to 200 characters long.
-        requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton).applyDisabledStyle()
+        requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton).isEnabled = false
         requireView().findViewById<DarkButton>(R.id.disableAutoRenewButton).setOnClickListener { disableAutoRenew() }
         requireView().findViewById<EditText>(R.id.commentEditText).setSingleLine(false)
         // Lets the comment span several lines, while the keyboard shows no enter action.
