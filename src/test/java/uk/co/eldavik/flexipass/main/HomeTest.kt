@@ -1,6 +1,7 @@
 package uk.co.eldavik.flexipass.main
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
@@ -238,6 +240,7 @@ class HomeTest {
 
     private fun MainActivity.comment(text: String) {
         val field = findViewById<EditText>(R.id.commentEditText)
+        assertTrue(field.isShown)
         field.requestFocus()
         field.setText(text)
         field.clearFocus()
@@ -347,6 +350,7 @@ class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun passDetailsShowTheNextRenewalLeadToDisablingItAndToTheReceipt() {
         val activity = home()
         activity.passDetailsOf("pass-4002")
@@ -366,6 +370,10 @@ class HomeTest {
         waitUntil { activity.findViewById<TextView>(R.id.totalTextView).text.isNotEmpty() }
         assertEquals("£324.00", activity.findViewById<TextView>(R.id.totalTextView).text.toString())
         assertEquals("VAT (20%) £54.00", activity.findViewById<TextView>(R.id.vatTextView).text.toString())
+        // the back button shows its word: more than one opaque colour
+        val back = activity.findViewById<View>(R.id.whiteBackButton).drawn()
+        val pixels = IntArray(back.width * back.height).also { back.getPixels(it, 0, back.width, 0, 0, back.width, back.height) }
+        assertTrue(pixels.filter { Color.alpha(it) == 255 }.distinct().size > 1)
         activity.click(R.id.whiteBackButton)
         assertEquals(R.id.passDetailsFragment, activity.destination(R.id.fullscreenFragmentContainer))
     }

@@ -18,6 +18,7 @@ import navargs.PurchaseReviewNavArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.data
 import uk.co.eldavik.flexipass.ApiServerRule
@@ -105,9 +107,14 @@ class PurchaseTest {
     private fun MainActivity.calendarDays() = findViewById<CalendarView>(R.id.startDateCalendarView)
         .let { Math.round((it.maxDate - it.minDate) / 86_400_000.0) }
 
+    /** The colours the two ticket options show. */
+    private fun MainActivity.optionColours() = listOf(R.id.renewButton, R.id.oneTimeButton)
+        .map { findViewById<View>(it).drawn().let { bitmap -> bitmap.getPixel(1, bitmap.height / 2) } }
+
     private fun utcDay(calendar: Calendar) = SimpleDateFormat("dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calendar.time)
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theCardCheckoutBuysThePassWhenThePaymentProviderAnswersPaid() {
         val activity = main()
         activity.openProducts("101")
@@ -123,6 +130,7 @@ class PurchaseTest {
         assertEquals(activity.getString(R.string.book_up_to_3_days), activity.text(R.id.bookUpToTextView))
         assertFalse(activity.enabled(R.id.continueButton))
         activity.click(R.id.renewButton)
+        assertNotEquals(activity.optionColours()[0], activity.optionColours()[1])
         assertTrue(activity.enabled(R.id.continueButton))
         activity.click(R.id.continueButton)
         assertEquals(R.id.parkingStartDateFragment, activity.screen())
@@ -236,6 +244,7 @@ class PurchaseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theWebCheckoutPaysOnTheProvidersPageAfterAVehicleIsAdded() {
         System.setProperty("flexipass.custom.checkout", "true")
         alex.getAsJsonArray("vehicles").remove(0)
@@ -245,6 +254,7 @@ class PurchaseTest {
         activity.click(R.id.continueButton)
         assertEquals(R.id.purchaseWebviewTicketOptionsFragment, activity.screen())
         activity.click(R.id.oneTimeButton)
+        assertNotEquals(activity.optionColours()[0], activity.optionColours()[1])
         activity.click(R.id.continueButton)
         assertEquals(R.id.parkingWebviewStartDateFragment, activity.screen())
         assertEquals(29, activity.calendarDays())

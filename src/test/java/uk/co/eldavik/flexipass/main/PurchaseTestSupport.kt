@@ -1,6 +1,8 @@
 package uk.co.eldavik.flexipass.main
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,9 @@ fun Activity.rows(listId: Int): List<View> {
 
 /** The text of each row's view of this id. */
 fun Activity.rowTexts(listId: Int, textId: Int) = rows(listId).map { it.findViewById<TextView>(textId).text.toString() }
+
+/** The view drawn as on a screen (the test runs with native graphics). */
+fun View.drawn(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
