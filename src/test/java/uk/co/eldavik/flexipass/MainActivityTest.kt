@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -72,22 +73,30 @@ class MainActivityTest {
         getBooleanExtra("showPINLogin", false) && getBooleanExtra("skip_splash", false)
 
     @Test
-    fun bottomNavMovesBetweenTabsAndBackDoesNotWalkThroughThem() {
+    fun bottomNavMovesBetweenTabsAndBackWalksBackThroughThem() {
         signIn()
         val activity = startMain().get()
         val tabs = activity.nav(R.id.fragmentContainer)
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
 
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.navBar).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_nav_view).visibility)
+        assertEquals(View.VISIBLE, bottomNav.visibility)
         assertEquals(R.id.mainFragment, tabs.currentDestination?.id)
-        for (tab in listOf(R.id.vehiclesFragment, R.id.profileFragment, R.id.searchFragment, R.id.vehiclesFragment)) {
+        val visited = listOf(R.id.mainFragment, R.id.searchFragment, R.id.vehiclesFragment, R.id.profileFragment)
+        for (tab in visited.drop(1)) {
             activity.click(tab)
             assertEquals(tab, tabs.currentDestination?.id)
         }
         assertEquals(R.id.emptyFragment, activity.nav(R.id.fullscreenFragmentContainer).currentDestination?.id)
 
         activity.click(R.id.backButton)
-        assertEquals(R.id.mainFragment, tabs.currentDestination?.id)
+        assertEquals(R.id.vehiclesFragment, tabs.currentDestination?.id)
+        assertEquals(R.id.vehiclesFragment, bottomNav.selectedItemId)
+        for (tab in visited.dropLast(2).reversed()) {
+            activity.back()
+            assertEquals(tab, tabs.currentDestination?.id)
+            assertEquals(tab, bottomNav.selectedItemId)
+        }
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }

@@ -135,6 +135,14 @@ class MainActivity : AppCompatActivity() {
         val bottomNavigationView = findCachedViewById(R.id.bottom_nav_view) as BottomNavigationView
         bottomNavigationView.setupWithNavController(newController)
 
+        // This replaces the selection listener installed just above. Each item id is passed
+        // straight to navigate(), so it must be a destination or action id in the graph. Returning
+        // true marks the item as selected.
+        bottomNavigationView.setOnItemSelectedListener { item ->
+            newController.navigate(item.getItemId())
+            true
+        }
+
         // QR Code navigation (post to ensure nav graph is fully initialized)
         (findCachedViewById(R.id.qrCodeButton) as ImageButton).post {
             navigateToQRCodeIfPending()

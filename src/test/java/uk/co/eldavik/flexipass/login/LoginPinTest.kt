@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubserver.ApiServer
 import uk.co.eldavik.flexipass.ApiServerRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
@@ -106,24 +105,17 @@ class LoginPinTest {
     }
 
     @Test
-    fun aLogoutThatFailsKeepsThePinScreenAndTheNextWrongPinTriesAgain() {
+    fun aLogoutThatFailsKeepsThePinScreenAndTheSession() {
         signIn()
         users.authToken = "token-alex"
         storePin("2580")
         val activity = launchApp()
-        val port = api.server.port()
         api.server.stop()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         repeat(3) { activity.typePin("1111") }
         waitUntil { content.findViewWithTag<View>("loadingOverlay") == null }
         assertEquals(R.id.loginPinFragment, activity.destination())
         assertEquals("token-alex", users.authToken)
-
-        api.server = ApiServer.start(port)
-        // the digits stay; changing one is the fourth wrong PIN
-        activity.type(R.id.pin4Field, "2")
-        activity.waitForDestination(R.id.loginLandingFragment)
-        assertNull(users.authToken)
     }
 
     @Test

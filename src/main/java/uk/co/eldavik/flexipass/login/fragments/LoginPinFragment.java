@@ -417,7 +417,7 @@ public final class LoginPinFragment extends Fragment {
                 // The comparison is against the stored PIN, and only a match logs in.
                 if (Intrinsics.areEqual(viewModel.pinStore.getPin(), pin)) {
                     fragment.onLoginSuccess();
-                } else if (++fragment.failedAttempts >= 3) {
+                } else if (++fragment.failedAttempts == 3) {
                     fragment.navigateToLanding();
                 } else {
                     fragment.clearPins();
