@@ -23,8 +23,10 @@ public final class CropImageView extends AppCompatImageView {
     public final void scaleImageToFit() {
         float targetSize;
         float sourceSize;
-        // A drawable must already be set, because getDrawable() is dereferenced without a null
-        // check.
+        // With no drawable set yet there is nothing to scale.
+        if (getDrawable() == null) {
+            return;
+        }
         Matrix imageMatrix = getImageMatrix();
         int width = (getWidth() - getPaddingLeft()) - getPaddingRight();
         int height = (getHeight() - getPaddingTop()) - getPaddingBottom();

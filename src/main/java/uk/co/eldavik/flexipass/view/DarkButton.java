@@ -49,7 +49,7 @@ public class DarkButton extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(textAttributes, "context.obtainStyledAttributes(attrs, set)");
         TypedArray buttonAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.DarkButton);
         Intrinsics.checkNotNullExpressionValue(buttonAttributes, "context.obtainStyledAttr\u2026, R.styleable.DarkButton)");
-        // The finally block recycles buttonAttributes even if a lookup throws.
+        // The finally block recycles both arrays even if a lookup throws.
         try {
             String string = textAttributes.getString(0);
             ((TextView) findCachedView(R.id.textView)).setText(string);
@@ -67,6 +67,7 @@ public class DarkButton extends ConstraintLayout {
             this.buttonColor = ContextCompat.getColor(getContext(), buttonAttributes.getResourceId(0, R.color.main_text_dark));
         } finally {
             buttonAttributes.recycle();
+            textAttributes.recycle();
         }
         // The remaining colours come from fixed resources and are never read from XML attributes.
         this.disabledButtonColor = ContextCompat.getColor(getContext(), R.color.disabled_button_color);

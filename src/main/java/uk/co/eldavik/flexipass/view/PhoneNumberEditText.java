@@ -63,8 +63,9 @@ public final class PhoneNumberEditText extends ConstraintLayout {
             // The field starts in the unfocused look, with the error text hidden.
             applyDefaultBorder();
         } finally {
-            // The finally block recycles errorAttributes even if a lookup throws.
+            // The finally block recycles both arrays even if a lookup throws.
             errorAttributes.recycle();
+            textAttributes.recycle();
         }
         ((EditText) findCachedView(R.id.editText)).setOnFocusChangeListener(new c_2(this, 5));
         EditText editText = (EditText) findCachedView(R.id.editText);

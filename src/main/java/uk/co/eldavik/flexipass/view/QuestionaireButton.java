@@ -52,6 +52,8 @@ public class QuestionaireButton extends ConstraintLayout {
          }
       } catch (IllegalArgumentException e) {
          // Attribute not set: the button keeps its initial state.
+      } finally {
+         array.recycle();
       }
 
       ((Button)this.findCachedView(R.id.yesButton)).setOnClickListener(view -> {

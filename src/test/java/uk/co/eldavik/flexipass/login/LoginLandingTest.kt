@@ -32,6 +32,14 @@ class LoginLandingTest {
         val users = MainApplication.appComponent.userManager
         assertEquals("cust-1001", users.customer?.customerId)
         assertNotNull(users.authToken)
+
+        // Back to the landing: its view is made again, and a result is handled once
+        activity.onBackPressed()
+        activity.waitForDestination(R.id.loginLandingFragment)
+        activity.click(R.id.signInButton)
+        answerIdentity("not an address")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to login" }
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubserver.ApiServer
 import uk.co.eldavik.flexipass.ApiServerRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
@@ -105,7 +106,7 @@ class LoginPinTest {
     }
 
     @Test
-    fun aLogoutThatFailsKeepsThePinScreenAndTheSession() {
+    fun aLogoutThatFailsKeepsThePinScreenAndTheSessionUntilTheNextWrongPin() {
         signIn()
         users.authToken = "token-alex"
         storePin("2580")
@@ -116,6 +117,12 @@ class LoginPinTest {
         waitUntil { content.findViewWithTag<View>("loadingOverlay") == null }
         assertEquals(R.id.loginPinFragment, activity.destination())
         assertEquals("token-alex", users.authToken)
+
+        // the server back: the next wrong PIN (the fields still hold the last one) logs out
+        api.server = ApiServer.start(api.server.port())
+        activity.type(R.id.pin1Field, "2")
+        activity.waitForDestination(R.id.loginLandingFragment)
+        assertNull(users.authToken)
     }
 
     @Test

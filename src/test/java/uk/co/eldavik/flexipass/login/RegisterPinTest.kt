@@ -2,8 +2,10 @@ package uk.co.eldavik.flexipass.login
 
 import android.app.Activity
 import android.hardware.biometrics.BiometricManager
+import android.os.Looper
 import android.widget.TextView
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import uk.co.eldavik.flexipass.ApiServerRule
@@ -43,6 +46,8 @@ class RegisterPinTest {
         val activity = pinCreation(strongBiometrics = false)
         activity.typePin("2580")
         activity.waitForDestination(R.id.registerConfirmPinFragment)
+        // the first step's view is gone when its delayed focus comes due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(activity.getString(R.string.confirm_pin_title), activity.findViewById<TextView>(R.id.titleTextView).text)
         activity.typePin("2580")
 

@@ -365,9 +365,12 @@ class HomeTest {
         activity.onBackPressed()
         idle()
 
+        // a receipt with no product end date
+        passes.map { it.asJsonObject }.first { it["id"].asString == "pass-4002" }.remove("endDate")
         activity.click(R.id.receiptButton)
         assertEquals(R.id.passReceiptFragment, activity.destination(R.id.fullscreenFragmentContainer))
         waitUntil { activity.findViewById<TextView>(R.id.totalTextView).text.isNotEmpty() }
+        assertEquals("", activity.findViewById<View>(R.id.fullscreenFragmentContainer).findViewById<TextView>(R.id.validForTextView).text.toString())
         assertEquals("£324.00", activity.findViewById<TextView>(R.id.totalTextView).text.toString())
         assertEquals("VAT (20%) £54.00", activity.findViewById<TextView>(R.id.vatTextView).text.toString())
         // the back button shows its word: more than one opaque colour

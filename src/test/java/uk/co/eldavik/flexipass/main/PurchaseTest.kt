@@ -7,12 +7,14 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.stripe.android.PaymentConfirmationActivity
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 import navargs.PurchaseReviewNavArgs
 import org.junit.After
@@ -41,6 +43,7 @@ import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.Product
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
 import uk.co.eldavik.flexipass.signIn
+import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
 import uk.co.eldavik.flexipass.waitUntil
 import vi.FlexiPassArgs
 
@@ -299,6 +302,17 @@ class PurchaseTest {
         activity.onBackPressed()
         idle()
         activity.assertHomeTookThePurchase()
+    }
+
+    @Test
+    fun aStartDateIsWrittenInUtcWhateverTheDevicesZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val gson = GsonBuilder().registerTypeAdapterFactory(FPJsonDateTypeAdapterFactory()).create()
+            assertEquals("\"1970-01-01T00:00:00.000Z\"", gson.toJson(Date(0)))
+        } finally {
+            TimeZone.setDefault(null)
+        }
     }
 
     @Test

@@ -130,11 +130,11 @@ class LoginLandingFragment : Fragment() {
 
         activity.applyWindowInsets()
 
-        // Each collector runs only while the fragment is at least STARTED and is suspended while
-        // it is stopped.
-        lifecycleScope.launchWhenStarted { collectLoginResults(viewModel = viewModel) }
-        lifecycleScope.launchWhenStarted { collectLoginEvents(viewModel = viewModel) }
-        lifecycleScope.launchWhenStarted { collectNavigation(viewModel = viewModel) }
+        // Each collector runs only while the view is at least STARTED, is suspended while it is
+        // stopped and ends with the view, so a view made again collects once.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { collectLoginResults(viewModel = viewModel) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { collectLoginEvents(viewModel = viewModel) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { collectNavigation(viewModel = viewModel) }
 
         (findCachedView(R.id.signInButton) as Button)
             .setOnClickListener({

@@ -77,8 +77,8 @@ public final class LoginPinFragment extends Fragment {
 
     public LoginLandingViewModelFactory loginLandingViewModelFactory;
     /**
-     * Counts PIN mismatches in validatePin. Reaching 3 sends the user to navigateToLanding instead
-     * of showing another error.
+     * Counts PIN mismatches in validatePin. The third, and each one after a logout that failed,
+     * sends the user to navigateToLanding instead of showing another error.
      */
     public int failedAttempts;
     /**
@@ -417,7 +417,7 @@ public final class LoginPinFragment extends Fragment {
                 // The comparison is against the stored PIN, and only a match logs in.
                 if (Intrinsics.areEqual(viewModel.pinStore.getPin(), pin)) {
                     fragment.onLoginSuccess();
-                } else if (++fragment.failedAttempts == 3) {
+                } else if (++fragment.failedAttempts >= 3) {
                     fragment.navigateToLanding();
                 } else {
                     fragment.clearPins();

@@ -556,13 +556,15 @@ public final class RegisterPinFragment extends Fragment {
         errorField.setText((CharSequence) null);
         focusField = (FloatingBorderedEditText) thisArg.findCachedView(R.id.pin1Field);
         // Focus on field 1 is requested again 400 ms after resume, in addition to the immediate
-        // request made by clearPinFields.
+        // request made by clearPinFields, unless the view is gone by then.
         focusField.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 FloatingBorderedEditText focusField;
                 focusField = (FloatingBorderedEditText) findCachedView(R.id.pin1Field);
-                focusField.requestFocus();
+                if (focusField != null) {
+                    focusField.requestFocus();
+                }
 
             }
         }, 400L);

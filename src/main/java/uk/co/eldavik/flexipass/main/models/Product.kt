@@ -52,9 +52,10 @@ data class Product(
         get() {
             val currencySymbol = Currency.getInstance(currency).symbol
             val capPeriod = ProductExpiryPeriodOrderEnum.convert(expiryPeriod)
-            // Every period except quarterly, yearly included, gets the "per month" suffix.
+            // Any period other than quarterly or yearly gets the "per month" suffix.
             val rate = when (capPeriod) {
                 ProductExpiryPeriodOrderEnum.QUARTERLY -> " per quarter"
+                ProductExpiryPeriodOrderEnum.YEARLY -> " per year"
                 else -> " per month"
             }
             return "$currencySymbol${decimalFormat.format(price)}$rate"
@@ -153,4 +154,6 @@ data class Product(
             else -> false
         }
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }

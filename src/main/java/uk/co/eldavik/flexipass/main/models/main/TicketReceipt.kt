@@ -207,6 +207,8 @@ data class TicketReceipt(
 
     val validForText: String?
         get() {
+            // A receipt that lacks either product date has no period to show.
+            if (productStartDate == null || productEndDate == null) return null
             val simpleDateFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy")
             // Dates are formatted in UTC, so a value stored at midnight UTC shows the same
             // calendar day whatever the device zone.

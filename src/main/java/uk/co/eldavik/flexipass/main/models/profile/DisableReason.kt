@@ -20,6 +20,8 @@ data class DisableReason(var id: String,
     // Reasons are identified by their id alone
     override fun equals(other: Any?): Boolean = (other as? DisableReason)?.id == id
 
+    override fun hashCode(): Int = id.hashCode()
+
     /**
      * Booleans are written as 1 or 0. checked is written even though it defaults to false, so a
      * selection survives the round trip.
