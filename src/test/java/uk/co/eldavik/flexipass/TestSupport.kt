@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import api.ApiClient
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import stubserver.ApiServer
 import uk.co.eldavik.flexipass.main.MainActivity
 
@@ -35,8 +37,16 @@ class MainActivityRule : ExternalResource() {
     fun start(intent: Intent? = null): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers += it; idle() }
 
+    /** The last one made again, as a rotation does. */
+    fun recreate(): MainActivity = controllers.last().recreate().get().also { idle() }
+
     override fun after() = controllers.forEach { it.pause().stop().destroy() }
 }
+
+/** The layout listeners on the activity's content view, read from the framework's own list. */
+fun Activity.layoutListenerCount(): Int =
+    ReflectionHelpers.getField<Any?>(findViewById<View>(android.R.id.content).viewTreeObserver, "mOnGlobalLayoutListeners")
+        ?.let { ReflectionHelpers.callInstanceMethod<Int>(it, "size") } ?: 0
 
 /** Starts the activity that the manifest names as the launcher, as the home screen would. */
 fun launchApp(): Activity {

@@ -72,6 +72,7 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     var foregroundLoginDone = false
     private var lastTouchTime: Long = 0
+    private var foregroundListener: ((MainApplication.AppState) -> Unit)? = null
 
     /**
      * Only non-null results are stored, so an id that is missing now is searched again on the next
@@ -227,6 +228,7 @@ class MainActivity : AppCompatActivity() {
                     this@MainActivity.startActivity(loginIntent)
                 }
             }
+            foregroundListener = stateListener
         }
         connectionUtils.connectionCallback = ConnectionCallback { isConnected ->
             if (isConnected) {
@@ -415,6 +417,12 @@ class MainActivity : AppCompatActivity() {
         super.onStop()
         EventBus.getDefault().unregister(this)
         connectionUtils.unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The application outlives this activity: the listener this activity set goes with it.
+        MainApplication.Instance?.apply { if (stateListener === foregroundListener) stateListener = null }
     }
 
     fun navigateToQRCodeIfPending() {

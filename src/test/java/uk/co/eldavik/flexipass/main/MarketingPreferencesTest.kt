@@ -116,14 +116,20 @@ class MarketingPreferencesTest {
     }
 
     @Test
-    fun aSaveThatFailsSaysSoAndKeepsTheScreen() {
+    fun aSaveThatFailsSaysSoOnceAndKeepsTheScreen() {
         signIn("sam@example.com", "Secret123!")
         val activity = startMain()
+        // to the answers and back: the screen is made again
+        activity.click(R.id.optInButton)
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.mainMarketingPreferencesFragment, activity.screen())
         api.server.stop()
 
         activity.click(R.id.optOutButton)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.marketing_not_saved), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertNull(activity.window.decorView.findViewWithTag<View>("loadingOverlay"))
         assertEquals(R.id.mainMarketingPreferencesFragment, activity.screen())
         assertFalse(MainApplication.appComponent.userManager.customer!!.confirmedMarketingPreferences)

@@ -185,12 +185,14 @@ class ProfileTest {
     }
 
     @Test
-    fun theThirdWrongPinClosesTheChange() {
+    fun theThirdWrongPinClosesTheChangeEvenAfterARotation() {
         storePin("1234")
-        val activity = profile()
+        var activity = profile()
         activity.menu("Change PIN")
         activity.typePin("1111")
         activity.typePin("2222")
+        assertEquals(R.id.profileCheckPinFragment, activity.screen())
+        activity = main.recreate()
         assertEquals(R.id.profileCheckPinFragment, activity.screen())
         activity.typePin("3333")
         assertEquals(R.id.emptyFragment, activity.screen())
@@ -268,6 +270,10 @@ class ProfileTest {
         assertEquals(R.id.paymentMethodUnlinkSubscriptionFragment, activity.screen())
         waitUntil { activity.rowTexts(R.id.othersRecyclerView, R.id.cardTitleTextView) == listOf("Mastercard **** 4444") }
         assertTrue(activity.text(R.id.descriptionTextView).startsWith("Visa **** 4242 pays for 2 passes"))
+        // Add card, canceled at the payment provider: back on this screen, made again
+        activity.click(R.id.addCardButton)
+        activity.answerPayment()
+        waitUntil { activity.screen() == R.id.paymentMethodUnlinkSubscriptionFragment && activity.rows(R.id.othersRecyclerView).size == 1 }
 
         activity.click(R.id.transferButton)
         assertEquals(R.id.emptyFragment, activity.screen(R.id.modalFragmentContainer))
@@ -277,6 +283,7 @@ class ProfileTest {
         assertEquals(listOf("pm_mc_4444", "pm_mc_4444"),
             passes.filter { it["autoRenew"].asBoolean }.map { it.getAsJsonObject("paymentMethod")["paymentMethodId"].asString })
         activity.click(R.id.outerContainer, R.id.modalFragmentContainer)
+        assertEquals(R.id.emptyFragment, activity.screen(R.id.modalFragmentContainer))
         assertEquals(R.id.paymentMethodsFragment, activity.screen())
     }
 
@@ -343,12 +350,16 @@ class ProfileTest {
     }
 
     @Test
-    fun aFailedSignOutSaysSoAndStays() {
+    fun aFailedSignOutSaysSoOnceAndStays() {
         val activity = profile()
+        // a menu and back: the tab's view is made again
+        activity.menu("Personal information")
+        activity.click(R.id.profileBackButton, R.id.fragmentContainer)
         api.server.stop()
         activity.click(R.id.signOutButton, R.id.fragmentContainer)
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Failed to logout user", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)
         assertEquals("alex@example.com", component.userManager.customer!!.personalDetails.emailAddress)
     }

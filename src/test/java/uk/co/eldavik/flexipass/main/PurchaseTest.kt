@@ -3,6 +3,7 @@ package uk.co.eldavik.flexipass.main
 import android.view.View
 import android.webkit.WebView
 import android.widget.CalendarView
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,8 @@ import uk.co.eldavik.flexipass.idle
 import uk.co.eldavik.flexipass.login.destination
 import uk.co.eldavik.flexipass.login.type
 import uk.co.eldavik.flexipass.main.fragments.search.PaymentMethodSelectionFragment
+import uk.co.eldavik.flexipass.main.fragments.search.PurchaseTicketOptionsFragment
+import uk.co.eldavik.flexipass.main.fragments.search.PurchaseWebviewTicketOptionsFragment
 import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.Product
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
@@ -114,6 +117,10 @@ class PurchaseTest {
     private fun MainActivity.optionColours() = listOf(R.id.renewButton, R.id.oneTimeButton)
         .map { findViewById<View>(it).drawn().let { bitmap -> bitmap.getPixel(1, bitmap.height / 2) } }
 
+    /** The purchase screen of this type that shows. */
+    private inline fun <reified F : Fragment> MainActivity.screenOf(): F = (supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<F>().single()
+
     private fun utcDay(calendar: Calendar) = SimpleDateFormat("dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(calendar.time)
 
     @Test
@@ -135,9 +142,12 @@ class PurchaseTest {
         activity.click(R.id.renewButton)
         assertNotEquals(activity.optionColours()[0], activity.optionColours()[1])
         assertTrue(activity.enabled(R.id.continueButton))
+        val options = activity.screenOf<PurchaseTicketOptionsFragment>()
         activity.click(R.id.continueButton)
         assertEquals(R.id.parkingStartDateFragment, activity.screen())
         assertEquals(3, activity.calendarDays())
+        // the covered ticket options no longer watch the choice
+        assertFalse(options.getViewModel().autoRenew.hasObservers())
 
         // from today: the server's end date, the vehicle and the default card
         activity.click(R.id.continueButton)
@@ -202,8 +212,7 @@ class PurchaseTest {
         })
         activity.click(R.id.changeCardButton)
         assertEquals(R.id.paymentMethodSelectionFragment, activity.screen())
-        val sheet = (activity.supportFragmentManager.findFragmentById(R.id.fullscreenFragmentContainer) as NavHostFragment)
-            .childFragmentManager.fragments.filterIsInstance<PaymentMethodSelectionFragment>().single()
+        val sheet = activity.screenOf<PaymentMethodSelectionFragment>()
         val cards = sheet.requireView() as RecyclerView
         waitUntil { cards.adapter!!.itemCount == 2 }
         cards.measure(0, 0)
@@ -258,9 +267,11 @@ class PurchaseTest {
         assertEquals(R.id.purchaseWebviewTicketOptionsFragment, activity.screen())
         activity.click(R.id.oneTimeButton)
         assertNotEquals(activity.optionColours()[0], activity.optionColours()[1])
+        val options = activity.screenOf<PurchaseWebviewTicketOptionsFragment>()
         activity.click(R.id.continueButton)
         assertEquals(R.id.parkingWebviewStartDateFragment, activity.screen())
         assertEquals(29, activity.calendarDays())
+        assertFalse(options.getViewModel().autoRenew.hasObservers())
         activity.click(R.id.continueButton)
         waitUntil { activity.screen() == R.id.purchaseWebviewReviewFragment }
 

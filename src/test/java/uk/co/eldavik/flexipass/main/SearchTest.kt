@@ -22,6 +22,7 @@ import uk.co.eldavik.flexipass.ApiServerRule
 import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
+import uk.co.eldavik.flexipass.layoutListenerCount
 import uk.co.eldavik.flexipass.login.click
 import uk.co.eldavik.flexipass.login.destination
 import uk.co.eldavik.flexipass.signIn
@@ -121,5 +122,14 @@ class SearchTest {
         })
         waitUntil { activity.rowTexts(R.id.freeParkingRecycleView, R.id.nameTextView).isNotEmpty() }
         assertEquals(listOf("Minster Car Park"), activity.rowTexts(R.id.freeParkingRecycleView, R.id.nameTextView))
+
+        // another tab: the updates stop, and each search's listener on the window goes with it
+        activity.click(R.id.mainFragment)
+        assertEquals(emptyList<Any>(), shadowOf(locationManager).locationUpdateListeners)
+        val layoutListeners = activity.layoutListenerCount()
+        activity.click(R.id.searchFragment)
+        assertEquals(1, shadowOf(locationManager).locationUpdateListeners.size)
+        activity.click(R.id.mainFragment)
+        assertEquals(layoutListeners, activity.layoutListenerCount())
     }
 }

@@ -18,6 +18,7 @@ import uk.co.eldavik.flexipass.MainActivityRule
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.idle
+import uk.co.eldavik.flexipass.layoutListenerCount
 import uk.co.eldavik.flexipass.login.click
 import uk.co.eldavik.flexipass.login.destination
 import uk.co.eldavik.flexipass.login.type
@@ -82,6 +83,7 @@ class VehiclesTest {
     @Test
     fun addTakesAValidRegistrationAndListsTheNewVehicle() {
         val activity = vehiclesTab()
+        val layoutListeners = activity.layoutListenerCount()
         activity.click(R.id.addButton)
         activity.assertVehicleScreen("", "")
 
@@ -96,6 +98,8 @@ class VehiclesTest {
         activity.click(R.id.saveButton)
         waitUntil { activity.destination(R.id.fullscreenFragmentContainer) == R.id.emptyFragment }
         activity.waitForRows("AB12CDE Blue hatchback", "XY34 ZZZ Van")
+        // the vehicle screen's listener on the window went with it
+        assertEquals(layoutListeners, activity.layoutListenerCount())
         val added = serverVehicles()[1]
         assertEquals("XY34 ZZZ", added["vrm"].asString)
         assertFalse(added["defaultEnabled"].asBoolean)

@@ -180,7 +180,7 @@ public final class LoginFragment extends Fragment {
         // Collection runs only while the lifecycle is at least STARTED and is suspended otherwise.
         // The next button starts disabled below and is enabled through updateNextButtonState once
         // both fields pass.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new CollectLoginState(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new CollectLoginState(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setDoAfterTextChanged(new EmailTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setOnValidate(EmailValidator.INSTANCE);
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));

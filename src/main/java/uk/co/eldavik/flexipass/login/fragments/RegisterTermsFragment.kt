@@ -94,7 +94,7 @@ class RegisterTermsFragment : Fragment() {
 
         // Collection pauses while the fragment is below STARTED, so events are not handled while
         // it is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.collectEvents(this@RegisterTermsFragment)
         }
         // Make the links inside the checkbox labels clickable

@@ -66,6 +66,8 @@ public final class EditVehicleFragment extends Fragment {
      * measurement.
      */
     public Integer keyboardHeight;
+    /** Keeps Save above the keyboard while the view lives; onDestroyView removes it. */
+    public final ViewTreeObserver.OnGlobalLayoutListener saveButtonMarginListener = new androidx.compose.ui.platform.m_2(this, 2);
     public LinkedHashMap viewCache;
     public final ViewModelLazy viewModel;
     public final NavArgsLazy navArgs;
@@ -226,7 +228,7 @@ public final class EditVehicleFragment extends Fragment {
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setDoAfterTextChanged(new NameAfterTextChanged(this));
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setOnValidate(new NameValidator(this));
         ((DarkButton) findViewCached(R.id.saveButton)).setEnabled(false);
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new EditVehicleCoroutine(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new EditVehicleCoroutine(this));
         ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 13));
         Window window;
         Activity activity = getActivity();
@@ -247,7 +249,7 @@ public final class EditVehicleFragment extends Fragment {
             if (viewTreeObserver != null) {
                 // Registered on the activity's content view, so it sees layout changes of the
                 // whole window, such as the keyboard opening, and not just this fragment's view.
-                viewTreeObserver.addOnGlobalLayoutListener(new androidx.compose.ui.platform.m_2(this, 2));
+                viewTreeObserver.addOnGlobalLayoutListener(saveButtonMarginListener);
             }
         }
     }
@@ -307,6 +309,10 @@ public final class EditVehicleFragment extends Fragment {
         super.onDestroyView();
         // Drops cached views so a recreated view hierarchy is never served views from the old one.
         viewCache.clear();
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(saveButtonMarginListener);
+        }
     }
 
     @Override

@@ -96,7 +96,7 @@ class ProfileFragment : Fragment() {
 
         viewModel.stateFlow.observe(viewLifecycleOwner) { }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.logoutFlow.collect(LogoutResultCollector(this@ProfileFragment))
         }
 
@@ -106,7 +106,7 @@ class ProfileFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.accountDeletionFlow.collect(AccountDeletionResultCollector(this@ProfileFragment))
         }
 

@@ -144,7 +144,7 @@ public final class QRCodeFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The state observer runs only while the fragment is at least started.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new QRCodeStateObserver(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new QRCodeStateObserver(this));
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The QR bitmap edge is the screen width less 64 raw pixels, not dp. For example, a
         // 1080-pixel-wide screen gives a 1016-pixel code.

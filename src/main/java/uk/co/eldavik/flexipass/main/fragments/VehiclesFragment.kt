@@ -55,7 +55,7 @@ class VehiclesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentVehiclesBinding.inflate(inflater, container, false).apply {
             // Without a lifecycle owner, LiveData expressions in the layout would not update.
-            lifecycleOwner = this@VehiclesFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@VehiclesFragment.viewModel
         }
 

@@ -308,7 +308,7 @@ public final class MainPassesFragment extends Fragment {
       SegmentedControlButton activeButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
       Intrinsics.checkNotNullExpressionValue(activeButton, "activeButton");
       ViewStyling.setEmphasis(activeButton, 1.5F);
-      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ViewLifecycleCoroutine(this));
+      LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new ViewLifecycleCoroutine(this));
       // The view lifecycle owner stops delivery once the view is destroyed.
       this.getViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new com.stripe.android.b_2(this, 11));
       // Tab changes from the segmented control go through TabChangeCallback.

@@ -95,7 +95,7 @@ class PassDetailsFragment : Fragment() {
         viewModel.renewalQuote.observe(viewLifecycleOwner) { removeLoadingOverlay() }
         // Runs only while resumed. collectLatest drops the handling of an older back stack entry
         // when a newer one arrives.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             findNavController().currentBackStackEntryFlow.collectLatest {
                 // The pass comes from the current entry's arguments first, then this fragment's
                 // own arguments, then the pass already held by the view model.
@@ -114,7 +114,7 @@ class PassDetailsFragment : Fragment() {
         }
         // This only replaces the payment method when the entry carries one. The card views are
         // refreshed either way.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             findNavController().currentBackStackEntryFlow.collectLatest {
                 it.arguments.toPassDetailsArgs()
                     .customerPass

@@ -76,7 +76,7 @@ class PassReceiptFragment : Fragment() {
         // Seeds the view model before the collector below reads viewModel.customerPass as its last
         // fallback.
         viewModel.customerPass = navArgs.value.customerPass?.copy()
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             findNavController().currentBackStackEntryFlow.collectLatest {
                 // Entry arguments take precedence, then this fragment's own navigation arguments.
                 val firstArg = it.arguments.toPassReceiptArgs().customerPass ?: navArgs.value.customerPass

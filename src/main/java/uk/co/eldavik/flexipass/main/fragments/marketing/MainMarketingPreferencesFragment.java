@@ -132,8 +132,8 @@ public final class MainMarketingPreferencesFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation and hands a new collector to the fragment's scope each time.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MainMarketingPreferencesCollector(this));
+        // Runs on every view creation; its collector ends with the view.
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MainMarketingPreferencesCollector(this));
         ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new f(this, 13));
         ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 15));
     }

@@ -152,8 +152,8 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new collector is handed to the fragment's scope each time the view is created.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MarketingConfirmPreferencesCollector(this));
+        // Each view gets its own collector, which ends with the view.
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingConfirmPreferencesCollector(this));
         ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 15));
         ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 14));
         ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 16));

@@ -148,8 +148,8 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Each view creation hands a new collector to the fragment's scope.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new MarketingCustomizePreferencesCollector(this));
+        // Each view gets its own collector, which ends with the view.
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingCustomizePreferencesCollector(this));
         ((DarkButton) findCachedView(R.id.completeProfileButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 16));
         // One action instance is shared by all five channel buttons below.
         QuestionaireStateChangeAction action = new QuestionaireStateChangeAction(this);

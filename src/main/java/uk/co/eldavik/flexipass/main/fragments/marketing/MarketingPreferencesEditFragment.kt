@@ -97,7 +97,7 @@ class MarketingPreferencesEditFragment : Fragment(), BackPressHandler {
         val no = AnswerState.NO
 
         // The coroutine runs only while the lifecycle is at least STARTED.
-        lifecycleScope.launchWhenStarted(PreferencesEditCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted(PreferencesEditCoroutine(this))
 
         view.findViewById<ImageButton>(R.id.profileBackButton).setOnClickListener {
             navigateBack()

@@ -154,7 +154,7 @@ public final class AccountDeletionFormFragment extends Fragment {
         ((RecyclerView) findCachedView(R.id.reasonsRecyclerView)).setLayoutManager(linearLayoutManager);
         // Collectors started with launchWhenStarted are suspended whenever the fragment is below
         // STARTED.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormStateCollector(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new AccountDeletionFormStateCollector(this));
         // The scroll view is set to 4, which is View.INVISIBLE, so the form keeps its layout space
         // but stays unseen while loading is shown.
         LoadingOverlayKt.attachLoadingOverlay(this);
@@ -163,8 +163,8 @@ public final class AccountDeletionFormFragment extends Fragment {
         // Runs in viewModelScope, so the load is not cancelled with the view. Every onViewCreated
         // launches it again.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountDeletionFormLoad(viewModel));
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormReasonsCollector(this));
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new AccountDeletionFormEventsCollector(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new AccountDeletionFormReasonsCollector(this));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new AccountDeletionFormEventsCollector(this));
     }
 
 }

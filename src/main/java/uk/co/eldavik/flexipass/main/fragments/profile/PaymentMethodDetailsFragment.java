@@ -126,8 +126,8 @@ public final class PaymentMethodDetailsFragment extends Fragment {
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;
       // Giving the binding a lifecycle lets lifecycle-aware observables in the layout update while
-      // this fragment is active.
-      inflated.setLifecycleOwner(this);
+      // this fragment's view is active.
+      inflated.setLifecycleOwner(getViewLifecycleOwner());
       FragmentPaymentMethodDetailsBinding current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -153,10 +153,10 @@ public final class PaymentMethodDetailsFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      // launchWhenStarted suspends both collectors whenever the fragment is below STARTED. Each
-      // onViewCreated launches a new pair in the fragment's lifecycle scope.
-      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsStateCollector(this));
-      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodDetailsEventCollector(this));
+      // launchWhenStarted suspends both collectors whenever the view is below STARTED. Each
+      // onViewCreated launches a new pair in the view's lifecycle scope, which ends with it.
+      LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsStateCollector(this));
+      LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsEventCollector(this));
       ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new c_2(this, 19));
       ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 18));
    }

@@ -88,7 +88,7 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
         viewModel.selectedPaymentMethod.value = navArgsLazy.value.paymentMethod
 
         binding = FragmentPaymentMethodUnlinkSubscriptionBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         return binding.root
@@ -113,7 +113,7 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
         }
 
         // Collection pauses whenever the fragment drops below STARTED and resumes after.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.paymentMethods.collect {
                 adapter.submitList(it)
                 removeLoadingOverlay()
@@ -131,7 +131,7 @@ class PaymentMethodUnlinkSubscriptionFragment : Fragment() {
         // Both the list collector and the progress indicator are set up before loading starts.
         viewModel.loadPaymentMethods()
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.paymentMethodChanged.collect { changed ->
                 removeLoadingOverlay()
                 if (changed) {

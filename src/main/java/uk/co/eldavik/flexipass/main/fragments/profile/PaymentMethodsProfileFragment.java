@@ -116,7 +116,7 @@ public final class PaymentMethodsProfileFragment extends Fragment {
       super.onViewCreated(view, savedInstanceState);
       // The collector runs only while the fragment is at least STARTED. The three views hidden
       // next use 8 (View.GONE), so they take no layout space until something shows them.
-      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PaymentMethodsCollector(this));
+      LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodsCollector(this));
       ((DarkButton)this.findCachedView(R.id.addButton)).setOnClickListener(new a_2(this, 22));
       ((Button)this.findCachedView(R.id.headerAddButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 25));
       ((ConstraintLayout)this.findCachedView(R.id.emptyStateContainer)).setVisibility(8);

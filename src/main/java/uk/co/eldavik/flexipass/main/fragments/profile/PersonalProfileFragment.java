@@ -193,7 +193,7 @@ public final class PersonalProfileFragment extends Fragment {
       ((ImageButton)this.findCachedView(R.id.profileBackButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 19));
       // The state collector starts only when the fragment is at least STARTED. Each field then
       // gets both a text watcher and a validator.
-      LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new PersonalProfileStateCollector(this));
+      LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PersonalProfileStateCollector(this));
       ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener(new a_2(this, 23));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setDoAfterTextChanged(new FirstNameWatcher(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setOnValidate(new FirstNameValidator(this));

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
@@ -45,10 +46,12 @@ class ProfileCheckPinFragment : Fragment() {
     private val viewModel: ProfileCheckPinViewModel by viewModels()
 
     /**
-     * Not reset in onResume or onStart, so mismatches accumulate for the life of this fragment
-     * instance.
+     * Not reset in onResume or onStart, and kept by the view model, so mismatches accumulate for
+     * the life of this screen, across a rotation too.
      */
-    private var failedAttempts = 0
+    private var failedAttempts: Int
+        get() = viewModel.failedAttempts
+        set(value) { viewModel.failedAttempts = value }
 
     override fun onAttach(context: Context) {
         MainApplication.appComponent
@@ -253,6 +256,9 @@ class ProfileCheckPinFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The modal's host outlives this view: its listener set in onViewCreated goes with the view.
+        (activity?.supportFragmentManager?.findFragmentById(R.id.modalFragmentContainer) as? NavHostFragment)
+            ?.clearFragmentResultListener("pinVerifiedKey")
     }
 
     override fun onPause() {

@@ -46,7 +46,7 @@ class PurchaseAddCardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         attachLoadingOverlay()
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.steps.collect { step ->
                 when (step) {
                     is PurchaseAddCardViewModel.Step.Confirm ->

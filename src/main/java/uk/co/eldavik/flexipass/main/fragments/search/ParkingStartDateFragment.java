@@ -117,7 +117,7 @@ public final class ParkingStartDateFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The collector is suspended whenever the fragment is below STARTED.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, getViewModel()));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new StartDateCollector(this, getViewModel()));
         ((DarkButton)findCachedView(R.id.continueButton)).setOnClickListener(new ContinueClickListener(this, 22));
         Calendar instance = Calendar.getInstance();
         long time = new Date().getTime();

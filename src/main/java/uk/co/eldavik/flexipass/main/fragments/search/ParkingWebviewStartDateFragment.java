@@ -156,7 +156,7 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new StartDateCollector(this, getViewModel()));
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new StartDateCollector(this, getViewModel()));
 
         ((DarkButton) this.findCachedView(R.id.continueButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 27));
 

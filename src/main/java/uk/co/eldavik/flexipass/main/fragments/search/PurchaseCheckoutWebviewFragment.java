@@ -73,7 +73,8 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        // The original mode is saved before it is overwritten, so onDestroy can put it back.
+        // The original mode is saved before it is first overwritten, so onDestroy can put it back;
+        // a view made again keeps that first save.
         Activity activity = this.getActivity();
         Window window;
         Integer mode;
@@ -82,7 +83,9 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
         } else {
             mode = null;
         }
-        softInputMode = mode;
+        if (softInputMode == null) {
+            softInputMode = mode;
+        }
 
         activity = getActivity();
         if (activity != null) {

@@ -190,7 +190,7 @@ class PurchaseReviewFragment : Fragment() {
 
         // Collection is suspended while the fragment is stopped. Every emission, including null,
         // re-enables the buttons.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedPaymentMethod.collect { result ->
                 paymentMethod = result
                 updateCardDetails()
@@ -198,7 +198,7 @@ class PurchaseReviewFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedVehicle.collect { vehicle ->
                 if (vehicle != null) {
                     // Vehicles are refreshed only for a non-null selection.

@@ -71,8 +71,8 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
 
         binding_.setViewModel(getViewModel());
         // Lets the binding observe lifecycle-aware values in the view model and stop updating once
-        // this owner is no longer active.
-        binding.setLifecycleOwner(this);
+        // this view is gone.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
 
         return binding.getRoot();
     }

@@ -110,6 +110,8 @@ class SearchFragment : Fragment() {
     // one callback, so a new request replaces the last
     private val locationCallback = LocationCallbackHandler()
 
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
+
     private fun requestLocationUpdates() {
         // This is checked here because onAttach calls this method without a prior permission
         // check. Without the grant it does nothing.
@@ -175,6 +177,8 @@ class SearchFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        // onStop stops the updates; they start again here while fine location is granted.
+        requestLocationUpdates()
         // This refreshes the panel on each start, for example after returning from system
         // settings. With false, a denial shows as temporary.
         updateLocationUi(false)
@@ -210,6 +214,7 @@ class SearchFragment : Fragment() {
             view.viewTreeObserver?.let { observer ->
                 val listener = KeyboardLayoutListener(window, this)
                 observer.addOnGlobalLayoutListener(listener)
+                keyboardLayoutListener = listener
             }
         }
 
@@ -355,6 +360,14 @@ class SearchFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The listener set on the activity's content view goes with this view.
+        activity?.window?.decorView?.findViewById<View?>(android.R.id.content)?.viewTreeObserver
+            ?.removeOnGlobalLayoutListener(keyboardLayoutListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onDetach() {
