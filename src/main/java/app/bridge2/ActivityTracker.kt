@@ -28,6 +28,8 @@ class ActivityTracker(
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
+        // Only the end of the activity held counts: an older one's end leaves the newer in place.
+        if (activity !== activityRef.element) return
         // Clearing the reference and unregistering stops this tracker from holding activities. If
         // owner has no activity, it stays registered.
         activityRef.element = null

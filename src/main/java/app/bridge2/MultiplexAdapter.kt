@@ -352,8 +352,7 @@ class MultiplexAdapter :
     override fun acquireLatestImage(): ImageProxy? {
         val image = (target as ImageReaderDelegate).acquireLatestImage()
         if (image != null) {
-            Preconditions.checkState("Pending request should not be null", false)
-            throw NullPointerException()
+            return image
         }
         return null
     }
@@ -361,8 +360,7 @@ class MultiplexAdapter :
     override fun acquireNextImage(): ImageProxy? {
         val image = (target as ImageReaderDelegate).acquireNextImage()
         if (image != null) {
-            Preconditions.checkState("Pending request should not be null", false)
-            throw NullPointerException()
+            return image
         }
         return null
     }

@@ -194,17 +194,19 @@ public final class CardWidgetBinding implements LayoutBinding {
                 break missingId;
             }
 
+            // Only checked for presence: this kind has no slot for it.
             id = R.id.postal_code_input_layout;
             TextInputLayout postalLayout = SerializerUtils.findChildViewById(container, id);
             if (postalLayout == null) {
                 break missingId;
             }
 
+            // The number's layout fills both number slots, so each field gets its own layout.
             return new CardWidgetBinding(container, brandView,
                     cardNumberEdit, cvcEdit,
                     expiryDateEdit, postalCodeEdit,
                     detailsLayout, cardNumberInputLayout,
-                    cvcLayout, expiryLayout, postalLayout);
+                    cardNumberInputLayout, cvcLayout, expiryLayout);
         }
         // Reached only by a break; the message carries the resource name of the view that was not
         // found.

@@ -300,16 +300,16 @@ class SwitchLambda2(
                                 if (current is SemanticsHolderNode) {
                                     val mergesDescendants = current.mergesDescendants()
                                     val settingsRef = payload as Ref.ObjectRef<Any?>
-                                    // A merging node replaces the shared settings with a fresh
+                                    // A clearing node replaces the shared settings with a fresh
                                     // instance. Settings applied by nodes visited earlier stay in
-                                    // the old instance.
-                                    if (mergesDescendants) {
+                                    // the old instance; a merging node marks the shared one.
+                                    if (current.clearsSemantics()) {
                                         val settings = SemanticsSettings()
                                         settingsRef.element = settings
-                                        settings.mergeDescendants = true
+                                        settings.clearing = true
                                     }
-                                    if (current.clearsSemantics()) {
-                                        (settingsRef.element as SemanticsSettings).clearing = true
+                                    if (mergesDescendants) {
+                                        (settingsRef.element as SemanticsSettings).mergeDescendants = true
                                     }
                                     current.applySemantics(settingsRef.element as SemanticsSettings)
                                 } else if ((current.kinds and 8) != 0 && current is DelegatingModifierNode) {

@@ -425,9 +425,9 @@ abstract class CheckoutUiUtils : ListSource {
             } else {
                 val decorView = window.decorView
                 val systemUiVisibility = decorView.systemUiVisibility
-                // -1793 is the bitwise complement of 1792, so the two branches clear or set the
-                // same bits.
-                decorView.systemUiVisibility = if (enabled) systemUiVisibility and -1793 else systemUiVisibility or 1792
+                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and -8193 its complement, so the two
+                // branches set or clear that one bit.
+                decorView.systemUiVisibility = if (enabled) systemUiVisibility or 8192 else systemUiVisibility and -8193
             }
         }
 
