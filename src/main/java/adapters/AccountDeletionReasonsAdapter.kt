@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.profile.DisableReason
-import yh.AccountDeletionReasonRecyclerviewItemBinding
+import databinding.AccountDeletionReasonRecyclerviewItemBinding
 
 /** The reasons for leaving; a tap chooses one (checked) and tells onChoose. */
 class AccountDeletionReasonsAdapter(private val reasons: List<DisableReason>, private val onChoose: (DisableReason) -> Unit) :

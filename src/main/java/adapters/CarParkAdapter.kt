@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.CarPark
-import yh.SearchCarParkRecyclerviewItemRowBinding
+import databinding.SearchCarParkRecyclerviewItemRowBinding
 
 /** Rows of car parks; a tap hands the car park on. */
 class CarParkAdapter(private val carParks: List<CarPark>, private val onClick: (CarPark) -> Unit) :

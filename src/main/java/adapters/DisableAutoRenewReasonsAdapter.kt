@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.main.DisableReason
-import yh.DisableAutoRenewReasonItemRowBinding
+import databinding.DisableAutoRenewReasonItemRowBinding
 
 /** The reasons for disabling auto-renew; a tap chooses one. */
 class DisableAutoRenewReasonsAdapter(private val onChoose: (DisableReason) -> Unit) :

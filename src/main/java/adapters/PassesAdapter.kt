@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.main.CustomerPass
-import yh.PassRowBinding
+import databinding.PassRowBinding
 
 /** The rows of one list of the wallet, each in the look its pass's state asks for. */
 class PassesAdapter(private val passes: List<CustomerPass>) : RecyclerView.Adapter<PassesAdapter.Holder>() {

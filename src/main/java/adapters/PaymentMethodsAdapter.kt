@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
-import yh.ProfilePaymentMethodRecyclerviewItemRowBinding
+import databinding.ProfilePaymentMethodRecyclerviewItemRowBinding
 
 /** The customer's cards; a tap chooses one (shown selected) and tells onChoose. */
 class PaymentMethodsAdapter(private val onChoose: (PaymentMethod) -> Unit) :

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import yh.MenuRecyclerviewItemRowBinding
-import yh.MenuRecyclerviewSwitchItemRowBinding
+import databinding.MenuRecyclerviewItemRowBinding
+import databinding.MenuRecyclerviewSwitchItemRowBinding
 
 /** A row of the Profile tab's menus: a tap runs onClick; accessoryLayout SWITCH makes it a switch, checked or not. */
 class ProfileItem(

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.SearchResult
-import yh.SearchResultRecyclerviewItemRowBinding
+import databinding.SearchResultRecyclerviewItemRowBinding
 
 /** Rows of the places found; a tap hands the place on. */
 class SearchResultAdapter(private val results: List<SearchResult>, private val onClick: (SearchResult) -> Unit) :

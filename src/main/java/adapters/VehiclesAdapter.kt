@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.Vehicle
 import viewmodels.VehiclesViewModel
-import yh.VehicleRecyclerviewItemRowBinding
+import databinding.VehicleRecyclerviewItemRowBinding
 
 /** The Vehicles tab's rows; a tap chooses the vehicle that Edit opens, shown selected. */
 class VehiclesAdapter(private val vehicles: List<Vehicle>, private val viewModel: VehiclesViewModel) :

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uk.co.eldavik.flexipass.main.models.Product
-import yh.ProductRecyclerviewItemRowBinding
+import databinding.ProductRecyclerviewItemRowBinding
 
 /** Rows of a car park's products, the chosen one selected; a tap hands the product on. */
 class ProductAdapter(private val onClick: (Product) -> Unit) : RecyclerView.Adapter<ProductAdapter.Holder>() {

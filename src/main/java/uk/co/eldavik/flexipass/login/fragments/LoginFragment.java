@@ -42,7 +42,7 @@ import uk.co.eldavik.flexipass.login.LoginActivity;
 import uk.co.eldavik.flexipass.view.DarkButton;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
-import yh.FragmentLoginBinding;
+import databinding.FragmentLoginBinding;
 
 public final class LoginFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;

@@ -29,7 +29,7 @@ import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.view.DarkButton
 import viewmodelfactory.LoginLandingViewModelFactory
 import viewmodels.LoginLandingViewModel
-import yh.FragmentLoginLandingBinding
+import databinding.FragmentLoginLandingBinding
 
 /** Landing fragment responsible for user sign-in and sign-up */
 class LoginLandingFragment : Fragment() {

@@ -61,7 +61,7 @@ import validation.PinValidator;
 
 import viewmodelfactory.LoginLandingViewModelFactory;
 
-import yh.FragmentLoginPinBinding;
+import databinding.FragmentLoginPinBinding;
 
 /**
  * Login screen that takes a four-digit PIN split over four fields, or biometrics when a key

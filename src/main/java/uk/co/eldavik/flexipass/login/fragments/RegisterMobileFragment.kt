@@ -15,7 +15,7 @@ import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.PhoneNumberEditText
 import viewmodels.RegisterMobileViewModel
-import yh.FragmentRegisterMobileBinding
+import databinding.FragmentRegisterMobileBinding
 
 /**
  * Registration step collecting the user's mobile number

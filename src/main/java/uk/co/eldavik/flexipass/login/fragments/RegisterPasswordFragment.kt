@@ -16,7 +16,7 @@ import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
 import viewmodels.RegisterPasswordViewModel
-import yh.FragmentRegisterPasswordBinding
+import databinding.FragmentRegisterPasswordBinding
 
 /**
  * Registration step that collects the user's password.

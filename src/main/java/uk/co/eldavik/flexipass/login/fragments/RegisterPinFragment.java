@@ -52,7 +52,7 @@ import validation.PinValidator;
 
 import viewmodel.RegisterPinViewModel;
 
-import yh.FragmentRegisterPinBinding;
+import databinding.FragmentRegisterPinBinding;
 
 /**
  * Screen for both entering and confirming the PIN. A non-null "pin" navigation argument switches

@@ -19,7 +19,7 @@ import uk.co.eldavik.flexipass.login.LoginActivity
 import uk.co.eldavik.flexipass.login.models.RegistrationItem
 import viewmodel.RegisterTermsViewModel
 import viewmodel.RegisterTermsViewModelFactory
-import yh.FragmentRegisterTermsBinding
+import databinding.FragmentRegisterTermsBinding
 
 /**
  * Collects the terms choices for registration. Next is enabled only while the three required boxes

@@ -51,7 +51,7 @@ import validation.FieldValidators;
 
 import viewmodels.VehiclesViewModel;
 
-import yh.FragmentEditVehicleBinding;
+import databinding.FragmentEditVehicleBinding;
 
 /**
  * Fragment that allows a customer to edit an existing [Vehicle], or to add one when none is given.

@@ -46,7 +46,7 @@ import uk.co.eldavik.flexipass.main.models.Vehicle;
 
 import viewmodels.MainViewModel;
 
-import yh.FragmentMainBinding;
+import databinding.FragmentMainBinding;
 
 /**
  * This screen is responsible for showing either the no-vehicles screen or the tickets/passes collection.

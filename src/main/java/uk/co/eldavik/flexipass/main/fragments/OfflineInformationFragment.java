@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import yh.FragmentOfflineInformationBinding;
+import databinding.FragmentOfflineInformationBinding;
 
 /** Shown over the app by MainActivity while the device is offline. */
 public final class OfflineInformationFragment extends Fragment {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import viewmodel.ProfileViewModel
-import yh.FragmentProfileBinding
+import databinding.FragmentProfileBinding
 
 class ProfileFragment : Fragment() {
 

@@ -38,7 +38,7 @@ import observers.QRCodeStateObserver;
 
 import uk.co.eldavik.flexipass.MainApplication;
 
-import yh.FragmentQRCodeBinding;
+import databinding.FragmentQRCodeBinding;
 
 import viewmodels.QRCodeRenderTask;
 import viewmodels.QRCodeViewModel;

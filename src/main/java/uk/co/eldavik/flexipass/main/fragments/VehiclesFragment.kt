@@ -20,7 +20,7 @@ import uk.co.eldavik.flexipass.main.models.Vehicle
 import uk.co.eldavik.flexipass.view.DarkButton
 import vehicles.VehiclesDestinationListener
 import viewmodels.VehiclesViewModel
-import yh.FragmentVehiclesBinding
+import databinding.FragmentVehiclesBinding
 
 class VehiclesFragment : Fragment() {
     companion object {

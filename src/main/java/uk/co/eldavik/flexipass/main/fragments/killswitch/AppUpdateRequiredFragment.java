@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Reflection;
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import yh.FragmentAppUpdateRequiredBinding;
+import databinding.FragmentAppUpdateRequiredBinding;
 
 /**
  * Screen shown when the app needs updating. It binds AppUpdateViewModel to its layout and wires

@@ -32,7 +32,7 @@ import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.main.DisableReason
 import uk.co.eldavik.flexipass.view.DarkButton
-import yh.FragmentDisableAutoRenewFeedbackBinding
+import databinding.FragmentDisableAutoRenewFeedbackBinding
 
 class DisableAutoRenewFeedbackFragment: Fragment() {
 

@@ -32,7 +32,7 @@ import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
 
-import yh.FragmentMainActiveBinding;
+import databinding.FragmentMainActiveBinding;
 
 /**
  * Lists the active passes. Its PassesViewModel lives in the parent fragment's ViewModelStore, so

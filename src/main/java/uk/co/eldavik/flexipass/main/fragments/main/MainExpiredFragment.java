@@ -30,7 +30,7 @@ import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
 
-import yh.FragmentMainExpiredFragmentBinding;
+import databinding.FragmentMainExpiredFragmentBinding;
 
 /**
  * Lists the expired passes. It reaches PassesViewModel through the parent fragment's store, the

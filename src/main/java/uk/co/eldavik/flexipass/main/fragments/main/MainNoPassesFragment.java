@@ -32,7 +32,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.NoPassesViewModel;
 
-import yh.FragmentMainNoPassesBinding;
+import databinding.FragmentMainNoPassesBinding;
 
 /**
  * Shown when there are no passes. Its NoPassesViewModel is kept in this fragment's own

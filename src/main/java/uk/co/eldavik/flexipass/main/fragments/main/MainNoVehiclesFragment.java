@@ -29,7 +29,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.NoVehiclesViewModel;
 
-import yh.FragmentMainNoVehiclesBinding;
+import databinding.FragmentMainNoVehiclesBinding;
 
 /**
  * Shown when there are no vehicles. Its NoVehiclesViewModel is kept in this fragment's own

@@ -56,7 +56,7 @@ import viewmodels.PassesViewModel;
 
 import viewutils.ViewStyling;
 
-import yh.FragmentMainPassesBinding;
+import databinding.FragmentMainPassesBinding;
 
 /**
  * Hosts the pass tabs as child fragments in mainPassesFragmentContainer. Tab indexes are 0 for

@@ -29,7 +29,7 @@ import uk.co.eldavik.flexipass.R;
 
 import viewmodels.PassesViewModel;
 
-import yh.FragmentMainUpcomingBinding;
+import databinding.FragmentMainUpcomingBinding;
 
 /**
  * Upcoming tab. It must be added as a child fragment, because its view model is looked up in the

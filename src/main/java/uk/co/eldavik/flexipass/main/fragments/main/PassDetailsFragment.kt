@@ -42,7 +42,7 @@ import uk.co.eldavik.flexipass.main.models.main.CustomerPass
 
 import viewmodels.PassDetailsViewModel
 
-import yh.FragmentPassDetailsBinding
+import databinding.FragmentPassDetailsBinding
 
 class PassDetailsFragment : Fragment() {
 

@@ -36,7 +36,7 @@ import uk.co.eldavik.flexipass.main.models.main.CustomerPass
 
 import viewmodels.PassReceiptViewModel
 
-import yh.FragmentPassReceiptBinding
+import databinding.FragmentPassReceiptBinding
 
 class PassReceiptFragment : Fragment() {
 

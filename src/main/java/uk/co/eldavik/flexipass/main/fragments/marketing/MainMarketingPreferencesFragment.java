@@ -33,7 +33,7 @@ import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import yh.FragmentMainMarketingPreferencesBinding;
+import databinding.FragmentMainMarketingPreferencesBinding;
 
 /**
  * Marketing opt-in/opt-out screen. Its view model is built by a factory assembled from the app

@@ -35,7 +35,7 @@ import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import yh.FragmentMarketingConfirmPreferencesBinding;
+import databinding.FragmentMarketingConfirmPreferencesBinding;
 
 /**
  * Marketing confirmation screen. The preference type comes from navigation arguments, and the view

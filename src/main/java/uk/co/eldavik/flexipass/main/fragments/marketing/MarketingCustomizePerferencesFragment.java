@@ -33,7 +33,7 @@ import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 import uk.co.eldavik.flexipass.view.QuestionaireButton;
 
-import yh.FragmentMarketingCustomizePerferencesBinding;
+import databinding.FragmentMarketingCustomizePerferencesBinding;
 
 /**
  * Marketing questionnaire screen with five channel buttons sharing one state-change action. The

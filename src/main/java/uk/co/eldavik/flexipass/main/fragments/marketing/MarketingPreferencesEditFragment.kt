@@ -27,7 +27,7 @@ import uk.co.eldavik.flexipass.main.models.customer.UpdateCustomerRequest
 import uk.co.eldavik.flexipass.view.DarkButton
 import uk.co.eldavik.flexipass.view.QuestionaireButton
 import viewmodel.MarketingPreferencesEditViewModel
-import yh.FragmentMarketingPreferencesEditBinding
+import databinding.FragmentMarketingPreferencesEditBinding
 
 /**
  * Back presses reach this fragment through BackPressHandler.handleBackPress, which always returns

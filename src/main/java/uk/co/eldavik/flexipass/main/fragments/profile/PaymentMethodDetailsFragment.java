@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import yh.FragmentPaymentMethodDetailsBinding;
+import databinding.FragmentPaymentMethodDetailsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -40,7 +40,7 @@ import uk.co.eldavik.flexipass.view.DarkButton
 
 import viewmodels.PaymentMethodUnlinkSubscriptionViewModel
 
-import yh.FragmentPaymentMethodUnlinkSubscriptionBinding
+import databinding.FragmentPaymentMethodUnlinkSubscriptionBinding
 
 /**
  * Seeds the view model's selected payment method from the navigation args, then lists other

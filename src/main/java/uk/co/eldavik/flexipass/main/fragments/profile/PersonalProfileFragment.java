@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 
-import yh.FragmentPersonalProfileBinding;
+import databinding.FragmentPersonalProfileBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

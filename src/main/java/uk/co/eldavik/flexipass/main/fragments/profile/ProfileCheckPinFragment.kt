@@ -34,7 +34,7 @@ import validation.PinValidator
 
 import viewmodels.ProfileCheckPinViewModel
 
-import yh.FragmentProfileCheckPinBinding
+import databinding.FragmentProfileCheckPinBinding
 
 /**
  * Four single-character PIN fields checked against the stored PIN; a match opens a success modal,

@@ -40,7 +40,7 @@ import utils.showKeyboard
 
 import validation.PinValidator
 
-import yh.FragmentProfileNewPinBinding
+import databinding.FragmentProfileNewPinBinding
 
 class ProfileNewPinFragment : Fragment() {
 

@@ -63,7 +63,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 import vi.FlexiPassArgs;
 import vi.ProductClickListener;
 
-import yh.FragmentFlexiPassBinding;
+import databinding.FragmentFlexiPassBinding;
 
 
 /**

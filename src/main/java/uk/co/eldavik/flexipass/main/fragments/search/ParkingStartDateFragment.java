@@ -56,7 +56,7 @@ import vi.DateChangeListener;
 import vi.StartDateArgs;
 import vi.StartDateCollector;
 
-import yh.FragmentParkingStartDateBinding;
+import databinding.FragmentParkingStartDateBinding;
 
 
 /**

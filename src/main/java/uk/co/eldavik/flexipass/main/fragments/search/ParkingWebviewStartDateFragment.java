@@ -47,7 +47,7 @@ import vi.DateChangeListener;
 import vi.StartDateArgs;
 import vi.StartDateCollector;
 
-import yh.FragmentParkingWebviewStartDateBinding;
+import databinding.FragmentParkingWebviewStartDateBinding;
 
 /**
  * This {@link Fragment} represents the parking webview start date fragment.

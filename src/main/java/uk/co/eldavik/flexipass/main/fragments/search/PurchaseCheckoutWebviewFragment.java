@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
 
-import yh.FragmentPurchaseCheckoutWebviewBinding;
+import databinding.FragmentPurchaseCheckoutWebviewBinding;
 
 public final class PurchaseCheckoutWebviewFragment extends Fragment {
     /**

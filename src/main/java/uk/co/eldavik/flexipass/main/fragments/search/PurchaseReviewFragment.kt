@@ -50,7 +50,7 @@ import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod
 import viewmodels.PaymentResultCallback
 import viewmodels.PurchaseReviewViewModel
 
-import yh.FragmentPurchaseReviewBinding
+import databinding.FragmentPurchaseReviewBinding
 
 /**
  * Review screen for a purchase. Continue is enabled only when the form is valid and a payment

@@ -36,7 +36,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import navargs.PurchaseTicketOptionsFragmentArgs;
 
-import yh.FragmentPurchaseTicketOptionsBinding;
+import databinding.FragmentPurchaseTicketOptionsBinding;
 
 /**
  * Hosts the ticket options screen. Its view model is scoped to this fragment and the layout is

@@ -33,7 +33,7 @@ import viewmodels.PurchaseWebviewReviewViewModel
 
 import webreviewfactory.PurchaseWebviewReviewViewModelFactory
 
-import yh.FragmentPurchaseWebviewReviewBinding
+import databinding.FragmentPurchaseWebviewReviewBinding
 
 /**
  * Review screen for a purchase that ends in either the in-app payment view or a Stripe

@@ -33,7 +33,7 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import navargs.PurchaseTicketOptionsFragmentArgs;
 
-import yh.FragmentPurchaseWebviewTicketOptionsBinding;
+import databinding.FragmentPurchaseWebviewTicketOptionsBinding;
 
 /**
  * Hosts the web-view variant of the ticket options screen. Its view model is scoped to this

@@ -40,7 +40,7 @@ import uk.co.eldavik.flexipass.main.models.CarPark
 import uk.co.eldavik.flexipass.main.models.SearchResult
 import utils.hideKeyboard
 import viewmodel.SearchViewModel
-import yh.FragmentSearchBinding
+import databinding.FragmentSearchBinding
 
 class SearchFragment : Fragment() {
 

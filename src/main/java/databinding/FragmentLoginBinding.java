@@ -1,0 +1,23 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import uk.co.eldavik.flexipass.R;
+
+import hi.LoginViewModel;
+
+public class FragmentLoginBinding extends ViewModelBinding<LoginViewModel> {
+    public FragmentLoginBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        init(root);
+    }
+
+    public static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attach) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, attach);
+    }
+}

@@ -1,0 +1,23 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import uk.co.eldavik.flexipass.R;
+
+import viewmodels.NoVehiclesViewModel;
+
+public class FragmentMainNoVehiclesBinding extends ViewModelBinding<NoVehiclesViewModel> {
+    public FragmentMainNoVehiclesBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        init(root);
+    }
+
+    public static FragmentMainNoVehiclesBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attach) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_main_no_vehicles, container, attach);
+    }
+}

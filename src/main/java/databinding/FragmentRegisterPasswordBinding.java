@@ -1,0 +1,23 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+import uk.co.eldavik.flexipass.R;
+
+import viewmodels.RegisterPasswordViewModel;
+
+public class FragmentRegisterPasswordBinding extends ViewModelBinding<RegisterPasswordViewModel> {
+    public FragmentRegisterPasswordBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        init(root);
+    }
+
+    public static FragmentRegisterPasswordBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attach) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_register_password, container, attach);
+    }
+}
