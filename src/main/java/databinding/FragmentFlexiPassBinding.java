@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import ij.FlexiPassViewModel;
+import viewmodels.FlexiPassViewModel;
 
 import uk.co.eldavik.flexipass.R;
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import uk.co.eldavik.flexipass.R;
 
-import hi.LoginViewModel;
+import viewmodels.LoginViewModel;
 
 public class FragmentLoginBinding extends ViewModelBinding<LoginViewModel> {
     public FragmentLoginBinding(DataBindingComponent component, View root) {

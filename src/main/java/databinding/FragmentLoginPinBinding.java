@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import uk.co.eldavik.flexipass.R;
 
-import hi.LoginPinViewModel;
+import viewmodels.LoginPinViewModel;
 
 public class FragmentLoginPinBinding extends ViewModelBinding<LoginPinViewModel> {
     public FragmentLoginPinBinding(DataBindingComponent component, View root) {

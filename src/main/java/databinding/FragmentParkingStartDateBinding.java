@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import ij.StartDateViewModel;
+import viewmodels.StartDateViewModel;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import hj.PinViewModel;
+import viewmodels.PinViewModel;
 
 import uk.co.eldavik.flexipass.R;
 

@@ -5,9 +5,9 @@ import androidx.navigation.fragment.findNavController
 import extensions.attachLoadingOverlay
 import extensions.removeLoadingOverlay
 import fragmentextensions.showToast
-import hi.LoginViewModel
+import viewmodels.LoginViewModel
 import kotlinx.coroutines.CoroutineScope
-import lj.TextValidators
+import validation.TextValidators
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.login.fragments.LoginFragment

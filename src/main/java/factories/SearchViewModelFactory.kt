@@ -3,8 +3,8 @@ package factories
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
-import ij.FlexiPassViewModel
-import ij.StartDateViewModel
+import viewmodels.FlexiPassViewModel
+import viewmodels.StartDateViewModel
 import repositories.PlacesRepository
 import viewmodel.SearchViewModel
 

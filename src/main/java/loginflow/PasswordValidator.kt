@@ -1,6 +1,6 @@
 package loginflow
 
-import lj.TextValidators
+import validation.TextValidators
 
 /** Field validator (onValidate) of a password field. */
 object PasswordValidator : (String) -> Boolean {

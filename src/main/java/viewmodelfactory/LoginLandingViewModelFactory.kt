@@ -2,7 +2,7 @@ package viewmodelfactory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import hi.LoginPinViewModel
+import viewmodels.LoginPinViewModel
 import injection.AppComponent
 import security.DeviceSecurity
 import viewmodels.LoginLandingViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem
-import vi.StartDateArgs
+import purchase.StartDateArgs
 
 /** The ticket options of the card checkout: auto-renew or one-time, then the start date. */
 open class PurchaseTicketOptionsViewModel : ViewModel() {

@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import nj.d_2;
+import listeners.PhoneNumberTextWatcher;
 
 import uk.co.eldavik.flexipass.R;
 
@@ -70,7 +70,7 @@ public final class PhoneNumberEditText extends ConstraintLayout {
         ((EditText) findCachedView(R.id.editText)).setOnFocusChangeListener(new c_2(this, 5));
         EditText editText = (EditText) findCachedView(R.id.editText);
         Intrinsics.checkNotNullExpressionValue(editText, "editText");
-        editText.addTextChangedListener(new d_2(this));
+        editText.addTextChangedListener(new PhoneNumberTextWatcher(this));
         ((EditText) findCachedView(R.id.editText)).setSaveEnabled(false);
     }
 

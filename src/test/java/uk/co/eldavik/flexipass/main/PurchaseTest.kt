@@ -48,7 +48,7 @@ import uk.co.eldavik.flexipass.main.models.ProductReviewItem
 import uk.co.eldavik.flexipass.signIn
 import uk.co.eldavik.flexipass.utils.FPJsonDateTypeAdapterFactory
 import uk.co.eldavik.flexipass.waitUntil
-import vi.FlexiPassArgs
+import purchase.FlexiPassArgs
 
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {

@@ -19,9 +19,9 @@ import di.EmailTextWatcher;
 import di.EmailValidator;
 import di.PasswordTextWatcher;
 
-import hi.LoginViewModel;
+import viewmodels.LoginViewModel;
 
-import ii.VehiclesViewModelFactory;
+import factories.LoginViewModelFactory;
 
 import injection.AppComponent;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import lj.TextValidators;
+import validation.TextValidators;
 
 import loginflow.PasswordValidator;
 
@@ -46,7 +46,7 @@ import databinding.FragmentLoginBinding;
 
 public final class LoginFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
-    public VehiclesViewModelFactory loginViewModelFactory;
+    public LoginViewModelFactory loginViewModelFactory;
     public FragmentLoginBinding binding;
     /**
      * Keyed by view id and emptied in onDestroyView, the same as in the popup fragment.
@@ -106,9 +106,9 @@ public final class LoginFragment extends Fragment {
             public final Object invoke() {
                 // The factory is read when the view model is first built, not in the constructor,
                 // because the constructor runs before onAttach sets it.
-                VehiclesViewModelFactory vehiclesViewModelFactory = LoginFragment.this.loginViewModelFactory;
-                if (vehiclesViewModelFactory != null) {
-                    return vehiclesViewModelFactory;
+                LoginViewModelFactory factory = LoginFragment.this.loginViewModelFactory;
+                if (factory != null) {
+                    return factory;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("loginViewModelFactory");
                 throw null;
@@ -137,7 +137,7 @@ public final class LoginFragment extends Fragment {
         Intrinsics.checkNotNullParameter(context, "context");
         AppComponent appComponent = MainApplication.accessor.getAppComponent();
         // This must be set before onCreateView, where the view model is first requested.
-        this.loginViewModelFactory = new VehiclesViewModelFactory(appComponent.apiClientProvider.get(), appComponent.userManagerProvider.get());
+        this.loginViewModelFactory = new LoginViewModelFactory(appComponent.apiClientProvider.get(), appComponent.userManagerProvider.get());
         super.onAttach(context);
     }
 

@@ -36,8 +36,8 @@ import di.Pin4ValidateListener;
 
 import extensions.LoadingOverlayKt;
 
-import hi.ForgotPinListener;
-import hi.LoginPinViewModel;
+import viewmodels.ForgotPinListener;
+import viewmodels.LoginPinViewModel;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;

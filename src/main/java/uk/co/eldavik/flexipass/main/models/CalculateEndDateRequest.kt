@@ -2,7 +2,7 @@ package uk.co.eldavik.flexipass.main.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import lj.FeatureFlags
+import config.FeatureFlags
 
 /**
  * customCheckout falls back to the feature flag when a caller leaves it out.

@@ -18,7 +18,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 
-import hj.PinViewModel
+import viewmodels.PinViewModel
 
 import kotlinx.android.synthetic.main.fragment_profile_new_pin.*
 import kotlinx.android.synthetic.main.edittext_bordered_floating.*

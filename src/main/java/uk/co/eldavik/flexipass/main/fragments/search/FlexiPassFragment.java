@@ -34,8 +34,8 @@ import extensions.LoadingOverlayKt;
 
 import factories.SearchViewModelFactory;
 
-import ij.FlexiPassViewModel;
-import ij.LoadCarParkProducts;
+import viewmodels.FlexiPassViewModel;
+import viewmodels.LoadCarParkProducts;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,9 +46,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import ki.ProductAdapter;
+import adapters.ProductAdapter;
 
-import lj.FeatureFlags;
+import config.FeatureFlags;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -60,8 +60,8 @@ import uk.co.eldavik.flexipass.main.models.CarPark;
 import uk.co.eldavik.flexipass.main.models.Product;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
-import vi.FlexiPassArgs;
-import vi.ProductClickListener;
+import purchase.FlexiPassArgs;
+import purchase.ProductClickListener;
 
 import databinding.FragmentFlexiPassBinding;
 

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 
 import factories.SearchViewModelFactory;
 
-import ij.StartDateViewModel;
+import viewmodels.StartDateViewModel;
 
 import kotlin.LazyKt;
 
@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import lj.FeatureFlags;
+import config.FeatureFlags;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.Navigation;
@@ -52,9 +52,9 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import logging.Logger;
 
-import vi.DateChangeListener;
-import vi.StartDateArgs;
-import vi.StartDateCollector;
+import purchase.DateChangeListener;
+import purchase.StartDateArgs;
+import purchase.StartDateCollector;
 
 import databinding.FragmentParkingStartDateBinding;
 

@@ -32,7 +32,7 @@ import java.util.TimeZone;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import ij.StartDateViewModel;
+import viewmodels.StartDateViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,9 +43,9 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import logging.Logger;
 
-import vi.DateChangeListener;
-import vi.StartDateArgs;
-import vi.StartDateCollector;
+import purchase.DateChangeListener;
+import purchase.StartDateArgs;
+import purchase.StartDateCollector;
 
 import databinding.FragmentParkingWebviewStartDateBinding;
 

@@ -28,7 +28,7 @@ import viewmodels.PurchaseTicketOptionsViewModel;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import lj.FeatureFlags;
+import config.FeatureFlags;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;

@@ -1,4 +1,4 @@
-package lj
+package config
 
 import uk.co.eldavik.flexipass.MainApplication
 import uk.co.eldavik.flexipass.R

@@ -1,4 +1,4 @@
-package ij
+package viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

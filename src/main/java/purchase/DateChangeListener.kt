@@ -1,4 +1,4 @@
-package vi
+package purchase
 
 import android.widget.CalendarView
 import java.util.Calendar

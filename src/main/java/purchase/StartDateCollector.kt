@@ -1,9 +1,9 @@
-package vi
+package purchase
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import fragmentextensions.showToast
-import ij.StartDateViewModel
+import viewmodels.StartDateViewModel
 import kotlinx.coroutines.CoroutineScope
 import navargs.PurchaseReviewNavArgs
 import uk.co.eldavik.flexipass.R

@@ -1,4 +1,4 @@
-package hi
+package viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,4 +1,4 @@
-package vi
+package purchase
 
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.fragments.search.FlexiPassFragment

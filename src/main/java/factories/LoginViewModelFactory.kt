@@ -1,13 +1,13 @@
-package ii
+package factories
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
-import hi.LoginViewModel
+import viewmodels.LoginViewModel
 import managers.UserManager
 
 /** The e-mail and password screen's view model. */
-class VehiclesViewModelFactory(private val apiClient: ApiClient, private val userManager: UserManager) :
+class LoginViewModelFactory(private val apiClient: ApiClient, private val userManager: UserManager) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {

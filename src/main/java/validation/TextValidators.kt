@@ -1,4 +1,4 @@
-package lj
+package validation
 
 import android.util.Patterns
 

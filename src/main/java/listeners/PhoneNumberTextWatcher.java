@@ -1,4 +1,4 @@
-package nj;
+package listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -10,10 +10,10 @@ import uk.co.eldavik.flexipass.view.PhoneNumberEditText;
  * The text watcher of PhoneNumberEditText: validates the digits typed, tells the field's listener
  * and redraws the border for the new validity.
  */
-public final class d_2 implements TextWatcher {
+public final class PhoneNumberTextWatcher implements TextWatcher {
     private final PhoneNumberEditText field;
 
-    public d_2(PhoneNumberEditText field) {
+    public PhoneNumberTextWatcher(PhoneNumberEditText field) {
         this.field = field;
     }
 

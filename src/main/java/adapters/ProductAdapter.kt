@@ -1,4 +1,4 @@
-package ki
+package adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package vi
+package purchase
 
 import android.os.Bundle
 import androidx.navigation.NavArgs

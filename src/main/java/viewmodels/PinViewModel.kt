@@ -1,4 +1,4 @@
-package hj
+package viewmodels
 
 import androidx.lifecycle.ViewModel
 import uk.co.eldavik.flexipass.MainApplication
