@@ -1,6 +1,5 @@
 package uk.co.eldavik.flexipass;
 
-import android.support.v4.media.b_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -221,169 +220,169 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The message names the expected layout and includes the tag actually
                     // received. That shows which layout the view's tag names instead.
-                    throw new IllegalArgumentException(b_2.g("The tag for account_deletion_reason_recyclerview_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for account_deletion_reason_recyclerview_item is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/active_passes_autorenew_recyclerview_item_row_0".equals(tag)) {
                         return new ActivePassesAutorenewRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_autorenew_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for active_passes_autorenew_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  3: {
                     if ("layout/active_passes_cancelled_recyclerview_item_row_0".equals(tag)) {
                         return new ActivePassesCancelledRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_cancelled_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for active_passes_cancelled_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/active_passes_progress_recyclerview_item_row_0".equals(tag)) {
                         return new ActivePassesProgressRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_progress_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for active_passes_progress_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/active_passes_recyclerview_item_row_0".equals(tag)) {
                         return new ActivePassesRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for active_passes_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for active_passes_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/add_payment_method_recyclerview_item_row_0".equals(tag)) {
                         return new AddPaymentMethodRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for add_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for add_payment_method_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  7: {
                     if ("layout/disable_auto_renew_reason_item_row_0".equals(tag)) {
                         return new DisableAutoRenewReasonItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for disable_auto_renew_reason_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for disable_auto_renew_reason_item_row is invalid. Received: " + tag);
                 }
                 case  8: {
                     if ("layout/expired_passes_recyclerview_item_row_0".equals(tag)) {
                         return new ExpiredPassesRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for expired_passes_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for expired_passes_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  9: {
                     if ("layout/fragment_account_deletion_confirm_0".equals(tag)) {
                         return new FragmentAccountDeletionConfirmBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_account_deletion_confirm is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_account_deletion_confirm is invalid. Received: " + tag);
                 }
                 case  10: {
                     if ("layout/fragment_add_vehicle_0".equals(tag)) {
                         return new FragmentAddVehicleBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_add_vehicle is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_add_vehicle is invalid. Received: " + tag);
                 }
                 case  11: {
                     if ("layout/fragment_app_update_required_0".equals(tag)) {
                         return new FragmentAppUpdateRequiredBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_app_update_required is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_app_update_required is invalid. Received: " + tag);
                 }
                 case  12: {
                     if ("layout/fragment_delete_vehicle_0".equals(tag)) {
                         return new FragmentDeleteVehicleBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_delete_vehicle is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_delete_vehicle is invalid. Received: " + tag);
                 }
                 case  13: {
                     if ("layout/fragment_disable_auto_renew_feedback_0".equals(tag)) {
                         return new FragmentDisableAutoRenewFeedbackBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_disable_auto_renew_feedback is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_disable_auto_renew_feedback is invalid. Received: " + tag);
                 }
                 case  14: {
                     if ("layout/fragment_edit_vehicle_0".equals(tag)) {
                         return new FragmentEditVehicleBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_edit_vehicle is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_edit_vehicle is invalid. Received: " + tag);
                 }
                 case  15: {
                     if ("layout/fragment_flexi_pass_0".equals(tag)) {
                         return new FragmentFlexiPassBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_flexi_pass is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_flexi_pass is invalid. Received: " + tag);
                 }
                 case  16: {
                     if ("layout/fragment_forgot_pin_popup_0".equals(tag)) {
                         return new FragmentForgotPinPopupBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_forgot_pin_popup is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_forgot_pin_popup is invalid. Received: " + tag);
                 }
                 case  17: {
                     if ("layout/fragment_login_0".equals(tag)) {
                         return new FragmentLoginBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_login is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
                 }
                 case  18: {
                     if ("layout/fragment_login_landing_0".equals(tag)) {
                         return new FragmentLoginLandingBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_login_landing is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_landing is invalid. Received: " + tag);
                 }
                 case  19: {
                     if ("layout/fragment_login_pin_0".equals(tag)) {
                         return new FragmentLoginPinBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_login_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_login_pin is invalid. Received: " + tag);
                 }
                 case  20: {
                     if ("layout/fragment_main_0".equals(tag)) {
                         return new FragmentMainBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
                 }
                 case  21: {
                     if ("layout/fragment_main_active_0".equals(tag)) {
                         return new FragmentMainActiveBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_active is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_active is invalid. Received: " + tag);
                 }
                 case  22: {
                     if ("layout/fragment_main_expired_fragment_0".equals(tag)) {
                         return new FragmentMainExpiredFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_expired_fragment is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_expired_fragment is invalid. Received: " + tag);
                 }
                 case  23: {
                     if ("layout/fragment_main_marketing_preferences_0".equals(tag)) {
                         return new FragmentMainMarketingPreferencesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_marketing_preferences is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_marketing_preferences is invalid. Received: " + tag);
                 }
                 case  24: {
                     if ("layout/fragment_main_no_passes_0".equals(tag)) {
                         return new FragmentMainNoPassesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_passes is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_no_passes is invalid. Received: " + tag);
                 }
                 case  25: {
                     if ("layout/fragment_main_no_vehicles_0".equals(tag)) {
                         return new FragmentMainNoVehiclesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_no_vehicles is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_no_vehicles is invalid. Received: " + tag);
                 }
                 case  26: {
                     if ("layout/fragment_main_passes_0".equals(tag)) {
                         return new FragmentMainPassesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_passes is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_passes is invalid. Received: " + tag);
                 }
                 case  27: {
                     if ("layout/fragment_main_upcoming_0".equals(tag)) {
                         return new FragmentMainUpcomingBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_main_upcoming is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_main_upcoming is invalid. Received: " + tag);
                 }
                 case  28: {
                     if ("layout/fragment_marketing_confirm_preferences_0".equals(tag)) {
                         return new FragmentMarketingConfirmPreferencesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_confirm_preferences is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_marketing_confirm_preferences is invalid. Received: " + tag);
                 }
                 case  29: {
                     // The spelling "perferences" is part of the layout name, the tag and the
@@ -392,121 +391,121 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_marketing_customize_perferences_0".equals(tag)) {
                         return new FragmentMarketingCustomizePerferencesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_customize_perferences is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_marketing_customize_perferences is invalid. Received: " + tag);
                 }
                 case  30: {
                     if ("layout/fragment_marketing_preferences_edit_0".equals(tag)) {
                         return new FragmentMarketingPreferencesEditBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_marketing_preferences_edit is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_marketing_preferences_edit is invalid. Received: " + tag);
                 }
                 case  31: {
                     if ("layout/fragment_offline_information_0".equals(tag)) {
                         return new FragmentOfflineInformationBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_information is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_offline_information is invalid. Received: " + tag);
                 }
                 case  32: {
                     if ("layout/fragment_offline_qr_code_0".equals(tag)) {
                         return new FragmentOfflineQrCodeBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_offline_qr_code is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_offline_qr_code is invalid. Received: " + tag);
                 }
                 case  33: {
                     if ("layout/fragment_parking_start_date_0".equals(tag)) {
                         return new FragmentParkingStartDateBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_start_date is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_parking_start_date is invalid. Received: " + tag);
                 }
                 case  34: {
                     if ("layout/fragment_parking_webview_start_date_0".equals(tag)) {
                         return new FragmentParkingWebviewStartDateBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_parking_webview_start_date is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_parking_webview_start_date is invalid. Received: " + tag);
                 }
                 case  35: {
                     if ("layout/fragment_pass_details_0".equals(tag)) {
                         return new FragmentPassDetailsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_pass_details is invalid. Received: " + tag);
                 }
                 case  36: {
                     if ("layout/fragment_pass_receipt_0".equals(tag)) {
                         return new FragmentPassReceiptBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_pass_receipt is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_pass_receipt is invalid. Received: " + tag);
                 }
                 case  37: {
                     if ("layout/fragment_payment_method_confirm_delete_0".equals(tag)) {
                         return new FragmentPaymentMethodConfirmDeleteBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_confirm_delete is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_payment_method_confirm_delete is invalid. Received: " + tag);
                 }
                 case  38: {
                     if ("layout/fragment_payment_method_details_0".equals(tag)) {
                         return new FragmentPaymentMethodDetailsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_payment_method_details is invalid. Received: " + tag);
                 }
                 case  39: {
                     if ("layout/fragment_payment_method_unlink_subscription_0".equals(tag)) {
                         return new FragmentPaymentMethodUnlinkSubscriptionBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_payment_method_unlink_subscription is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_payment_method_unlink_subscription is invalid. Received: " + tag);
                 }
                 case  40: {
                     if ("layout/fragment_personal_profile_0".equals(tag)) {
                         return new FragmentPersonalProfileBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_personal_profile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_personal_profile is invalid. Received: " + tag);
                 }
                 case  41: {
                     if ("layout/fragment_profile_0".equals(tag)) {
                         return new FragmentProfileBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
                 }
                 case  42: {
                     if ("layout/fragment_profile_check_pin_0".equals(tag)) {
                         return new FragmentProfileCheckPinBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_check_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_profile_check_pin is invalid. Received: " + tag);
                 }
                 case  43: {
                     if ("layout/fragment_profile_new_pin_0".equals(tag)) {
                         return new FragmentProfileNewPinBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_profile_new_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_profile_new_pin is invalid. Received: " + tag);
                 }
                 case  44: {
                     if ("layout/fragment_purchase_checkout_webview_0".equals(tag)) {
                         return new FragmentPurchaseCheckoutWebviewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_checkout_webview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_purchase_checkout_webview is invalid. Received: " + tag);
                 }
                 case  45: {
                     if ("layout/fragment_purchase_review_0".equals(tag)) {
                         return new FragmentPurchaseReviewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_review is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_purchase_review is invalid. Received: " + tag);
                 }
                 case  46: {
                     if ("layout/fragment_purchase_ticket_options_0".equals(tag)) {
                         return new FragmentPurchaseTicketOptionsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_ticket_options is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_purchase_ticket_options is invalid. Received: " + tag);
                 }
                 case  47: {
                     if ("layout/fragment_purchase_webview_review_0".equals(tag)) {
                         return new FragmentPurchaseWebviewReviewBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_review is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_purchase_webview_review is invalid. Received: " + tag);
                 }
                 case  48: {
                     if ("layout/fragment_purchase_webview_ticket_options_0".equals(tag)) {
                         return new FragmentPurchaseWebviewTicketOptionsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_purchase_webview_ticket_options is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_purchase_webview_ticket_options is invalid. Received: " + tag);
                 }
                 case  49: {
                     // The layout name q_r_code maps to a binding class spelled QRCode, while the
@@ -514,157 +513,157 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/fragment_q_r_code_0".equals(tag)) {
                         return new FragmentQRCodeBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_q_r_code is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_q_r_code is invalid. Received: " + tag);
                 }
                 case  50: {
                     if ("layout/fragment_register_0".equals(tag)) {
                         return new FragmentRegisterBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register is invalid. Received: " + tag);
                 }
                 case  51: {
                     if ("layout/fragment_register_address_0".equals(tag)) {
                         return new FragmentRegisterAddressBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_address is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register_address is invalid. Received: " + tag);
                 }
                 case  52: {
                     if ("layout/fragment_register_mobile_0".equals(tag)) {
                         return new FragmentRegisterMobileBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_mobile is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register_mobile is invalid. Received: " + tag);
                 }
                 case  53: {
                     if ("layout/fragment_register_password_0".equals(tag)) {
                         return new FragmentRegisterPasswordBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register_password is invalid. Received: " + tag);
                 }
                 case  54: {
                     if ("layout/fragment_register_pin_0".equals(tag)) {
                         return new FragmentRegisterPinBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_pin is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register_pin is invalid. Received: " + tag);
                 }
                 case  55: {
                     if ("layout/fragment_register_terms_0".equals(tag)) {
                         return new FragmentRegisterTermsBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_register_terms is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_register_terms is invalid. Received: " + tag);
                 }
                 case  56: {
                     if ("layout/fragment_search_0".equals(tag)) {
                         return new FragmentSearchBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_search is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
                 }
                 case  57: {
                     if ("layout/fragment_vehicles_0".equals(tag)) {
                         return new FragmentVehiclesBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for fragment_vehicles is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_vehicles is invalid. Received: " + tag);
                 }
                 case  58: {
                     if ("layout/menu_recyclerview_item_row_0".equals(tag)) {
                         return new MenuRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for menu_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  59: {
                     if ("layout/menu_recyclerview_switch_item_row_0".equals(tag)) {
                         return new MenuRecyclerviewSwitchItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for menu_recyclerview_switch_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for menu_recyclerview_switch_item_row is invalid. Received: " + tag);
                 }
                 case  60: {
                     if ("layout/pass_details_payment_failed_content_0".equals(tag)) {
                         return new PassDetailsPaymentFailedContentBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for pass_details_payment_failed_content is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for pass_details_payment_failed_content is invalid. Received: " + tag);
                 }
                 case  61: {
                     if ("layout/passes_header_sticker_recyclerview_item_row_0".equals(tag)) {
                         return new PassesHeaderStickerRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for passes_header_sticker_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for passes_header_sticker_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  62: {
                     if ("layout/payment_method_profile_recyclerview_item_row_0".equals(tag)) {
                         return new PaymentMethodProfileRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for payment_method_profile_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for payment_method_profile_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  63: {
                     if ("layout/payment_method_recyclerview_item_row_0".equals(tag)) {
                         return new PaymentMethodRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for payment_method_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  64: {
                     if ("layout/payment_methods_sheet_default_recyclerview_item_row_0".equals(tag)) {
                         return new PaymentMethodsSheetDefaultRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_default_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for payment_methods_sheet_default_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  65: {
                     if ("layout/payment_methods_sheet_recyclerview_item_row_0".equals(tag)) {
                         return new PaymentMethodsSheetRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for payment_methods_sheet_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for payment_methods_sheet_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  66: {
                     if ("layout/product_recyclerview_item_row_0".equals(tag)) {
                         return new ProductRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for product_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for product_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  67: {
                     if ("layout/product_v2_recyclerview_item_row_0".equals(tag)) {
                         return new ProductV2RecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for product_v2_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for product_v2_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  68: {
                     if ("layout/profile_payment_method_default_recyclerview_item_row_0".equals(tag)) {
                         return new ProfilePaymentMethodDefaultRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_default_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for profile_payment_method_default_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  69: {
                     if ("layout/profile_payment_method_recyclerview_item_row_0".equals(tag)) {
                         return new ProfilePaymentMethodRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for profile_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for profile_payment_method_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  70: {
                     if ("layout/search_car_park_recyclerview_item_row_0".equals(tag)) {
                         return new SearchCarParkRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for search_car_park_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for search_car_park_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  71: {
                     if ("layout/search_result_recyclerview_item_row_0".equals(tag)) {
                         return new SearchResultRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for search_result_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for search_result_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  72: {
                     if ("layout/unlink_subscription_payment_method_recyclerview_item_row_0".equals(tag)) {
                         return new UnlinkSubscriptionPaymentMethodRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for unlink_subscription_payment_method_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for unlink_subscription_payment_method_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  73: {
                     if ("layout/upcoming_passes_recyclerview_item_row_0".equals(tag)) {
                         return new UpcomingPassesRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for upcoming_passes_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for upcoming_passes_recyclerview_item_row is invalid. Received: " + tag);
                 }
                 case  74: {
                     if ("layout/vehicle_recyclerview_item_row_0".equals(tag)) {
                         return new VehicleRecyclerviewItemRowBinding(component, view);
                     }
-                    throw new IllegalArgumentException(b_2.g("The tag for vehicle_recyclerview_item_row is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for vehicle_recyclerview_item_row is invalid. Received: " + tag);
                 }
             }
         }

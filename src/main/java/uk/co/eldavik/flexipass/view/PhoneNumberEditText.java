@@ -16,7 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.stripe.android.paymentsheet.ui.c_2;
+import listeners.PhoneNumberFocusListener;
 
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
@@ -67,7 +67,7 @@ public final class PhoneNumberEditText extends ConstraintLayout {
             errorAttributes.recycle();
             textAttributes.recycle();
         }
-        ((EditText) findCachedView(R.id.editText)).setOnFocusChangeListener(new c_2(this, 5));
+        ((EditText) findCachedView(R.id.editText)).setOnFocusChangeListener(new PhoneNumberFocusListener(this, 5));
         EditText editText = (EditText) findCachedView(R.id.editText);
         Intrinsics.checkNotNullExpressionValue(editText, "editText");
         editText.addTextChangedListener(new PhoneNumberTextWatcher(this));

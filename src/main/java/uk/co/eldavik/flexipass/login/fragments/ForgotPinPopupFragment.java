@@ -15,6 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
+import listeners.ActionClickListener;
+import listeners.ViewClickListener;
+
 public final class ForgotPinPopupFragment extends Fragment {
     public static final Companion Companion = new Companion();
 
@@ -74,7 +77,7 @@ public final class ForgotPinPopupFragment extends Fragment {
         // The layout must contain signInButton and closeButton. A missing id yields null, and the
         // calls below then throw.
         super.onViewCreated(view, bundle);
-        ((DarkButton) findCachedView(R.id.signInButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 3));
-        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 5));
+        ((DarkButton) findCachedView(R.id.signInButton)).setOnClickListener(new ViewClickListener(this, 3));
+        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new ActionClickListener(this, 5));
     }
 }

@@ -44,6 +44,8 @@ import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 import databinding.FragmentLoginBinding;
 
+import listeners.ScreenClickListener;
+
 public final class LoginFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public LoginViewModelFactory loginViewModelFactory;
@@ -186,6 +188,6 @@ public final class LoginFragment extends Fragment {
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setOnValidate(PasswordValidator.INSTANCE);
         ((DarkButton) findCachedView(R.id.nextButton)).setEnabled(false);
-        ((DarkButton) findCachedView(R.id.nextButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 4));
+        ((DarkButton) findCachedView(R.id.nextButton)).setOnClickListener(new ScreenClickListener(this, 4));
     }
 }

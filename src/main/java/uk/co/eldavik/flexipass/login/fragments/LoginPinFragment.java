@@ -21,8 +21,8 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.stripe.android.paymentsheet.ui.SharedClickListener;
-import com.stripe.android.view.SharedKeyListener;
+import listeners.SharedClickListener;
+import listeners.SharedKeyListener;
 
 import di.BackPressCallback;
 import di.FocusPinRunnable;

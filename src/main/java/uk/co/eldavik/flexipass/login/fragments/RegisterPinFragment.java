@@ -54,6 +54,8 @@ import viewmodel.RegisterPinViewModel;
 
 import databinding.FragmentRegisterPinBinding;
 
+import listeners.RegisterPinKeyListener;
+
 /**
  * Screen for both entering and confirming the PIN. A non-null "pin" navigation argument switches
  * it to the confirm step; onViewCreated applies that switch.
@@ -399,7 +401,7 @@ public final class RegisterPinFragment extends Fragment {
                 .setOnKeyListener(new FieldKeyListener(this, 1));
 
         ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
-                .setOnKeyListener(new com.stripe.android.view.l_2(this, 2));
+                .setOnKeyListener(new RegisterPinKeyListener(this, 2));
 
         ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field))
                 .findCachedView(R.id.editText))

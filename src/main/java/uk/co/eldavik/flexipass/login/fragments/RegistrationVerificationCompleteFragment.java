@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
 
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ViewClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -74,7 +74,7 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
 
         final ConstraintLayout outerContainer = (ConstraintLayout) findCachedView(R.id.outerContainer);
         outerContainer.setOnClickListener(
-                new a_2(this, 9)
+                new ViewClickListener(this, 9)
         );
     }
 
@@ -136,7 +136,7 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
             // at most once per fragment instance.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(
-                    () -> new a_2(this, 9).onClick(null),
+                    () -> new ViewClickListener(this, 9).onClick(null),
                     3000L
             );
         }

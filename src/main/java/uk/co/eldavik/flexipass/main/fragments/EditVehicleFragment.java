@@ -53,6 +53,9 @@ import viewmodels.VehiclesViewModel;
 
 import databinding.FragmentEditVehicleBinding;
 
+import listeners.ActionClickListener;
+import listeners.SaveButtonMarginListener;
+
 /**
  * Fragment that allows a customer to edit an existing [Vehicle], or to add one when none is given.
  */
@@ -67,7 +70,7 @@ public final class EditVehicleFragment extends Fragment {
      */
     public Integer keyboardHeight;
     /** Keeps Save above the keyboard while the view lives; onDestroyView removes it. */
-    public final ViewTreeObserver.OnGlobalLayoutListener saveButtonMarginListener = new androidx.compose.ui.platform.m_2(this, 2);
+    public final ViewTreeObserver.OnGlobalLayoutListener saveButtonMarginListener = new SaveButtonMarginListener(this, 2);
     public LinkedHashMap viewCache;
     public final ViewModelLazy viewModel;
     public final NavArgsLazy navArgs;
@@ -229,7 +232,7 @@ public final class EditVehicleFragment extends Fragment {
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setOnValidate(new NameValidator(this));
         ((DarkButton) findViewCached(R.id.saveButton)).setEnabled(false);
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new EditVehicleCoroutine(this));
-        ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 13));
+        ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new ActionClickListener(this, 13));
         Window window;
         Activity activity = getActivity();
         if (activity != null) {

@@ -8,7 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.g_2;
+import ui.DelayedStep;
+
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -141,7 +142,7 @@ public final class MainFragment extends Fragment {
         backStackRecord.commit();
 
         // Runs 500 ms later on the main thread, only on the no-vehicles path.
-        new Handler(Looper.getMainLooper()).postDelayed(new g_2(this, 11), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(this, 11), 500L);
     }
 
     public MainFragment() {

@@ -43,6 +43,8 @@ import databinding.FragmentQRCodeBinding;
 import viewmodels.QRCodeRenderTask;
 import viewmodels.QRCodeViewModel;
 
+import listeners.ActionClickListener;
+
 /**
  * Shows the customer's QR code, sized to the screen width, and raises the window to full
  * brightness while resumed, restoring the earlier level on pause.
@@ -157,7 +159,7 @@ public final class QRCodeFragment extends Fragment {
         androidx.appcompat.widget.SwitchCompat switchCompat = (androidx.appcompat.widget.SwitchCompat) findCachedView(uk.co.eldavik.flexipass.R.id.homescreenQRSwitch);
         switchCompat.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
         Button button = (Button) findCachedView(uk.co.eldavik.flexipass.R.id.carparkInstructionsButton);
-        button.setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 14));
+        button.setOnClickListener(new ActionClickListener(this, 14));
     }
 
     /**

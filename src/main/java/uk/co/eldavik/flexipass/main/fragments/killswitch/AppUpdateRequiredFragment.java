@@ -30,6 +30,9 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentAppUpdateRequiredBinding;
 
+import listeners.ActionClickListener;
+import listeners.ViewClickListener;
+
 /**
  * Screen shown when the app needs updating. It binds AppUpdateViewModel to its layout and wires
  * the open-code and upgrade buttons.
@@ -128,9 +131,9 @@ public final class AppUpdateRequiredFragment extends Fragment {
 
         // Both ids must be in the layout; a missing one yields null and the listener call throws.
         Button button = (Button) findCachedView(uk.co.eldavik.flexipass.R.id.openCodeButton);
-        button.setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 11));
+        button.setOnClickListener(new ViewClickListener(this, 11));
         DarkButton upgradeButton = (DarkButton) findCachedView(uk.co.eldavik.flexipass.R.id.upgradeButton);
-        upgradeButton.setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 16));
+        upgradeButton.setOnClickListener(new ActionClickListener(this, 16));
     }
 
     /**

@@ -26,6 +26,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import viewutils.ViewStyling;
 
+import listeners.ButtonClickListener;
+
 /**
  * Hosts the barrier and no-barrier instruction pages behind a two-option segmented control. It
  * shows its own nav bar only when the navigation argument asks for it.
@@ -172,7 +174,7 @@ public final class CarParkInstructionsFragment extends Fragment {
         // The layout must contain this id, or the lookup returns null and the listener call
         // throws.
         ImageButton backButton = (ImageButton) findCachedView(uk.co.eldavik.flexipass.R.id.instructionsBackButton);
-        backButton.setOnClickListener(new com.stripe.android.paymentsheet.f(this, 10));
+        backButton.setOnClickListener(new ButtonClickListener(this, 10));
     }
 
     public CarParkInstructionsFragment() {

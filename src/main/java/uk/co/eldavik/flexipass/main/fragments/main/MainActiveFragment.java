@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.stripe.android.a_2;
+import observers.ActivePassesObserver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -162,7 +162,7 @@ public final class MainActiveFragment extends Fragment {
             animator.setChangeDuration(0L);
         }
         ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
-        ((PassesViewModel) this.viewModel.getValue()).activePasses.observe(getViewLifecycleOwner(), new a_2(this, 13));
+        ((PassesViewModel) this.viewModel.getValue()).activePasses.observe(getViewLifecycleOwner(), new ActivePassesObserver(this, 13));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.stripe.android.c_2;
+import observers.ExpiredAndUpcomingPassesObserver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -139,7 +139,7 @@ public final class MainExpiredFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
-        ((PassesViewModel) this.viewModel.getValue()).expiredPasses.observe(getViewLifecycleOwner(), new c_2(this, 10));
+        ((PassesViewModel) this.viewModel.getValue()).expiredPasses.observe(getViewLifecycleOwner(), new ExpiredAndUpcomingPassesObserver(this, 10));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.stripe.android.paymentsheet.c_2;
+import listeners.ScreenClickListener;
 
 import injection.AppComponent;
 
@@ -144,7 +144,7 @@ public final class MainNoPassesFragment extends Fragment {
                 }
             }
         }
-        ((DarkButton) searchPassesButton).setOnClickListener(new c_2(this, 11));
+        ((DarkButton) searchPassesButton).setOnClickListener(new ScreenClickListener(this, 11));
     }
 
     @Override

@@ -31,6 +31,9 @@ import viewmodels.NoVehiclesViewModel;
 
 import databinding.FragmentMainNoVehiclesBinding;
 
+import listeners.ActionClickListener;
+import listeners.ViewClickListener;
+
 /**
  * Shown when there are no vehicles. Its NoVehiclesViewModel is kept in this fragment's own
  * ViewModelStore.
@@ -126,8 +129,8 @@ public final class MainNoVehiclesFragment extends Fragment {
         // The layout must contain addVehicleButton and searchPassesButton, or a null lookup makes
         // the call throw. Listeners are attached again for every new view.
         super.onViewCreated(view, savedInstanceState);
-        ((Button) _$_findCachedViewById(R.id.addVehicleButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 12));
-        ((DarkButton) _$_findCachedViewById(R.id.searchPassesButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 17));
+        ((Button) _$_findCachedViewById(R.id.addVehicleButton)).setOnClickListener(new ViewClickListener(this, 12));
+        ((DarkButton) _$_findCachedViewById(R.id.searchPassesButton)).setOnClickListener(new ActionClickListener(this, 17));
     }
 
     @Override

@@ -58,6 +58,8 @@ import viewutils.ViewStyling;
 
 import databinding.FragmentMainPassesBinding;
 
+import observers.PassesErrorObserver;
+
 /**
  * Hosts the pass tabs as child fragments in mainPassesFragmentContainer. Tab indexes are 0 for
  * active, 1 for upcoming and 2 for expired, both here and in initialTab.
@@ -310,7 +312,7 @@ public final class MainPassesFragment extends Fragment {
       ViewStyling.setEmphasis(activeButton, 1.5F);
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new ViewLifecycleCoroutine(this));
       // The view lifecycle owner stops delivery once the view is destroyed.
-      this.getViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new com.stripe.android.b_2(this, 11));
+      this.getViewModel().statusEvents.observe(this.getViewLifecycleOwner(), new PassesErrorObserver(this, 11));
       // Tab changes from the segmented control go through TabChangeCallback.
       this.getViewModel().passesCallback = new PassesChangedCallback(this);
       ((SegmentedControlGroup)this.findCachedView(R.id.mainSegmentedControlGroup)).setOnSelectedOptionChangeCallback(new TabChangeCallback(this));

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.c_2;
+import observers.ExpiredAndUpcomingPassesObserver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -103,7 +103,7 @@ public final class MainUpcomingFragment extends Fragment {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ((ConstraintLayout)this.findCachedView(R.id.emptyContainer)).setVisibility(8);
-      ((PassesViewModel)this.viewModel.getValue()).upcomingPasses.observe(this.getViewLifecycleOwner(), new c_2(this, 11));
+      ((PassesViewModel)this.viewModel.getValue()).upcomingPasses.observe(this.getViewLifecycleOwner(), new ExpiredAndUpcomingPassesObserver(this, 11));
    }
 
    public MainUpcomingFragment() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.c_2;
+import listeners.ScreenClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -63,7 +63,7 @@ public final class NoPassesPopupFragment extends Fragment {
          }
       }
 
-      ((DarkButton)okButton).setOnClickListener(new c_2(this, 12));
+      ((DarkButton)okButton).setOnClickListener(new ScreenClickListener(this, 12));
    }
 
    @Override

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.c_2;
-import com.stripe.android.paymentsheet.f;
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ScreenClickListener;
+import listeners.ButtonClickListener;
+import listeners.ViewClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -82,8 +82,8 @@ public final class ProductNotAvailablePopupFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      ((ImageButton)this.findCachedView(R.id.closeButton)).setOnClickListener(new c_2(this, 14));
-      ((Button)this.findCachedView(R.id.overlayButton)).setOnClickListener(new f(this, 12));
-      ((DarkButton)this.findCachedView(R.id.searchButton)).setOnClickListener(new a_2(this, 14));
+      ((ImageButton)this.findCachedView(R.id.closeButton)).setOnClickListener(new ScreenClickListener(this, 14));
+      ((Button)this.findCachedView(R.id.overlayButton)).setOnClickListener(new ButtonClickListener(this, 12));
+      ((DarkButton)this.findCachedView(R.id.searchButton)).setOnClickListener(new ViewClickListener(this, 14));
    }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import com.stripe.android.paymentsheet.f;
+import listeners.ButtonClickListener;
 
 import injection.AppComponent;
 
@@ -34,6 +34,8 @@ import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentMainMarketingPreferencesBinding;
+
+import listeners.ViewClickListener;
 
 /**
  * Marketing opt-in/opt-out screen. Its view model is built by a factory assembled from the app
@@ -134,7 +136,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation; its collector ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MainMarketingPreferencesCollector(this));
-        ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new f(this, 13));
-        ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 15));
+        ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new ButtonClickListener(this, 13));
+        ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new ViewClickListener(this, 15));
     }
 }

@@ -37,6 +37,10 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentMarketingConfirmPreferencesBinding;
 
+import listeners.ButtonClickListener;
+import listeners.ScreenClickListener;
+import listeners.ViewClickListener;
+
 /**
  * Marketing confirmation screen. The preference type comes from navigation arguments, and the view
  * model is built by the injected factory.
@@ -154,8 +158,8 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Each view gets its own collector, which ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingConfirmPreferencesCollector(this));
-        ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 15));
-        ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 14));
-        ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new com.stripe.android.paymentsheet.ui.a_2(this, 16));
+        ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new ScreenClickListener(this, 15));
+        ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new ButtonClickListener(this, 14));
+        ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new ViewClickListener(this, 16));
     }
 }

@@ -35,6 +35,8 @@ import uk.co.eldavik.flexipass.view.QuestionaireButton;
 
 import databinding.FragmentMarketingCustomizePerferencesBinding;
 
+import listeners.ScreenClickListener;
+
 /**
  * Marketing questionnaire screen with five channel buttons sharing one state-change action. The
  * complete button is disabled whenever the view is created.
@@ -150,7 +152,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Each view gets its own collector, which ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingCustomizePreferencesCollector(this));
-        ((DarkButton) findCachedView(R.id.completeProfileButton)).setOnClickListener(new com.stripe.android.paymentsheet.c_2(this, 16));
+        ((DarkButton) findCachedView(R.id.completeProfileButton)).setOnClickListener(new ScreenClickListener(this, 16));
         // One action instance is shared by all five channel buttons below.
         QuestionaireStateChangeAction action = new QuestionaireStateChangeAction(this);
         ((QuestionaireButton) findCachedView(R.id.emailButton)).setStateChangeAction(action);

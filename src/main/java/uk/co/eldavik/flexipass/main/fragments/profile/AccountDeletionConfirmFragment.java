@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.c_2;
-import com.stripe.android.paymentsheet.f;
+import listeners.ScreenClickListener;
+import listeners.ButtonClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -82,8 +82,8 @@ public final class AccountDeletionConfirmFragment extends Fragment {
         // Buttons are wired here because getView() is non-null only after onCreateView has
         // returned.
         super.onViewCreated(view, bundle);
-        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new c_2(this, 17));
-        ((Button) findCachedView(R.id.cancelButton)).setOnClickListener(new f(this, 17));
+        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new ScreenClickListener(this, 17));
+        ((Button) findCachedView(R.id.cancelButton)).setOnClickListener(new ButtonClickListener(this, 17));
     }
 
 }

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import extensions.LoadingOverlayKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -46,6 +48,8 @@ import viewmodel.AccountDeletionFormViewModel;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import androidx.lifecycle.ViewModelKt;
+
+import listeners.ActionClickListener;
 
 /**
  * Form for account deletion. Its view model lives in this fragment's own ViewModelStore and is
@@ -149,7 +153,7 @@ public final class AccountDeletionFormFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((DarkButton) findCachedView(R.id.deleteButton))
-                .setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 22));
+                .setOnClickListener(new ActionClickListener(this, 22));
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         ((RecyclerView) findCachedView(R.id.reasonsRecyclerView)).setLayoutManager(linearLayoutManager);
         // Collectors started with launchWhenStarted are suspended whenever the fragment is below

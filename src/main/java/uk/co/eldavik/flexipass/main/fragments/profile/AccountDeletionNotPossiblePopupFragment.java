@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ViewClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -67,7 +67,7 @@ public final class AccountDeletionNotPossiblePopupFragment extends Fragment {
                 }
             }
         }
-        ((DarkButton) okButton).setOnClickListener(new a_2(this, 20));
+        ((DarkButton) okButton).setOnClickListener(new ViewClickListener(this, 20));
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.navigation.NavArgsLazy;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.c_2;
+import listeners.ScreenClickListener;
 
 import injection.AppComponent;
 
@@ -39,6 +39,8 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 import viewmodel.PaymentMethodConfirmDeleteViewModel;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import listeners.ActionClickListener;
 
 /**
  * Confirmation for deleting one payment method passed in as a navigation argument. While its view
@@ -153,8 +155,8 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
         ((DarkButton) findCachedView(R.id.deleteButton)).setTitle(getString(R.string.delete) + " "
                 + StringsKt.capitalize(((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getBrand()) + " "
                 + ((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getLastFourDigits());
-        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 23));
-        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new c_2(this, 18));
+        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new ActionClickListener(this, 23));
+        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new ScreenClickListener(this, 18));
         Activity activity = getActivity();
         Window window = null;
         if (activity != null) {

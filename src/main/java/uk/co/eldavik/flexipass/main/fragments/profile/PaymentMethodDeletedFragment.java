@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.compose.ui.platform.p_2;
+import ui.DelayedDismiss;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ViewClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -86,7 +87,7 @@ public final class PaymentMethodDeletedFragment extends Fragment {
         if (!hasStarted) {
             hasStarted = true;
             // Posted on the main looper with a delay of 3000 ms, counted from the first onStart.
-            new Handler(Looper.getMainLooper()).postDelayed(new p_2(this, 5), 3000);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedDismiss(this, 5), 3000);
         }
     }
 
@@ -115,7 +116,7 @@ public final class PaymentMethodDeletedFragment extends Fragment {
                 }
             }
         }
-        ((ConstraintLayout) view2).setOnClickListener(new a_2(this, 21));
+        ((ConstraintLayout) view2).setOnClickListener(new ViewClickListener(this, 21));
     }
 
 }

@@ -17,7 +17,7 @@ import databinding.FragmentPaymentMethodDetailsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.c_2;
+import listeners.ScreenClickListener;
 
 import injection.AppComponent;
 
@@ -45,6 +45,8 @@ import uk.co.eldavik.flexipass.main.MainActivity;
 import viewmodels.PaymentMethodDetailsViewModel;
 
 import extensions.VisibilityKt;
+
+import listeners.ButtonClickListener;
 
 /**
  * Shows one payment method that arrives through navigation arguments. The view model is scoped to
@@ -157,8 +159,8 @@ public final class PaymentMethodDetailsFragment extends Fragment {
       // onViewCreated launches a new pair in the view's lifecycle scope, which ends with it.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsStateCollector(this));
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsEventCollector(this));
-      ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new c_2(this, 19));
-      ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 18));
+      ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new ScreenClickListener(this, 19));
+      ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new ButtonClickListener(this, 18));
    }
 
    @Override

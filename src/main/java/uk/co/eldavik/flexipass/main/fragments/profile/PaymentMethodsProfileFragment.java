@@ -21,13 +21,15 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import factories.AppUpdateViewModelFactory;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import extensions.LoadingOverlayKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ViewClickListener;
 
 import injection.AppComponent;
 
@@ -53,6 +55,8 @@ import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.LoadPaymentMethods;
 import viewmodels.PaymentMethodsViewModel;
+
+import listeners.ActionClickListener;
 
 /**
  * Lists saved payment methods and opens the add-card screen. The list, the empty state and the
@@ -117,8 +121,8 @@ public final class PaymentMethodsProfileFragment extends Fragment {
       // The collector runs only while the fragment is at least STARTED. The three views hidden
       // next use 8 (View.GONE), so they take no layout space until something shows them.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodsCollector(this));
-      ((DarkButton)this.findCachedView(R.id.addButton)).setOnClickListener(new a_2(this, 22));
-      ((Button)this.findCachedView(R.id.headerAddButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 25));
+      ((DarkButton)this.findCachedView(R.id.addButton)).setOnClickListener(new ViewClickListener(this, 22));
+      ((Button)this.findCachedView(R.id.headerAddButton)).setOnClickListener(new ActionClickListener(this, 25));
       ((ConstraintLayout)this.findCachedView(R.id.emptyStateContainer)).setVisibility(8);
       ((Button)this.findCachedView(R.id.headerAddButton)).setVisibility(8);
       ((RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView)).setVisibility(8);

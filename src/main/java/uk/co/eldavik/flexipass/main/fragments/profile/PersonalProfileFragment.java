@@ -15,7 +15,7 @@ import databinding.FragmentPersonalProfileBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.stripe.android.paymentsheet.ui.a_2;
+import listeners.ViewClickListener;
 
 import injection.AppComponent;
 
@@ -49,6 +49,8 @@ import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 import validation.FieldValidators;
 
 import viewmodels.PersonalProfileViewModel;
+
+import listeners.ButtonClickListener;
 
 /**
  * Edit form for first name, last name and mobile number. The save button is visible only when a
@@ -190,11 +192,11 @@ public final class PersonalProfileFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      ((ImageButton)this.findCachedView(R.id.profileBackButton)).setOnClickListener(new com.stripe.android.paymentsheet.f(this, 19));
+      ((ImageButton)this.findCachedView(R.id.profileBackButton)).setOnClickListener(new ButtonClickListener(this, 19));
       // The state collector starts only when the fragment is at least STARTED. Each field then
       // gets both a text watcher and a validator.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PersonalProfileStateCollector(this));
-      ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener(new a_2(this, 23));
+      ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener(new ViewClickListener(this, 23));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setDoAfterTextChanged(new FirstNameWatcher(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setOnValidate(new FirstNameValidator(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.lastNameField)).setDoAfterTextChanged(new LastNameWatcher(this));

@@ -21,9 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.stripe.android.LiveDataObserver;
-import com.stripe.android.paymentsheet.ContinueClickListener;
-import com.stripe.android.paymentsheet.ContinueFallbackClickListener;
+import observers.LiveDataObserver;
+
+import listeners.ContinueClickListener;
+import listeners.ContinueFallbackClickListener;
 
 import kotlin.jvm.functions.Function0;
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavArgsLazy;
 
-import com.stripe.android.paymentsheet.ContinueClickListener;
+import listeners.ContinueClickListener;
 
 import kotlin.jvm.functions.Function0;
 

@@ -49,6 +49,8 @@ import purchase.StartDateCollector;
 
 import databinding.FragmentParkingWebviewStartDateBinding;
 
+import listeners.ActionClickListener;
+
 /**
  * This {@link Fragment} represents the parking webview start date fragment.
  */
@@ -158,7 +160,7 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
 
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new StartDateCollector(this, getViewModel()));
 
-        ((DarkButton) this.findCachedView(R.id.continueButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 27));
+        ((DarkButton) this.findCachedView(R.id.continueButton)).setOnClickListener(new ActionClickListener(this, 27));
 
         final Calendar rightNow = Calendar.getInstance();
         // The calendar cannot go back before the present moment.

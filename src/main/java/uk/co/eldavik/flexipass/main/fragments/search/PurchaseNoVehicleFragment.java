@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import com.stripe.android.paymentsheet.c_2;
+import listeners.ScreenClickListener;
 
 import java.util.LinkedHashMap;
 
@@ -18,6 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.view.DarkButton;
+
+import listeners.ActionClickListener;
 
 /**
  * This {@link Fragment} represents the purchase no vehicle fragment.
@@ -74,13 +76,13 @@ public final class PurchaseNoVehicleFragment extends Fragment {
             window.setStatusBarColor(this.getResources().getColor(R.color.translucent_background_color, null));
         }
 
-        ((DarkButton) this.findCachedView(R.id.addVehicleButton)).setOnClickListener(new com.stripe.android.paymentsheet.j_2(this, 28));
+        ((DarkButton) this.findCachedView(R.id.addVehicleButton)).setOnClickListener(new ActionClickListener(this, 28));
 
         // findCachedView may return null, in which case setting the listener throws
         // NullPointerException.
         final Button cancelButton = (Button) this.findCachedView(R.id.cancelButton);
 
-        cancelButton.setOnClickListener(new c_2(this, 23));
+        cancelButton.setOnClickListener(new ScreenClickListener(this, 23));
     }
 
     /**

@@ -12,7 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavArgsLazy;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.stripe.android.paymentsheet.c_2;
+
+import listeners.ScreenClickListener;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -85,7 +86,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
         // next line.
         final Button carparkInstructionsButton = (Button) this.findCachedView(R.id.carparkInstructionsButton);
 
-        carparkInstructionsButton.setOnClickListener(new c_2(this, 25));
+        carparkInstructionsButton.setOnClickListener(new ScreenClickListener(this, 25));
     }
 
     /**

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import ui.DelayedStep;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
@@ -24,6 +25,8 @@ import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
+
+import listeners.ActionClickListener;
 
 /**
  * Popup that shows a title and message from its navigation arguments. While its view exists it
@@ -114,7 +117,7 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
             window.setStatusBarColor(color);
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.outerContainer);
-        com.stripe.android.paymentsheet.j_2 clickListener = new com.stripe.android.paymentsheet.j_2(this, 19);
+        ActionClickListener clickListener = new ActionClickListener(this, 19);
         constraintLayout.setOnClickListener(clickListener);
     }
 
@@ -145,7 +148,7 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
             this.started = true;
             // 10000 ms is 10 seconds after the first onStart. Because the started flag belongs to
             // the fragment instance, recreating the view does not schedule it again.
-            new Handler(Looper.getMainLooper()).postDelayed(new g_2(this, 12), 10000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(this, 12), 10000L);
         }
     }
 }

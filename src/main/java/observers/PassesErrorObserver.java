@@ -1,4 +1,4 @@
-package com.stripe.android;
+package observers;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -8,11 +8,11 @@ import extensions.LoadingOverlayKt;
 import fragmentextensions.FragmentExtensionsKt;
 
 /** Observers of the app's screens, one case per caller. */
-public final class b_2 implements Observer<Object> {
+public final class PassesErrorObserver implements Observer<Object> {
     private final Object owner;
     private final int which;
 
-    public b_2(Object owner, int which) {
+    public PassesErrorObserver(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

@@ -1,4 +1,4 @@
-package com.stripe.android.paymentsheet;
+package listeners;
 
 import android.view.View;
 

@@ -1,15 +1,15 @@
-package com.stripe.android.paymentsheet.ui;
+package listeners;
 
 import android.view.View;
 
 import uk.co.eldavik.flexipass.view.PhoneNumberEditText;
 
 /** Focus listeners of the app's views, one case per caller. */
-public final class c_2 implements View.OnFocusChangeListener {
+public final class PhoneNumberFocusListener implements View.OnFocusChangeListener {
     private final Object owner;
     private final int which;
 
-    public c_2(Object owner, int which) {
+    public PhoneNumberFocusListener(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

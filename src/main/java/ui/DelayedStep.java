@@ -1,20 +1,18 @@
-package androidx.activity;
+package ui;
 
 import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import ui.ViewUtils;
-
 import uk.co.eldavik.flexipass.main.fragments.MainFragment;
 import uk.co.eldavik.flexipass.main.fragments.main.details.SubscriptionPaymentChangedPopupFragment;
 
 /** Delayed steps of the app's screens, one case per caller. */
-public final class g_2 implements Runnable {
+public final class DelayedStep implements Runnable {
     private final Object owner;
     private final int which;
 
-    public g_2(Object owner, int which) {
+    public DelayedStep(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

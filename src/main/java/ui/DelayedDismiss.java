@@ -1,15 +1,15 @@
-package androidx.compose.ui.platform;
+package ui;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodDeletedFragment;
 
 /** Delayed steps of the app's screens, one case per caller. */
-public final class p_2 implements Runnable {
+public final class DelayedDismiss implements Runnable {
     private final Object target;
     private final int kind;
 
-    public p_2(Object target, int kind) {
+    public DelayedDismiss(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

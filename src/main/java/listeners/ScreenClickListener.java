@@ -1,4 +1,4 @@
-package com.stripe.android.paymentsheet;
+package listeners;
 
 import android.view.View;
 
@@ -7,11 +7,17 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
+
 import fragmentextensions.FragmentExtensionsKt;
+
 import kotlin.Unit;
+
 import marketingflow.MarketingQuestionsKt;
+
 import purchase.PurchaseSuccessViewModel;
+
 import ui.PaymentMethodConfirmDeleteFragmentArgs;
+
 import viewmodel.PaymentMethodConfirmDeleteViewModel;
 
 import uk.co.eldavik.flexipass.R;
@@ -28,11 +34,11 @@ import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
-public final class c_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     private final Object owner;
     private final int which;
 
-    public c_2(Object owner, int which) {
+    public ScreenClickListener(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

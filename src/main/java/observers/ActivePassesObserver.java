@@ -1,4 +1,4 @@
-package com.stripe.android;
+package observers;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -11,11 +11,11 @@ import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.main.CustomerPass;
 
 /** Observers of the app's screens, one case per caller. */
-public final class c_2 implements Observer<Object> {
+public final class ActivePassesObserver implements Observer<Object> {
     private final Object owner;
     private final int which;
 
-    public c_2(Object owner, int which) {
+    public ActivePassesObserver(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }
@@ -23,16 +23,13 @@ public final class c_2 implements Observer<Object> {
     @Override
     @SuppressWarnings("unchecked")
     public void onChanged(Object value) {
-        Fragment fragment = (Fragment) owner;
         switch (which) {
-            case 10: // MainExpiredFragment: the expired passes
-                PassesAdapter.show(fragment.requireView().findViewById(R.id.expiredRecyclerView),
+            case 13: { // MainActiveFragment: the active passes
+                Fragment fragment = (Fragment) owner;
+                PassesAdapter.show(fragment.requireView().findViewById(R.id.activeRecyclerView),
                         fragment.requireView().findViewById(R.id.emptyContainer), (List<CustomerPass>) value);
                 break;
-            case 11: // MainUpcomingFragment: the upcoming passes
-                PassesAdapter.show(fragment.requireView().findViewById(R.id.upcomingRecyclerView),
-                        fragment.requireView().findViewById(R.id.emptyContainer), (List<CustomerPass>) value);
-                break;
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.stripe.android;
+package observers;
 
 import androidx.lifecycle.Observer;
 

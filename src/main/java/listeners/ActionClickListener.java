@@ -1,11 +1,12 @@
-package com.stripe.android.paymentsheet;
+package listeners;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.g_2;
+import ui.DelayedStep;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -20,13 +21,13 @@ import uk.co.eldavik.flexipass.main.fragments.search.ParkingWebviewStartDateFrag
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
-public final class j_2 implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     private final Object target;
     private final int kind;
 
-    public j_2(Object target, int kind) {
+    public ActionClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -83,7 +84,7 @@ public final class j_2 implements View.OnClickListener {
                 ((MainActivity) ((Fragment) target).requireActivity()).selectSearchTab();
                 break;
             case 19: // SubscriptionPaymentChangedPopupFragment, a tap: closes now, not again when its timer runs
-                new g_2(target, 12).run();
+                new DelayedStep(target, 12).run();
                 break;
         }
     }

@@ -1,15 +1,15 @@
-package androidx.compose.ui.platform;
+package listeners;
 
 import android.view.ViewTreeObserver;
 
 import uk.co.eldavik.flexipass.main.fragments.EditVehicleFragment;
 
 /** Layout listeners of the app's screens, one case per caller. */
-public final class m_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class SaveButtonMarginListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final Object target;
     private final int kind;
 
-    public m_2(Object target, int kind) {
+    public SaveButtonMarginListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.stripe.android.paymentsheet;
+package listeners;
 
 import android.view.View;
 
@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
+
 import ui.PaymentMethodConfirmDeleteFragmentArgs;
 import ui.PaymentMethodUnlinkSubscriptionFragmentArgs;
 
@@ -16,11 +17,11 @@ import uk.co.eldavik.flexipass.main.fragments.profile.PaymentMethodDetailsFragme
 import uk.co.eldavik.flexipass.main.models.payments.PaymentMethod;
 
 /** Click listeners of the app's screens, one case per caller. */
-public final class f implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     private final Object owner;
     private final int which;
 
-    public f(Object owner, int which) {
+    public ButtonClickListener(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }

@@ -1,18 +1,18 @@
-package com.stripe.android.view;
+package listeners;
 
 import android.view.KeyEvent;
 import android.view.View;
 
 import extensions.ViewExtensions;
 
-import uk.co.eldavik.flexipass.login.fragments.LoginPinFragment;
+import uk.co.eldavik.flexipass.login.fragments.RegisterPinFragment;
 
 /** Key listeners of the app's fields, one case per caller. */
-public final class SharedKeyListener implements View.OnKeyListener {
+public final class RegisterPinKeyListener implements View.OnKeyListener {
     private final Object owner;
     private final int which;
 
-    public SharedKeyListener(Object owner, int which) {
+    public RegisterPinKeyListener(Object owner, int which) {
         this.owner = owner;
         this.which = which;
     }
@@ -20,9 +20,9 @@ public final class SharedKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (which) {
-            case 1: // LoginPinFragment's fourth field: Delete when empty goes back to the third
+            case 2: // RegisterPinFragment's third field: Delete when empty goes back to the second
                 if (ViewExtensions.isDeleteOnEmpty(view, keyCode, event)) {
-                    ((LoginPinFragment) owner).focusPin(4);
+                    ((RegisterPinFragment) owner).focusPinField(3);
                 }
                 break;
         }

@@ -1,13 +1,15 @@
-package com.stripe.android.paymentsheet.ui;
+package listeners;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.compose.ui.platform.p_2;
+import ui.DelayedDismiss;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.LoadingOverlayKt;
+
 import marketingviewmodels.MainMarketingPreferencesViewModel;
 
 import uk.co.eldavik.flexipass.R;
@@ -19,11 +21,11 @@ import uk.co.eldavik.flexipass.main.fragments.profile.PersonalProfileFragment;
 import uk.co.eldavik.flexipass.view.FloatingBorderedEditText;
 
 /** Click listeners of the app's screens, one case per caller. */
-public final class a_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     private final Object target;
     private final int kind;
 
-    public a_2(Object target, int kind) {
+    public ViewClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -56,7 +58,7 @@ public final class a_2 implements View.OnClickListener {
                 NavHostFragment.findNavController((Fragment) target).popBackStack();
                 break;
             case 21: // PaymentMethodDeletedFragment, a tap: closes now, not again when its timer runs
-                new p_2(target, 5).run();
+                new DelayedDismiss(target, 5).run();
                 break;
             case 22: // PaymentMethodsProfileFragment's Add card (no cards yet)
                 ((PaymentMethodsProfileFragment) target).navigateToAddCard();
