@@ -70,7 +70,7 @@ import databinding.FragmentLoginPinBinding;
 public final class LoginPinFragment extends Fragment {
     public static final int DEFAULT_INDEX;
     public final NavArgsLazy argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(LoginPinFragmentArgs.class),
-            new LoginPinFragment$ArgumentsProducer(this));
+            new LoginPinFragmentArgumentsProducer(this));
     public final ViewModelLazy viewModelLazy;
 
     public FragmentLoginPinBinding binding;
@@ -117,12 +117,12 @@ public final class LoginPinFragment extends Fragment {
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
-        LoginPinFragment$OwnerProducer ownerProducer = new LoginPinFragment$OwnerProducer(this);
+        LoginPinFragmentOwnerProducer ownerProducer = new LoginPinFragmentOwnerProducer(this);
         // The view model is created on the first getValue. Its store comes from this fragment, not
         // the activity.
         this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(LoginPinViewModel.class),
-                new LoginPinFragment$StoreProducer(ownerProducer), factoryProducer);
+                new LoginPinFragmentStoreProducer(ownerProducer), factoryProducer);
     }
 
     public final LoginPinViewModel getViewModel() {

@@ -513,13 +513,13 @@ public final class RegisterPinFragment extends Fragment {
             }
         });
 
-        final RegisterPinFragment$OwnerProducer ownerProducer =
-                new RegisterPinFragment$OwnerProducer(this);
+        final RegisterPinFragmentOwnerProducer ownerProducer =
+                new RegisterPinFragmentOwnerProducer(this);
 
         // The view model is scoped to this fragment's own store, not the activity's.
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(RegisterPinViewModel.class),
-                new RegisterPinFragment$ViewModelStoreProducer(ownerProducer),
+                new RegisterPinFragmentViewModelStoreProducer(ownerProducer),
 
                 viewModelFactoryProducer
         );
@@ -527,7 +527,7 @@ public final class RegisterPinFragment extends Fragment {
         // Arguments are read from getArguments on first access. Having no arguments at that point
         // throws IllegalStateException.
         this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(RegisterPinFragmentArgs.class),
-                new RegisterPinFragment$ArgumentsGetter(this));
+                new RegisterPinFragmentArgumentsGetter(this));
     }
 
 

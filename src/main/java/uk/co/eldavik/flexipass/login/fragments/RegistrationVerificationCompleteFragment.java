@@ -44,7 +44,7 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
     public RegistrationVerificationCompleteFragment() {
 
         navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(RegistrationVerificationCompleteFragmentArgs.class),
-                new RegistrationVerificationCompleteFragment$ArgumentsGetter(this));
+                new RegistrationVerificationCompleteFragmentArgumentsGetter(this));
         enabled = true;
 
         viewCache = new LinkedHashMap();

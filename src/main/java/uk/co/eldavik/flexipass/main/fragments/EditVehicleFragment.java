@@ -275,11 +275,11 @@ public final class EditVehicleFragment extends Fragment {
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
-        EditVehicleFragment$FragmentProvider ownerProducer = new EditVehicleFragment$FragmentProvider(this);
+        EditVehicleFragmentProvider ownerProducer = new EditVehicleFragmentProvider(this);
         // The view model lives in this fragment's own ViewModelStore and is built lazily with the
         // injected factory.
-        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VehiclesViewModel.class), new EditVehicleFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
-        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(EditVehicleFragmentArgs.class), new EditVehicleFragment$ArgumentsLookup(this));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(VehiclesViewModel.class), new EditVehicleFragmentViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(EditVehicleFragmentArgs.class), new EditVehicleFragmentArgumentsLookup(this));
     }
 
     /**

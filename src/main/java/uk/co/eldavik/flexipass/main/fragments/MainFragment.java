@@ -163,11 +163,11 @@ public final class MainFragment extends Fragment {
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
-        MainFragment$FragmentProvider ownerProducer = new MainFragment$FragmentProvider(this);
+        MainFragmentProvider ownerProducer = new MainFragmentProvider(this);
         // The view model lives in this fragment's own ViewModelStore and is built lazily with the
         // injected factory.
-        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainFragment$ViewModelStoreProvider(ownerProducer), factoryProducer);
-        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MainFragmentArgs.class), new MainFragment$ArgumentsLookup(this));
+        this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new MainFragmentViewModelStoreProvider(ownerProducer), factoryProducer);
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MainFragmentArgs.class), new MainFragmentArgumentsLookup(this));
     }
 
     public final MainViewModel getViewModel() {

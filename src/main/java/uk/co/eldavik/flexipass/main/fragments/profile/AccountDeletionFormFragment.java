@@ -121,10 +121,10 @@ public final class AccountDeletionFormFragment extends Fragment {
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         // The owner is the fragment itself, so the view model is scoped to this fragment, not to
         // its activity.
-        AccountDeletionFormFragment$OwnerFragmentProducer ownerFragmentProducer = new AccountDeletionFormFragment$OwnerFragmentProducer(this);
+        AccountDeletionFormFragmentOwnerFragmentProducer ownerFragmentProducer = new AccountDeletionFormFragmentOwnerFragmentProducer(this);
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(AccountDeletionFormViewModel.class),
-                new AccountDeletionFormFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
+                new AccountDeletionFormFragmentViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
     }
 
     public final AccountDeletionFormViewModel getViewModel() {

@@ -113,12 +113,12 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
             }
         }
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
-        PaymentMethodConfirmDeleteFragment$FragmentProducer ownerFragmentProducer = new PaymentMethodConfirmDeleteFragment$FragmentProducer(this);
+        PaymentMethodConfirmDeleteFragmentProducer ownerFragmentProducer = new PaymentMethodConfirmDeleteFragmentProducer(this);
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(PaymentMethodConfirmDeleteViewModel.class),
-                new PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
+                new PaymentMethodConfirmDeleteFragmentViewModelStoreProducer(ownerFragmentProducer), factoryProducer);
         this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PaymentMethodConfirmDeleteFragmentArgs.class),
-                new PaymentMethodConfirmDeleteFragment$ArgumentsProducer(this));
+                new PaymentMethodConfirmDeleteFragmentArgumentsProducer(this));
     }
 
     @Override

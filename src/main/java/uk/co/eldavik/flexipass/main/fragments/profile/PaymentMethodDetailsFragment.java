@@ -59,7 +59,7 @@ public final class PaymentMethodDetailsFragment extends Fragment {
     * Arguments are read lazily from the fragment's Bundle on first use. Reading them when the
     * fragment has no arguments throws.
     */
-   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragment$ArgumentsProvider(this));
+   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragmentArgumentsProvider(this));
    public final ViewModelLazy viewModel;
    public PurchaseCardsViewModelFactory viewModelFactory;
    public LinkedHashMap viewCache;
@@ -67,10 +67,10 @@ public final class PaymentMethodDetailsFragment extends Fragment {
    public PaymentMethodDetailsFragment() {
       this.viewCache = new LinkedHashMap();
       ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider();
-      PaymentMethodDetailsFragment$FragmentProvider ownerProducer = new PaymentMethodDetailsFragment$FragmentProvider(this);
+      PaymentMethodDetailsFragmentProvider ownerProducer = new PaymentMethodDetailsFragmentProvider(this);
       // The lazy builds nothing until the first getValue. By then onAttach must have set
       // viewModelFactory, or the factory provider throws an uninitialized-property exception.
-      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodDetailsViewModel.class), new PaymentMethodDetailsFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodDetailsViewModel.class), new PaymentMethodDetailsFragmentViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    public final PaymentMethodDetailsViewModel getDetailsViewModel() {

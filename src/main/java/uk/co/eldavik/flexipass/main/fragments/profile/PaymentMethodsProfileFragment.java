@@ -76,8 +76,8 @@ public final class PaymentMethodsProfileFragment extends Fragment {
    public PaymentMethodsProfileFragment() {
       this.viewCache = new LinkedHashMap();
       PaymentMethodsViewModelFactoryProvider factoryProducer = new PaymentMethodsViewModelFactoryProvider();
-      PaymentMethodsProfileFragment$FragmentProvider ownerProducer = new PaymentMethodsProfileFragment$FragmentProvider(this);
-      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodsViewModel.class), new PaymentMethodsProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      PaymentMethodsProfileFragmentProvider ownerProducer = new PaymentMethodsProfileFragmentProvider(this);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentMethodsViewModel.class), new PaymentMethodsProfileFragmentViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    /**

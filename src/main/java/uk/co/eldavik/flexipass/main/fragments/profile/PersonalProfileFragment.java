@@ -66,8 +66,8 @@ public final class PersonalProfileFragment extends Fragment {
    public PersonalProfileFragment() {
       this.viewCache = new LinkedHashMap();
       PersonalViewModelFactoryProvider factoryProducer = new PersonalViewModelFactoryProvider();
-      PersonalProfileFragment$FragmentProvider ownerProducer = new PersonalProfileFragment$FragmentProvider(this);
-      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PersonalProfileViewModel.class), new PersonalProfileFragment$ViewModelStoreProducer(ownerProducer), factoryProducer);
+      PersonalProfileFragmentProvider ownerProducer = new PersonalProfileFragmentProvider(this);
+      this.viewModel = (ViewModelLazy)FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PersonalProfileViewModel.class), new PersonalProfileFragmentViewModelStoreProducer(ownerProducer), factoryProducer);
    }
 
    public final PersonalProfileViewModel getProfileViewModel() {

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class EditVehicleFragment$ViewModelStoreProvider
+public final class EditVehicleFragmentViewModelStoreProvider
 extends Lambda
 implements Function0 {
     public final Function0 provider;
 
-    public EditVehicleFragment$ViewModelStoreProvider(Function0 provider) {
+    public EditVehicleFragmentViewModelStoreProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }

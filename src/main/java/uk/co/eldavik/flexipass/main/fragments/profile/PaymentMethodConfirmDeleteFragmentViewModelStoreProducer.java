@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Asks the owner producer for a ViewModelStoreOwner on every call and returns its store. The cast
  * throws ClassCastException if the owner is not one.
  */
-public final class PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class PaymentMethodConfirmDeleteFragmentViewModelStoreProducer extends Lambda implements Function0 {
     public final Function0 $ownerProducer;
 
     @Override
@@ -24,7 +24,7 @@ public final class PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer ext
         return viewModelStore;
     }
 
-    public PaymentMethodConfirmDeleteFragment$ViewModelStoreProducer(Function0 owner) {
+    public PaymentMethodConfirmDeleteFragmentViewModelStoreProducer(Function0 owner) {
         super(0);
         $ownerProducer = owner;
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * @throws IllegalStateException When the fragment has no arguments
  */
 
-public final class RegistrationVerificationCompleteFragment$ArgumentsGetter extends Lambda implements Function0 {
+public final class RegistrationVerificationCompleteFragmentArgumentsGetter extends Lambda implements Function0 {
     public final Fragment fragment;
 
     /**
@@ -31,7 +31,7 @@ public final class RegistrationVerificationCompleteFragment$ArgumentsGetter exte
         }
     }
 
-    public RegistrationVerificationCompleteFragment$ArgumentsGetter(Fragment fragment) {
+    public RegistrationVerificationCompleteFragmentArgumentsGetter(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

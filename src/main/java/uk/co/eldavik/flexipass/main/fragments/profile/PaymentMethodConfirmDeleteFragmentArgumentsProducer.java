@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment's arguments Bundle to NavArgsLazy.
  */
-public final class PaymentMethodConfirmDeleteFragment$ArgumentsProducer extends Lambda implements Function0 {
+public final class PaymentMethodConfirmDeleteFragmentArgumentsProducer extends Lambda implements Function0 {
     public final Fragment $this_navArgs;
 
     @Override
@@ -26,7 +26,7 @@ public final class PaymentMethodConfirmDeleteFragment$ArgumentsProducer extends 
         throw new IllegalStateException("Fragment " + $this_navArgs + " has null arguments");
     }
 
-    public PaymentMethodConfirmDeleteFragment$ArgumentsProducer(Fragment fragment) {
+    public PaymentMethodConfirmDeleteFragmentArgumentsProducer(Fragment fragment) {
         super(0);
         $this_navArgs = fragment;
     }

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Looks up the owner's ViewModelStore on every call and fails fast if it is null.
  */
-public final class LoginPinFragment$StoreProducer extends Lambda implements Function0 {
+public final class LoginPinFragmentStoreProducer extends Lambda implements Function0 {
     public final Function0 ownerProducer;
 
-    public LoginPinFragment$StoreProducer(Function0 ownerProducer) {
+    public LoginPinFragmentStoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

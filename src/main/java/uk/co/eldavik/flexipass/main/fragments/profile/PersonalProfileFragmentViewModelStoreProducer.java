@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the store from the owner producer on each invoke, not when built. If the owner is not a
  * ViewModelStoreOwner, the cast throws ClassCastException.
  */
-public final class PersonalProfileFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class PersonalProfileFragmentViewModelStoreProducer extends Lambda implements Function0 {
    public final Function0 $ownerProducer;
 
-   public PersonalProfileFragment$ViewModelStoreProducer(Function0 ownerProducer) {
+   public PersonalProfileFragmentViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
       this.$ownerProducer = ownerProducer;
    }

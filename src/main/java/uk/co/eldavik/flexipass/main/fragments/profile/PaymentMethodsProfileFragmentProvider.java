@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment itself as the store owner, so the view model is scoped to this fragment,
  * not its activity.
  */
-public final class PaymentMethodsProfileFragment$FragmentProvider extends Lambda implements Function0 {
+public final class PaymentMethodsProfileFragmentProvider extends Lambda implements Function0 {
    public final Fragment $this_viewModels;
 
-   public PaymentMethodsProfileFragment$FragmentProvider(Fragment fragment) {
+   public PaymentMethodsProfileFragmentProvider(Fragment fragment) {
       super(0);
       this.$this_viewModels = fragment;
    }

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment itself as the store owner, so the view model lives as long as this
  * fragment, not its activity.
  */
-public final class PaymentMethodDetailsFragment$FragmentProvider extends Lambda implements Function0 {
+public final class PaymentMethodDetailsFragmentProvider extends Lambda implements Function0 {
    public final Fragment $this_viewModels;
 
-   public PaymentMethodDetailsFragment$FragmentProvider(Fragment fragment) {
+   public PaymentMethodDetailsFragmentProvider(Fragment fragment) {
       super(0);
       this.$this_viewModels = fragment;
    }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * @throws IllegalStateException When the fragment has no arguments
  */
 
-public final class RegisterPinFragment$ArgumentsGetter extends Lambda implements Function0 {
+public final class RegisterPinFragmentArgumentsGetter extends Lambda implements Function0 {
     public final Fragment fragment;
 
     /**
@@ -33,7 +33,7 @@ public final class RegisterPinFragment$ArgumentsGetter extends Lambda implements
         }
     }
 
-    public RegisterPinFragment$ArgumentsGetter(Fragment fragment) {
+    public RegisterPinFragmentArgumentsGetter(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the store from the owner producer on each invoke, not when built. If the owner is not a
  * ViewModelStoreOwner, the cast throws ClassCastException.
  */
-public final class PaymentMethodsProfileFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class PaymentMethodsProfileFragmentViewModelStoreProducer extends Lambda implements Function0 {
    public final Function0 $ownerProducer;
 
-   public PaymentMethodsProfileFragment$ViewModelStoreProducer(Function0 ownerProducer) {
+   public PaymentMethodsProfileFragmentViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
       this.$ownerProducer = ownerProducer;
    }

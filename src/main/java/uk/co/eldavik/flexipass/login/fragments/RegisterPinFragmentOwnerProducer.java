@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the wrapped fragment as the owner of the view model store.
  */
-public final class RegisterPinFragment$OwnerProducer extends Lambda implements Function0 {
+public final class RegisterPinFragmentOwnerProducer extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -19,7 +19,7 @@ public final class RegisterPinFragment$OwnerProducer extends Lambda implements F
         return this.fragment;
     }
 
-    public RegisterPinFragment$OwnerProducer(Fragment fragment) {
+    public RegisterPinFragmentOwnerProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

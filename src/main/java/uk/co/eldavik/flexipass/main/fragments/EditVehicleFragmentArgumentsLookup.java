@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class EditVehicleFragment$ArgumentsLookup
+public final class EditVehicleFragmentArgumentsLookup
 extends Lambda
 implements Function0 {
     public final Fragment fragment;
@@ -25,7 +25,7 @@ implements Function0 {
         return arguments;
     }
 
-    public EditVehicleFragment$ArgumentsLookup(Fragment fragment) {
+    public EditVehicleFragmentArgumentsLookup(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

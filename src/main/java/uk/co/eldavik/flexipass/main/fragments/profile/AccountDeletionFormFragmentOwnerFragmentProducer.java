@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment it was given. That fragment serves as the owner whose ViewModelStore holds
  * the view model.
  */
-public final class AccountDeletionFormFragment$OwnerFragmentProducer extends Lambda implements Function0 {
+public final class AccountDeletionFormFragmentOwnerFragmentProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class AccountDeletionFormFragment$OwnerFragmentProducer extends Lam
         return fragment;
     }
 
-    public AccountDeletionFormFragment$OwnerFragmentProducer(Fragment fragment) {
+    public AccountDeletionFormFragmentOwnerFragmentProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -1,31 +1,31 @@
-package uk.co.eldavik.flexipass.login.fragments;
+package uk.co.eldavik.flexipass.main.fragments;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.internal.Lambda;
 
-/**
- * Supplies the arguments bundle to NavArgsLazy. It throws IllegalStateException when the fragment
- * has no arguments.
- */
-public final class LoginPinFragment$ArgumentsProducer extends Lambda implements Function0 {
+public final class MainFragmentArgumentsLookup
+extends Lambda
+implements Function0 {
     public final Fragment fragment;
 
+    /**
+     * Supplies the arguments bundle to the navArgs lazy. A fragment created without arguments
+     * fails immediately with IllegalStateException.
+     */
     @Override
     public final Object invoke() {
         Bundle arguments = this.fragment.getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
-        } else {
-            return arguments;
         }
+        return arguments;
     }
 
-    public LoginPinFragment$ArgumentsProducer(Fragment fragment) {
+    public MainFragmentArgumentsLookup(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's argument Bundle to the nav-args lazy. A fragment created without
  * arguments gets an IllegalStateException that names the fragment.
  */
-public final class PaymentMethodDetailsFragment$ArgumentsProvider extends Lambda implements Function0 {
+public final class PaymentMethodDetailsFragmentArgumentsProvider extends Lambda implements Function0 {
    public final Fragment $this_navArgs;
 
-   public PaymentMethodDetailsFragment$ArgumentsProvider(Fragment fragment) {
+   public PaymentMethodDetailsFragmentArgumentsProvider(Fragment fragment) {
       super(0);
       this.$this_navArgs = fragment;
    }

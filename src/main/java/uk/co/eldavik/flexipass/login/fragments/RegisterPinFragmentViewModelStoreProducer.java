@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the {@link ViewModelStore} of the owner given by the wrapped producer.
  */
 
-public final class RegisterPinFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class RegisterPinFragmentViewModelStoreProducer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
@@ -23,7 +23,7 @@ public final class RegisterPinFragment$ViewModelStoreProducer extends Lambda imp
         return viewModelStore;
     }
 
-    public RegisterPinFragment$ViewModelStoreProducer(Function0 ownerProducer) {
+    public RegisterPinFragmentViewModelStoreProducer(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

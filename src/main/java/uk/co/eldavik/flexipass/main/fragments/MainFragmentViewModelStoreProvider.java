@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MainFragment$ViewModelStoreProvider
+public final class MainFragmentViewModelStoreProvider
 extends Lambda
 implements Function0 {
     public final Function0 provider;
 
-    public MainFragment$ViewModelStoreProvider(Function0 provider) {
+    public MainFragmentViewModelStoreProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }

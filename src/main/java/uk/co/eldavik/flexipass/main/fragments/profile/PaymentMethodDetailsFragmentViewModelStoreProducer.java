@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the view model store from the owner producer on each invoke, not at construction. If the
  * owner is not a ViewModelStoreOwner, the cast throws ClassCastException.
  */
-public final class PaymentMethodDetailsFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class PaymentMethodDetailsFragmentViewModelStoreProducer extends Lambda implements Function0 {
    public final Function0 $ownerProducer;
 
-   public PaymentMethodDetailsFragment$ViewModelStoreProducer(Function0 ownerProducer) {
+   public PaymentMethodDetailsFragmentViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
       this.$ownerProducer = ownerProducer;
    }

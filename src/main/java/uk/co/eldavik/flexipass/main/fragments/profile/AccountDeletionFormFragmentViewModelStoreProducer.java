@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Asks the owner producer for a ViewModelStoreOwner on every call and returns its store. The cast
  * throws ClassCastException if the owner is not one.
  */
-public final class AccountDeletionFormFragment$ViewModelStoreProducer extends Lambda implements Function0 {
+public final class AccountDeletionFormFragmentViewModelStoreProducer extends Lambda implements Function0 {
     public final Function0 $ownerProducer;
 
     @Override
@@ -24,7 +24,7 @@ public final class AccountDeletionFormFragment$ViewModelStoreProducer extends La
         return viewModelStore;
     }
 
-    public AccountDeletionFormFragment$ViewModelStoreProducer(Function0 owner) {
+    public AccountDeletionFormFragmentViewModelStoreProducer(Function0 owner) {
         super(0);
         $ownerProducer = owner;
     }

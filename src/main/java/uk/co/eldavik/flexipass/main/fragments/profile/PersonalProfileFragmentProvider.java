@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment itself as the store owner, so the view model lives as long as this
  * fragment.
  */
-public final class PersonalProfileFragment$FragmentProvider extends Lambda implements Function0 {
+public final class PersonalProfileFragmentProvider extends Lambda implements Function0 {
    public final Fragment $this_viewModels;
 
-   public PersonalProfileFragment$FragmentProvider(Fragment fragment) {
+   public PersonalProfileFragmentProvider(Fragment fragment) {
       super(0);
       this.$this_viewModels = fragment;
    }

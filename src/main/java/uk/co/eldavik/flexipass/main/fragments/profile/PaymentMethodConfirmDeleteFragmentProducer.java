@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment given at construction, which acts as the ViewModelStoreOwner for its own
  * view model.
  */
-public final class PaymentMethodConfirmDeleteFragment$FragmentProducer extends Lambda implements Function0 {
+public final class PaymentMethodConfirmDeleteFragmentProducer extends Lambda implements Function0 {
     public final Fragment $this_viewModels;
 
     @Override
@@ -18,7 +18,7 @@ public final class PaymentMethodConfirmDeleteFragment$FragmentProducer extends L
         return $this_viewModels;
     }
 
-    public PaymentMethodConfirmDeleteFragment$FragmentProducer(Fragment fragment) {
+    public PaymentMethodConfirmDeleteFragmentProducer(Fragment fragment) {
         super(0);
         $this_viewModels = fragment;
     }

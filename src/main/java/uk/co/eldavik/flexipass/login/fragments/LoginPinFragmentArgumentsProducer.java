@@ -1,31 +1,31 @@
-package uk.co.eldavik.flexipass.main.fragments;
+package uk.co.eldavik.flexipass.login.fragments;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.internal.Lambda;
 
-public final class MainFragment$ArgumentsLookup
-extends Lambda
-implements Function0 {
+/**
+ * Supplies the arguments bundle to NavArgsLazy. It throws IllegalStateException when the fragment
+ * has no arguments.
+ */
+public final class LoginPinFragmentArgumentsProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    /**
-     * Supplies the arguments bundle to the navArgs lazy. A fragment created without arguments
-     * fails immediately with IllegalStateException.
-     */
     @Override
     public final Object invoke() {
         Bundle arguments = this.fragment.getArguments();
         if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        } else {
+            return arguments;
         }
-        return arguments;
     }
 
-    public MainFragment$ArgumentsLookup(Fragment fragment) {
+    public LoginPinFragmentArgumentsProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

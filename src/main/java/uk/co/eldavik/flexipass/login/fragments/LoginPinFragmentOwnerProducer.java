@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the fragment itself, so view models are scoped to this fragment.
  */
-public final class LoginPinFragment$OwnerProducer extends Lambda implements Function0 {
+public final class LoginPinFragmentOwnerProducer extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    public LoginPinFragment$OwnerProducer(Fragment fragment) {
+    public LoginPinFragmentOwnerProducer(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
