@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONException
 import org.json.JSONObject
-import app.bridge2.O_2
+import app.bridge.O_2
 
 /**
  * Holds two slots whose meaning depends on [kind]; every member dispatches on it.

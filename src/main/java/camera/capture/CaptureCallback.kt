@@ -36,6 +36,7 @@ import viewstate.ViewEvent
 import java.util.Objects
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
+import androidx.activity.RunnableDispatcher
 
 // kind selects which role this shared callback plays; target holds the object it works on.
 class CaptureCallback(val kind: Int, var target: Any?) : CameraCallback, ResultCallback, UiListener {
@@ -105,7 +106,7 @@ class CaptureCallback(val kind: Int, var target: Any?) : CameraCallback, ResultC
                         if (!listeners.isEmpty()) {
                             val listener: ErrorListener = listeners[0] as ErrorListener
                             self1.debugLog("Posting surface closed", Throwable())
-                            handler.execute(androidx.activity.d_2(listener, group))
+                            handler.execute(RunnableDispatcher(listener, group))
                             return
                         }
                     }

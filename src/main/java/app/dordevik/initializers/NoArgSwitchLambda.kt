@@ -87,7 +87,7 @@ import vectors.GrowableVector
  * Function without arguments that runs one of several small actions, chosen by [mode],
  * on the captured [payload] and [target].
  */
-class SwitchLambda2(
+class NoArgSwitchLambda(
     @JvmField val target: Any?,
     @JvmField val mode: Int,
     @JvmField val payload: Any?

@@ -8,7 +8,7 @@ import render.ComposeRenderer
  * Dispatches on kind; delimiters must be a CharArray for 0, a List<String> for 1 and a
  * ContentBlock otherwise, or the cast throws.
  */
-class u_2(
+class DelimitersLambda(
     @JvmField val kind: Int,
     @JvmField val delimiters: Any?,
     @JvmField val ignoreCase: Boolean,

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusEventModifierNode
 import androidx.compose.ui.focus.FocusState
 
-class d_2 : Modifier.Node(), FocusEventModifierNode {
+class FocusEventNode : Modifier.Node(), FocusEventModifierNode {
     lateinit var callback: (FocusState) -> Unit
 
     /**

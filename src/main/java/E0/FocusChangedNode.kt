@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusEventModifierNode
 import androidx.compose.ui.focus.FocusState
 
-class a_2 : Modifier.Node(), FocusEventModifierNode {
+class FocusChangedNode : Modifier.Node(), FocusEventModifierNode {
     lateinit var onChange: (FocusState) -> Unit
 
     @JvmField

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * d selects the branch: 0 yields the parent when it is a View (a root's parent is not), any other
  * value yields the view's z_2 tag, else null.
  */
-class A_2(arity: Int, @JvmField val d: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
+class ViewTreeLookupLambda(arity: Int, @JvmField val d: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (d) {
@@ -28,9 +28,9 @@ class A_2(arity: Int, @JvmField val d: Int) : Lambda<Any?>(arity), Function1<Any
 
     companion object {
         @JvmField
-        val e: A_2 = A_2(1, 0)
+        val e: ViewTreeLookupLambda = ViewTreeLookupLambda(1, 0)
 
         @JvmField
-        val k: A_2 = A_2(1, 1)
+        val k: ViewTreeLookupLambda = ViewTreeLookupLambda(1, 1)
     }
 }

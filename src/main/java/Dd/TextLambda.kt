@@ -21,7 +21,7 @@ import util.StringUtils
 import android.webkit.WebView
 import java.util.Date
 
-class v_2(
+class TextLambda(
     @JvmField val text: String,
     @JvmField val kind: Int,
 ) : kotlin.jvm.internal.Lambda<Any?>(1), (Any?) -> Any? {

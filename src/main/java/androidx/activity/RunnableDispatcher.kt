@@ -50,7 +50,7 @@ import views.SelfMeasuringGroup
  * Runnable whose work is picked by d; e is cast to a different type per case, so a mismatched pair
  * throws ClassCastException when run.
  */
-class d_2(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
+class RunnableDispatcher(@JvmField val d: Int, @JvmField val e: Any?) : Runnable {
 
     /**
      * Always builds case 22, which releases the surface reference; group is not stored.
