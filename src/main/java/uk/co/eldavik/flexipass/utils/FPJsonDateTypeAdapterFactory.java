@@ -60,14 +60,14 @@ public final class FPJsonDateTypeAdapterFactory implements TypeAdapterFactory {
                         return null;
                     }
                     if (reader.peek() == JsonToken.STRING) {
-                        Date read = (Date) delegate.read(reader);
-                        if (read == null) {
-                            read = FPJsonDateTypeAdapterFactory.this.millisFormat.parse(reader.nextString());
+                        Date date = (Date) delegate.read(reader);
+                        if (date == null) {
+                            date = FPJsonDateTypeAdapterFactory.this.millisFormat.parse(reader.nextString());
                         }
-                        if (read == null) {
-                            read = FPJsonDateTypeAdapterFactory.this.microsFormat.parse(reader.nextString());
+                        if (date == null) {
+                            date = FPJsonDateTypeAdapterFactory.this.microsFormat.parse(reader.nextString());
                         }
-                        return read;
+                        return date;
                     } else if (reader.peek() != JsonToken.NUMBER) {
                         return null;
                     } else {

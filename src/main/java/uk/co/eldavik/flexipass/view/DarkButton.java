@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,20 +50,20 @@ public class DarkButton extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(buttonAttributes, "context.obtainStyledAttr\u2026, R.styleable.DarkButton)");
         // The finally block recycles both arrays even if a lookup throws.
         try {
-            String string = textAttributes.getString(0);
-            ((TextView) findCachedView(R.id.textView)).setText(string);
+            String text = textAttributes.getString(0);
+            ((TextView) findCachedView(R.id.textView)).setText(text);
             ((ImageView) findCachedView(R.id.rightImageView)).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
-            ((ImageView) findCachedView(R.id.rightImageView)).setVisibility(8);
+            findCachedView(R.id.rightImageView).setVisibility(View.GONE);
             // Index 1 of R.styleable.DarkButton is an optional icon resource. A value of 0 means
             // it is unset, and the icon stays GONE (8).
-            int resourceId = buttonAttributes.getResourceId(1, 0);
+            int resourceId = buttonAttributes.getResourceId(R.styleable.DarkButton_darkButtonIcon, 0);
             if (resourceId != 0) {
                 Drawable drawable = AppCompatResources.getDrawable(getContext(), resourceId);
                 ((ImageView) findCachedView(R.id.rightImageView)).setImageDrawable(drawable);
-                ((ImageView) findCachedView(R.id.rightImageView)).setVisibility(0);
+                findCachedView(R.id.rightImageView).setVisibility(View.VISIBLE);
             }
             // Index 0 is a colour resource. If it is absent, R.color.main_text_dark is used.
-            this.buttonColor = ContextCompat.getColor(getContext(), buttonAttributes.getResourceId(0, R.color.main_text_dark));
+            this.buttonColor = ContextCompat.getColor(getContext(), buttonAttributes.getResourceId(R.styleable.DarkButton_darkButtonColor, R.color.main_text_dark));
         } finally {
             buttonAttributes.recycle();
             textAttributes.recycle();
@@ -98,15 +97,15 @@ public class DarkButton extends ConstraintLayout {
     }
 
     public final void applyDisabledStyle() {
-        ((ImageView) findCachedView(R.id.checkImageView)).setVisibility(8);
-        ((Button) findCachedView(R.id.button)).setBackgroundTintList(ColorStateList.valueOf(this.disabledButtonColor));
+        findCachedView(R.id.checkImageView).setVisibility(View.GONE);
+        findCachedView(R.id.button).setBackgroundTintList(ColorStateList.valueOf(this.disabledButtonColor));
         ((TextView) findCachedView(R.id.textView)).setTextColor(this.disabledButtonTextColor);
         ((ImageView) findCachedView(R.id.rightImageView)).setImageTintList(ColorStateList.valueOf(this.disabledButtonTextColor));
     }
 
     public final void applyEnabledStyle() {
-        ((ImageView) findCachedView(R.id.checkImageView)).setVisibility(8);
-        ((Button) findCachedView(R.id.button)).setBackgroundTintList(ColorStateList.valueOf(this.buttonColor));
+        findCachedView(R.id.checkImageView).setVisibility(View.GONE);
+        findCachedView(R.id.button).setBackgroundTintList(ColorStateList.valueOf(this.buttonColor));
         ((TextView) findCachedView(R.id.textView)).setTextColor(this.buttonTextColor);
         ((ImageView) findCachedView(R.id.rightImageView)).setImageTintList(ColorStateList.valueOf(this.buttonTextColor));
     }
@@ -166,7 +165,7 @@ public class DarkButton extends ConstraintLayout {
     @Override
     public void setOnClickListener(View.OnClickListener onClickListener) {
         super.setOnClickListener(onClickListener);
-        ((Button) findCachedView(R.id.button)).setOnClickListener(onClickListener);
+        findCachedView(R.id.button).setOnClickListener(onClickListener);
     }
 
     public final void setTitle(String title) {
@@ -179,8 +178,8 @@ public class DarkButton extends ConstraintLayout {
      * title. The next enabled or disabled style replaces this look and hides the check again.
      */
     public final void setAsActionDone(String text) {
-        ((ImageView) findCachedView(R.id.checkImageView)).setVisibility(0);
-        ((Button) findCachedView(R.id.button)).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.button_action_done_color)));
+        findCachedView(R.id.checkImageView).setVisibility(View.VISIBLE);
+        findCachedView(R.id.button).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.button_action_done_color)));
         ((TextView) findCachedView(R.id.textView)).setTextColor(this.buttonTextColor);
         if (text != null) {
             ((TextView) findCachedView(R.id.textView)).setText(text);

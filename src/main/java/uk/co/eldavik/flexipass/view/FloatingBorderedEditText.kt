@@ -141,15 +141,15 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
             }
 
             //Handle custom view properties
-            errorTextView.text = styledAttrs.getString(5)
-            secured = styledAttrs.getBoolean(8, false)
-            underFieldHint = styledAttrs.getString(12)
-            titleAlwaysVisible = styledAttrs.getBoolean(14, false)
-            forceFloatLabel = styledAttrs.getBoolean(2, false)
-            inputEnabled = styledAttrs.getBoolean(4, true)
-            val alpha = styledAttrs.getFloat(0, 1f)
-            clearOnFocus = styledAttrs.getBoolean(13, false)
-            keepFloatingVisible = styledAttrs.getBoolean(11, false)
+            errorTextView.text = styledAttrs.getString(R.styleable.FloatingBorderedEditText_errorText)
+            secured = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_secured, false)
+            underFieldHint = styledAttrs.getString(R.styleable.FloatingBorderedEditText_underFieldHint)
+            titleAlwaysVisible = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_titleAlwaysVisible, false)
+            forceFloatLabel = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_forceFloatLabel, false)
+            inputEnabled = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_inputEnabled, true)
+            val alpha = styledAttrs.getFloat(R.styleable.FloatingBorderedEditText_fieldAlpha, 1f)
+            clearOnFocus = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_clearOnFocus, false)
+            keepFloatingVisible = styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_keepFloatingVisible, false)
 
             editText.isEnabled = inputEnabled
             backgroundLayout.alpha = alpha
@@ -158,13 +158,13 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
 
             // -1 means the attribute is absent and no length filter is set; a set value replaces
             // any existing filters.
-            val maxLength = styledAttrs.getInt(6, -1)
+            val maxLength = styledAttrs.getInt(R.styleable.FloatingBorderedEditText_maxLength, -1)
             if (maxLength != -1) {
                 editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
             }
 
             // Centered text without margins
-            if (styledAttrs.getBoolean(1, false)) {
+            if (styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_centered, false)) {
 
                 editText.gravity = Gravity.CENTER
                 // The cast needs editText's parent in the inflated layout to be a
@@ -177,13 +177,13 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
             }
 
             // Disables copying out of the field
-            if (styledAttrs.getBoolean(3, false)) {
+            if (styledAttrs.getBoolean(R.styleable.FloatingBorderedEditText_noCopy, false)) {
                 editText.isLongClickable = false
                 editText.customSelectionActionModeCallback = NoActionModeCallback()
             }
 
             // An explicit title attribute overrides both hint-derived titles.
-            styledAttrs.getString(10)?.let {
+            styledAttrs.getString(R.styleable.FloatingBorderedEditText_fieldTitle)?.let {
                 textTitle.text = it
             }
 
@@ -191,7 +191,7 @@ class FloatingBorderedEditText constructor(context: Context, attrs: AttributeSet
             rightImageView.visibility = View.GONE
 
             // A resource id of 0 means no image was given, so the view stays hidden.
-            styledAttrs.getResourceId(7, 0).let { rightImageResource ->
+            styledAttrs.getResourceId(R.styleable.FloatingBorderedEditText_rightImage, 0).let { rightImageResource ->
                 if (rightImageResource != 0) {
                     val rightImageDrawable = AppCompatResources.getDrawable(context, rightImageResource)
                     rightImageView.setImageDrawable(rightImageDrawable)

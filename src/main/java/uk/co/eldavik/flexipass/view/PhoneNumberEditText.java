@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -59,7 +58,7 @@ public final class PhoneNumberEditText extends ConstraintLayout {
             // The hint is kept so it can be restored when focus leaves, since it is cleared while
             // the field has focus.
             this.defaultHint = textAttributes.getString(1);
-            ((TextView) findCachedView(R.id.errorTextView)).setText(errorAttributes.getString(0));
+            ((TextView) findCachedView(R.id.errorTextView)).setText(errorAttributes.getString(R.styleable.PhoneNumberEditText_errorText));
             // The field starts in the unfocused look, with the error text hidden.
             applyDefaultBorder();
         } finally {
@@ -67,11 +66,11 @@ public final class PhoneNumberEditText extends ConstraintLayout {
             errorAttributes.recycle();
             textAttributes.recycle();
         }
-        ((EditText) findCachedView(R.id.editText)).setOnFocusChangeListener(new PhoneNumberFocusListener(this, 5));
+        findCachedView(R.id.editText).setOnFocusChangeListener(new PhoneNumberFocusListener(this, 5));
         EditText editText = (EditText) findCachedView(R.id.editText);
         Intrinsics.checkNotNullExpressionValue(editText, "editText");
         editText.addTextChangedListener(new PhoneNumberTextWatcher(this));
-        ((EditText) findCachedView(R.id.editText)).setSaveEnabled(false);
+        findCachedView(R.id.editText).setSaveEnabled(false);
     }
 
     /**
@@ -101,11 +100,11 @@ public final class PhoneNumberEditText extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(phoneNumberEditText, "this$0");
         ((EditText) phoneNumberEditText.findCachedView(R.id.editText)).setHint(hasFocus ? null : phoneNumberEditText.defaultHint);
         if (!phoneNumberEditText.valid) {
-            ((TextView) phoneNumberEditText.findCachedView(R.id.errorTextView)).setVisibility(0);
-            ((FrameLayout) phoneNumberEditText.findCachedView(R.id.backgroundLayout)).setBackground(phoneNumberEditText.loadTintedDrawable(R.drawable.shape_edittext_bold_border, R.color.error_border_color));
+            phoneNumberEditText.findCachedView(R.id.errorTextView).setVisibility(View.VISIBLE);
+            phoneNumberEditText.findCachedView(R.id.backgroundLayout).setBackground(phoneNumberEditText.loadTintedDrawable(R.drawable.shape_edittext_bold_border, R.color.error_border_color));
             // setTextCursorDrawable exists only from API 29. Earlier versions keep the default
             // cursor, and only the border shows the error.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ((EditText) phoneNumberEditText.findCachedView(R.id.editText)).setTextCursorDrawable(phoneNumberEditText.loadTintedDrawable(R.drawable.shape_cursor, R.color.error_border_color));
                 return;
             }
@@ -135,13 +134,13 @@ public final class PhoneNumberEditText extends ConstraintLayout {
      * when the error appears.
      */
     public final void applyDefaultBorder() {
-        ((TextView) findCachedView(R.id.errorTextView)).setVisibility(4);
-        ((FrameLayout) findCachedView(R.id.backgroundLayout)).setBackground(loadTintedDrawable(R.drawable.shape_edittext_border, R.color.default_border_color));
+        findCachedView(R.id.errorTextView).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.backgroundLayout).setBackground(loadTintedDrawable(R.drawable.shape_edittext_border, R.color.default_border_color));
     }
 
     public final void applyFocusedBorder() {
-        ((TextView) findCachedView(R.id.errorTextView)).setVisibility(4);
-        ((FrameLayout) findCachedView(R.id.backgroundLayout)).setBackground(loadTintedDrawable(R.drawable.shape_edittext_bold_border, R.color.focused_border_color));
+        findCachedView(R.id.errorTextView).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.backgroundLayout).setBackground(loadTintedDrawable(R.drawable.shape_edittext_bold_border, R.color.focused_border_color));
     }
 
     public final boolean isValid() {

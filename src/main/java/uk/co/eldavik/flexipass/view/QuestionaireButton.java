@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,12 +38,12 @@ public class QuestionaireButton extends ConstraintLayout {
       try {
          // The throw is caught below, so a missing attribute leaves the state NONE, with neither
          // side highlighted.
-         if (!array.hasValue(0)) {
+         if (!array.hasValue(R.styleable.QuestionaireButton_questionaireAnswer)) {
             throw new IllegalArgumentException("Attribute not defined in set.");
          }
          // No state callback can fire here, because stateChangeAction is still null during
          // construction.
-         if (array.getBoolean(0, false)) {
+         if (array.getBoolean(R.styleable.QuestionaireButton_questionaireAnswer, false)) {
             this.selectYes();
          } else {
             this.selectNo();
@@ -56,7 +54,7 @@ public class QuestionaireButton extends ConstraintLayout {
          array.recycle();
       }
 
-      ((Button)this.findCachedView(R.id.yesButton)).setOnClickListener(view -> {
+      this.findCachedView(R.id.yesButton).setOnClickListener(view -> {
          // On a tap, the state callback runs before the tap callback.
          this.selectYes();
          // The field is read into a local once, so the null check and the call use the same
@@ -66,7 +64,7 @@ public class QuestionaireButton extends ConstraintLayout {
             action.invoke(this);
          }
       });
-      ((Button)this.findCachedView(R.id.noButton)).setOnClickListener(view -> {
+      this.findCachedView(R.id.noButton).setOnClickListener(view -> {
          this.selectNo();
          Function1<? super QuestionaireButton, Unit> action = this.tapAction;
          if(action != null) {
@@ -76,9 +74,9 @@ public class QuestionaireButton extends ConstraintLayout {
    }
 
    public final void selectNo() {
-      ((FrameLayout)this.findCachedView(R.id.separator)).setVisibility(4);
-      ((Button)this.findCachedView(R.id.noButton)).setBackground(AppCompatResources.getDrawable(this.getContext(), R.drawable.bg_questionaire_no));
-      ((Button)this.findCachedView(R.id.yesButton)).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
+      this.findCachedView(R.id.separator).setVisibility(View.INVISIBLE);
+      this.findCachedView(R.id.noButton).setBackground(AppCompatResources.getDrawable(this.getContext(), R.drawable.bg_questionaire_no));
+      this.findCachedView(R.id.yesButton).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
       // The callback fires on every call, even when the state is already NO.
       this.state = AnswerState.NO;
       Function2<? super QuestionaireButton, ? super AnswerState, Unit> action = this.stateChangeAction;
@@ -89,9 +87,9 @@ public class QuestionaireButton extends ConstraintLayout {
    }
 
    public final void selectYes() {
-      ((FrameLayout)this.findCachedView(R.id.separator)).setVisibility(4);
-      ((Button)this.findCachedView(R.id.yesButton)).setBackgroundResource(R.drawable.bg_questionaire_yes);
-      ((Button)this.findCachedView(R.id.noButton)).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
+      this.findCachedView(R.id.separator).setVisibility(View.INVISIBLE);
+      this.findCachedView(R.id.yesButton).setBackgroundResource(R.drawable.bg_questionaire_yes);
+      this.findCachedView(R.id.noButton).setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
       this.state = AnswerState.YES;
       Function2<? super QuestionaireButton, ? super AnswerState, Unit> action = this.stateChangeAction;
       if(action != null) {

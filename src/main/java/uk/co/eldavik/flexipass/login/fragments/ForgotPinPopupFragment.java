@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,7 +12,6 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import listeners.ActionClickListener;
 import listeners.ViewClickListener;
@@ -31,24 +29,24 @@ public final class ForgotPinPopupFragment extends Fragment {
     }
 
     // Looks a view up once in the fragment's view and keeps it until the view is destroyed.
-    public final View findCachedView(int i) {
-        LinkedHashMap linkedHashMap = this.viewCache;
-        Object obj = linkedHashMap.get(Integer.valueOf(i));
+    public final View findCachedView(int id) {
+        LinkedHashMap cache = this.viewCache;
+        Object cached = cache.get(Integer.valueOf(id));
         // Ids that are not found are not cached, so a miss repeats the lookup on every call.
         // Before onCreateView, or after the view is destroyed, this returns null.
-        if (obj == null) {
+        if (cached == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            View findViewById = view.findViewById(i);
-            if (findViewById == null) {
+            View found = view.findViewById(id);
+            if (found == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            cache.put(Integer.valueOf(id), found);
+            return found;
         }
-        return (View) obj;
+        return (View) cached;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -77,7 +75,7 @@ public final class ForgotPinPopupFragment extends Fragment {
         // The layout must contain signInButton and closeButton. A missing id yields null, and the
         // calls below then throw.
         super.onViewCreated(view, bundle);
-        ((DarkButton) findCachedView(R.id.signInButton)).setOnClickListener(new ViewClickListener(this, 3));
-        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new ActionClickListener(this, 5));
+        findCachedView(R.id.signInButton).setOnClickListener(new ViewClickListener(this, 3));
+        findCachedView(R.id.closeButton).setOnClickListener(new ActionClickListener(this, 5));
     }
 }

@@ -59,34 +59,34 @@ public final class LoginFragment extends Fragment {
     // Enables the next button only when both the e-mail and the password are valid.
     public static final void updateNextButtonState(LoginFragment loginFragment) {
         DarkButton darkButton = (DarkButton) loginFragment.findCachedView(R.id.nextButton);
-        String text = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.emailField)).getText();
-        boolean z = false;
-        if (text != null ? TextValidators.isValidEmail(text) : false) {
-            String text2 = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.passwordField)).getText();
-            if (text2 != null ? TextValidators.isValidPassword(text2) : false) {
-                z = true;
+        String email = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.emailField)).getText();
+        boolean enabled = false;
+        if (email != null ? TextValidators.isValidEmail(email) : false) {
+            String password = ((FloatingBorderedEditText) loginFragment.findCachedView(R.id.passwordField)).getText();
+            if (password != null ? TextValidators.isValidPassword(password) : false) {
+                enabled = true;
             }
         }
-        darkButton.setEnabled(z);
+        darkButton.setEnabled(enabled);
     }
 
     // Looks a view up once in the fragment's view and keeps it until the view is destroyed.
-    public final View findCachedView(int i) {
-        LinkedHashMap linkedHashMap = this.viewCache;
-        Object obj = linkedHashMap.get(Integer.valueOf(i));
-        if (obj == null) {
+    public final View findCachedView(int id) {
+        LinkedHashMap cache = this.viewCache;
+        Object cached = cache.get(Integer.valueOf(id));
+        if (cached == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            View findViewById = view.findViewById(i);
-            if (findViewById == null) {
+            View found = view.findViewById(id);
+            if (found == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            cache.put(Integer.valueOf(id), found);
+            return found;
         }
-        return (View) obj;
+        return (View) cached;
     }
 
     /**
@@ -152,9 +152,9 @@ public final class LoginFragment extends Fragment {
         this.binding = fragmentLoginBinding;
         // The view model is built here, before the binding is wired up to it.
         fragmentLoginBinding.setViewModel(getViewModel());
-        FragmentLoginBinding fragmentLoginBinding2 = this.binding;
-        if (fragmentLoginBinding2 != null) {
-            return fragmentLoginBinding2.getRoot();
+        FragmentLoginBinding rootBinding = this.binding;
+        if (rootBinding != null) {
+            return rootBinding.getRoot();
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
@@ -163,12 +163,12 @@ public final class LoginFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onStart() {
         super.onStart();
-        FragmentActivity requireActivity = requireActivity();
+        FragmentActivity hostActivity = requireActivity();
         LoginActivity loginActivity = null;
         // The nav bar is shown only when the host is a LoginActivity. Any other host is left
         // untouched.
-        if (requireActivity instanceof LoginActivity) {
-            loginActivity = (LoginActivity) requireActivity;
+        if (hostActivity instanceof LoginActivity) {
+            loginActivity = (LoginActivity) hostActivity;
         }
         if (loginActivity != null) {
             loginActivity.showNavBar();
@@ -187,7 +187,7 @@ public final class LoginFragment extends Fragment {
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setOnValidate(EmailValidator.INSTANCE);
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setOnValidate(PasswordValidator.INSTANCE);
-        ((DarkButton) findCachedView(R.id.nextButton)).setEnabled(false);
-        ((DarkButton) findCachedView(R.id.nextButton)).setOnClickListener(new ScreenClickListener(this, 4));
+        findCachedView(R.id.nextButton).setEnabled(false);
+        findCachedView(R.id.nextButton).setOnClickListener(new ScreenClickListener(this, 4));
     }
 }

@@ -40,7 +40,7 @@ class LoginLandingFragment : Fragment() {
          * and other statuses are ignored.
          */
         internal fun handleLoginResult(
-            f: LoginLandingFragment,
+            fragment: LoginLandingFragment,
             type: AuthType,
             token: String?,
             status: LoginResult.Status) {
@@ -52,36 +52,36 @@ class LoginLandingFragment : Fragment() {
                     if (type == AuthType.SIGN_UP) {
                         // If the host is not a LoginActivity, a sign-up success is dropped with no
                         // login and no message.
-                        val callback = f.activity as? LoginActivity ?: return
+                        val loginActivity = fragment.activity as? LoginActivity ?: return
                         val resultListener = VerificationCallback {
                             // A null token closes the verification flow without logging in.
                             if (token != null) {
-                                f.setButtonsEnabled(false)
-                                f.attachLoadingOverlay()
-                                f.viewModel.login(type, token)
+                                fragment.setButtonsEnabled(false)
+                                fragment.attachLoadingOverlay()
+                                fragment.viewModel.login(type, token)
                             }
                         }
-                        val fm =
-                            callback.supportFragmentManager.findFragmentById(R.id.modalFragmentContainer)
+                        val modalHost =
+                            loginActivity.supportFragmentManager.findFragmentById(R.id.modalFragmentContainer)
                                 as NavHostFragment
 
                         // The modal gets this same key in its bundle so it can post its result
                         // under it. The two strings must stay equal or the callback never fires.
-                        fm.setFragmentResultListener("VERIFICATION_COMPLETE_KEY", resultListener)
+                        modalHost.setFragmentResultListener("VERIFICATION_COMPLETE_KEY", resultListener)
 
                         val message =
-                            callback.getString(R.string.registration_verification_complete)
-                        fm.navController.navigate(
+                            loginActivity.getString(R.string.registration_verification_complete)
+                        modalHost.navController.navigate(
                             R.id.action_show_modalRegistrationVerificationCompleteFragment,
                             bundleOf("message" to message, "key" to "VERIFICATION_COMPLETE_KEY"))
                     } else if (token != null) {
                         // Buttons are disabled before login starts, so further taps cannot start a
                         // second login while this one runs.
-                        f.setButtonsEnabled(false)
-                        f.attachLoadingOverlay()
-                        f.viewModel.login(type, token)
+                        fragment.setButtonsEnabled(false)
+                        fragment.attachLoadingOverlay()
+                        fragment.viewModel.login(type, token)
                     }
-                LoginResult.Status.FAILURE -> f.showToast("Failed to login")
+                LoginResult.Status.FAILURE -> fragment.showToast("Failed to login")
                 else -> {
                     /** no-op */
                 }
@@ -126,9 +126,7 @@ class LoginLandingFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
-        val activity = requireActivity()
-
-        activity.applyWindowInsets()
+        requireActivity().applyWindowInsets()
 
         // Each collector runs only while the view is at least STARTED, is suspended while it is
         // stopped and ends with the view, so a view made again collects once.
@@ -150,10 +148,10 @@ class LoginLandingFragment : Fragment() {
         // The forgot-PIN popup opens in the activity's modal container. Its result comes back
         // under the "forgot_pin" key.
         if (navArgs.showForgotPin) {
-            val fm = requireActivity().supportFragmentManager
+            val modalHost = requireActivity().supportFragmentManager
                 .findFragmentById(R.id.modalFragmentContainer) as NavHostFragment
-            fm.setFragmentResultListener("forgot_pin", ForgotPinListener(this))
-            fm.navController.navigate(R.id.action_show_forgotPinPopupFragment)
+            modalHost.setFragmentResultListener("forgot_pin", ForgotPinListener(this))
+            modalHost.navController.navigate(R.id.action_show_forgotPinPopupFragment)
         }
     }
 

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.login.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.view.ViewCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -173,13 +173,9 @@ public final class LoginPinFragment extends Fragment {
                 @Override
                 public final Object invoke(Object result) {
                     if ((Boolean) result) {
-                        LoginPinFragment fragment = LoginPinFragment.this;
-                        int index = LoginPinFragment.DEFAULT_INDEX;
-                        fragment.onLoginSuccess();
+                        LoginPinFragment.this.onLoginSuccess();
                     } else {
-                        LoginPinFragment fragment = LoginPinFragment.this;
-                        int index = LoginPinFragment.DEFAULT_INDEX;
-                        fragment.requestPinFocus();
+                        LoginPinFragment.this.requestPinFocus();
                     }
                     return Unit.INSTANCE;
                 }
@@ -247,18 +243,17 @@ public final class LoginPinFragment extends Fragment {
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).findCachedView(R.id.editText);
         pinEditText.setTextSize(24.0F);
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin1Field)).findCachedView(R.id.editText);
-        // The constant's value, 0xFF000000, is used here as a colour: opaque black.
-        pinEditText.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        pinEditText.setTextColor(Color.BLACK);
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).findCachedView(R.id.editText);
-        pinEditText.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        pinEditText.setTextColor(Color.BLACK);
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin3Field)).findCachedView(R.id.editText);
-        pinEditText.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        pinEditText.setTextColor(Color.BLACK);
         pinEditText = (EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).findCachedView(R.id.editText);
-        pinEditText.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-        ((EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).findCachedView(R.id.editText)).setOnKeyListener(new Pin2KeyListener(this, 0));
-        ((EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin3Field)).findCachedView(R.id.editText)).setOnKeyListener(new Pin3KeyListener(this, 0));
-        ((EditText) ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).findCachedView(R.id.editText)).setOnKeyListener(new SharedKeyListener(this, 1));
-        ((TextView) this.findViewCached(R.id.loginWithPassword)).setOnClickListener(new SharedClickListener(this, 5));
+        pinEditText.setTextColor(Color.BLACK);
+        ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).findCachedView(R.id.editText).setOnKeyListener(new Pin2KeyListener(this, 0));
+        ((FloatingBorderedEditText) this.findViewCached(R.id.pin3Field)).findCachedView(R.id.editText).setOnKeyListener(new Pin3KeyListener(this, 0));
+        ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).findCachedView(R.id.editText).setOnKeyListener(new SharedKeyListener(this, 1));
+        this.findViewCached(R.id.loginWithPassword).setOnClickListener(new SharedClickListener(this, 5));
         // The back callback is tied to the view lifecycle, so it is removed when the view is
         // destroyed, not when the fragment is.
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new BackPressCallback(this));
@@ -366,14 +361,14 @@ public final class LoginPinFragment extends Fragment {
         } else {
             fieldId = R.id.pin1Field;
         }
-        ((FloatingBorderedEditText) this.findViewCached(fieldId)).requestFocus();
+        this.findViewCached(fieldId).requestFocus();
     }
 
     /**
      * Focus is posted 400 ms later on pin1Field's queue rather than applied at once.
      */
     public final void requestPinFocus() {
-        ((FloatingBorderedEditText) this.findViewCached(R.id.pin1Field)).postDelayed(new FocusPinRunnable(this, 0), 400L);
+        this.findViewCached(R.id.pin1Field).postDelayed(new FocusPinRunnable(this, 0), 400L);
     }
 
     /**
@@ -384,7 +379,7 @@ public final class LoginPinFragment extends Fragment {
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin2Field)).setText(null);
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin3Field)).setText(null);
         ((FloatingBorderedEditText) this.findViewCached(R.id.pin4Field)).setText(null);
-        ((FloatingBorderedEditText) this.findViewCached(R.id.pin1Field)).requestFocus();
+        this.findViewCached(R.id.pin1Field).requestFocus();
     }
 
     /**
@@ -454,7 +449,7 @@ public final class LoginPinFragment extends Fragment {
                     }
                 }
             }
-            ((FloatingBorderedEditText) fragment.findViewCached(focusPinField)).requestFocus();
+            fragment.findViewCached(focusPinField).requestFocus();
         }
 
     }

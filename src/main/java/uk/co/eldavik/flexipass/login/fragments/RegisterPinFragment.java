@@ -98,11 +98,11 @@ public final class RegisterPinFragment extends Fragment {
 
         // Exactly 4 characters counts as complete. For example, "1" + "2" + "3" + "" gives length
         // 3 and goes to the focus branch below.
-        boolean isNotBlockLength = pin.length() == 4;
+        boolean isComplete = pin.length() == 4;
 
-        if (isNotBlockLength) {
-            final Pair<String, Boolean> pinError = PinValidator.validate(pin);
-            final boolean isValidPin = pinError.getSecond();
+        if (isComplete) {
+            final Pair<String, Boolean> validationResult = PinValidator.validate(pin);
+            final boolean isValidPin = validationResult.getSecond();
 
             // A failed check shows its message and stops here. The fields keep their contents and
             // no navigation happens.
@@ -110,7 +110,7 @@ public final class RegisterPinFragment extends Fragment {
 
                 // show validation error
                 final TextView errorField = (TextView) thisArg.findCachedView(R.id.pinErrorField);
-                errorField.setText(pinError.getFirst());
+                errorField.setText(validationResult.getFirst());
                 return;
 
             } else {
@@ -218,7 +218,7 @@ public final class RegisterPinFragment extends Fragment {
                 if (!thisArg.navigating) {
                     thisArg.navigating = true;
 
-                    final String pin2 = ((FloatingBorderedEditText) thisArg.findCachedView(R.id.pin1Field)).getText()
+                    final String enteredPin = ((FloatingBorderedEditText) thisArg.findCachedView(R.id.pin1Field)).getText()
                             + ((FloatingBorderedEditText) thisArg.findCachedView(R.id.pin2Field)).getText()
                             + ((FloatingBorderedEditText) thisArg.findCachedView(R.id.pin3Field)).getText()
                             + ((FloatingBorderedEditText) thisArg.findCachedView(R.id.pin4Field)).getText();
@@ -228,7 +228,7 @@ public final class RegisterPinFragment extends Fragment {
                     View view = thisArg.getView();
                     if (view != null) {
                         final Bundle navAction = new Bundle();
-                        navAction.putString("pin", pin2);
+                        navAction.putString("pin", enteredPin);
                         navAction.putBoolean("fromRegister", isRegister);
                         Navigation.findNavController(view).navigate(
                                 R.id.action_registerPinFragment_to_registerConfirmPinFragment,
@@ -263,8 +263,7 @@ public final class RegisterPinFragment extends Fragment {
                     }
                 }
             }
-            FloatingBorderedEditText focusBorderedEdit = (FloatingBorderedEditText) thisArg.findCachedView(focusId);
-            focusBorderedEdit.requestFocus();
+            thisArg.findCachedView(focusId).requestFocus();
         }
 
     }
@@ -300,8 +299,7 @@ public final class RegisterPinFragment extends Fragment {
         binding.setViewModel(this.getViewModel());
         binding.executePendingBindings();
 
-        View view = this.binding.getRoot();
-        return view;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -396,15 +394,15 @@ public final class RegisterPinFragment extends Fragment {
         ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).findCachedView(R.id.editText))
                 .setTextColor(Color.BLACK);
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin2Field))
-                .findCachedView(R.id.editText))
+        ((FloatingBorderedEditText) findCachedView(R.id.pin2Field))
+                .findCachedView(R.id.editText)
                 .setOnKeyListener(new FieldKeyListener(this, 1));
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText))
+        ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).findCachedView(R.id.editText)
                 .setOnKeyListener(new RegisterPinKeyListener(this, 2));
 
-        ((EditText) ((FloatingBorderedEditText) findCachedView(R.id.pin4Field))
-                .findCachedView(R.id.editText))
+        ((FloatingBorderedEditText) findCachedView(R.id.pin4Field))
+                .findCachedView(R.id.editText)
                 .setOnKeyListener(new PinFieldKeyListener(this, 0));
 
         // Confirm-mode setup: it stores the first PIN for comparison, swaps the title, and starts
@@ -445,8 +443,7 @@ public final class RegisterPinFragment extends Fragment {
                 return;
         }
 
-        FloatingBorderedEditText field = (FloatingBorderedEditText) this.findCachedView(fieldId);
-        field.requestFocus();
+        this.findCachedView(fieldId).requestFocus();
     }
 
     public final RegisterPinFragmentArgs getNavArgs() {
@@ -466,7 +463,7 @@ public final class RegisterPinFragment extends Fragment {
         ((FloatingBorderedEditText) findCachedView(R.id.pin2Field)).setText(null);
         ((FloatingBorderedEditText) findCachedView(R.id.pin3Field)).setText(null);
         ((FloatingBorderedEditText) findCachedView(R.id.pin4Field)).setText(null);
-        ((FloatingBorderedEditText) findCachedView(R.id.pin1Field)).requestFocus();
+        findCachedView(R.id.pin1Field).requestFocus();
     }
 
     @Override
@@ -547,16 +544,15 @@ public final class RegisterPinFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        RegisterPinFragment thisArg = this;
         // Every resume starts with empty fields and no error, on both the first and the confirm
         // step.
         this.clearPinFields();
 
         final TextView errorField;
         FloatingBorderedEditText focusField;
-        errorField = (TextView) thisArg.findCachedView(R.id.pinErrorField);
+        errorField = (TextView) this.findCachedView(R.id.pinErrorField);
         errorField.setText((CharSequence) null);
-        focusField = (FloatingBorderedEditText) thisArg.findCachedView(R.id.pin1Field);
+        focusField = (FloatingBorderedEditText) this.findCachedView(R.id.pin1Field);
         // Focus on field 1 is requested again 400 ms after resume, in addition to the immediate
         // request made by clearPinFields, unless the view is gone by then.
         focusField.postDelayed(new Runnable() {

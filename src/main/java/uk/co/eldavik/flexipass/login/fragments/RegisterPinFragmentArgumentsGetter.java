@@ -22,14 +22,14 @@ public final class RegisterPinFragmentArgumentsGetter extends Lambda implements 
      */
     @Override
     public final Object invoke() {
-        Bundle should = this.fragment
+        Bundle arguments = this.fragment
                 .getArguments();
 
 
-        if (should == null) {
+        if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
         } else {
-            return should;
+            return arguments;
         }
     }
 

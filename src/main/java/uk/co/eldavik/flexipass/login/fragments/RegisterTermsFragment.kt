@@ -63,9 +63,9 @@ class RegisterTermsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Hides the nav bar only when hosted by LoginActivity; other hosts are left as they are.
-        val loginActivity = requireActivity()
-        when (loginActivity) {
-            is LoginActivity -> loginActivity.hideNavBar()
+        val hostActivity = requireActivity()
+        when (hostActivity) {
+            is LoginActivity -> hostActivity.hideNavBar()
             else -> Unit
         }
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
 
@@ -61,10 +60,9 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final RegistrationVerificationCompleteFragment thisArg = this;
-        final TextView messageText = (TextView) thisArg.findCachedView(R.id.messageTextField);
+        final TextView messageText = (TextView) this.findCachedView(R.id.messageTextField);
         messageText.setText(getArgs().message);
-        final Activity activity = thisArg.getActivity();
+        final Activity activity = this.getActivity();
         final Window window = activity != null ? activity.getWindow() : null;
         if (window != null) {
             // Status bar takes the translucent background color while this screen is shown. A null
@@ -72,8 +70,7 @@ public final class RegistrationVerificationCompleteFragment extends Fragment {
             window.setStatusBarColor(getResources().getColor(R.color.translucent_background_color, null));
         }
 
-        final ConstraintLayout outerContainer = (ConstraintLayout) findCachedView(R.id.outerContainer);
-        outerContainer.setOnClickListener(
+        findCachedView(R.id.outerContainer).setOnClickListener(
                 new ViewClickListener(this, 9)
         );
     }

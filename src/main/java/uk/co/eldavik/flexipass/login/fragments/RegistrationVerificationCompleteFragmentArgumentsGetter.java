@@ -22,12 +22,12 @@ public final class RegistrationVerificationCompleteFragmentArgumentsGetter exten
      */
     @Override
     public final Object invoke() {
-        Bundle should = this.fragment.getArguments();
+        Bundle arguments = this.fragment.getArguments();
 
-        if (should == null) {
+        if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
         } else {
-            return should;
+            return arguments;
         }
     }
 

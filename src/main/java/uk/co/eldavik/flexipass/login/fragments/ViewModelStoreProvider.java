@@ -23,8 +23,8 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
         return viewModelStore;
     }
 
-    public ViewModelStoreProvider(Function0 function0) {
+    public ViewModelStoreProvider(Function0 provider) {
         super(0);
-        this.provider = function0;
+        this.provider = provider;
     }
 }
