@@ -104,7 +104,7 @@ public final class EditVehicleFragment extends Fragment {
                 enabled = true;
             }
         }
-        ((DarkButton) fragment.findViewCached(R.id.saveButton)).setEnabled(enabled);
+        fragment.findViewCached(R.id.saveButton).setEnabled(enabled);
     }
 
     /**
@@ -132,15 +132,15 @@ public final class EditVehicleFragment extends Fragment {
             // bottom, minus 84dp, floored at 16dp. For example, at 1dp = 1px, a bottom of 2000 and
             // a visible bottom of 1200 give 2000 - 1200 - 84 = 716. With no keyboard the gap is
             // near 0, so the value becomes 16.
-            int max = Math.max(DimensionsKt.dpToPx(16), decorView.getBottom() - visibleFrame.bottom - DimensionsKt.dpToPx(84));
-            Integer num = this.keyboardHeight;
+            int keyboardEstimate = Math.max(DimensionsKt.dpToPx(16), decorView.getBottom() - visibleFrame.bottom - DimensionsKt.dpToPx(84));
+            Integer lastEstimate = this.keyboardHeight;
             // Margins are touched only when the estimate changes. Without this guard, every layout
             // pass would re-apply them, and setLayoutParams itself requests another layout.
-            if (num == null || num.intValue() != max) {
-                Logger.INSTANCE.log("Keyboard height: " + max);
+            if (lastEstimate == null || lastEstimate.intValue() != keyboardEstimate) {
+                Logger.INSTANCE.log("Keyboard height: " + keyboardEstimate);
                 // Stored before changing the layout, so the pass this change causes sees the same
                 // value and stops.
-                this.keyboardHeight = Integer.valueOf(max);
+                this.keyboardHeight = Integer.valueOf(keyboardEstimate);
                 final FragmentActivity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Rect contentFrame = new Rect();
@@ -159,7 +159,7 @@ public final class EditVehicleFragment extends Fragment {
                     }
                     if (marginLayoutParams != null) {
                         // Lifts the button 96dp plus the keyboard estimate above the bottom.
-                        marginLayoutParams.bottomMargin = DimensionsKt.dpToPx(96) + max;
+                        marginLayoutParams.bottomMargin = DimensionsKt.dpToPx(96) + keyboardEstimate;
                     }
                     DarkButton button = (DarkButton) findViewCached(R.id.saveButton);
                     // Returns quietly when the view is gone, because findViewCached then yields
@@ -171,19 +171,19 @@ public final class EditVehicleFragment extends Fragment {
                     return;
                 }
                 // Keyboard hidden: the button goes back to its 32dp bottom margin.
-                DarkButton saveButton2 = (DarkButton) findViewCached(R.id.saveButton);
-                ViewGroup.LayoutParams layoutParams2 = saveButton2 != null ? saveButton2.getLayoutParams() : null;
-                if (layoutParams2 instanceof ConstraintLayout.LayoutParams) {
-                    marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
+                DarkButton saveButton = (DarkButton) findViewCached(R.id.saveButton);
+                ViewGroup.LayoutParams layoutParams = saveButton != null ? saveButton.getLayoutParams() : null;
+                if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                    marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
                 }
                 if (marginLayoutParams != null) {
                     marginLayoutParams.bottomMargin = DimensionsKt.dpToPx(32);
                 }
-                DarkButton button2 = (DarkButton) findViewCached(R.id.saveButton);
-                if (button2 == null) {
+                DarkButton button = (DarkButton) findViewCached(R.id.saveButton);
+                if (button == null) {
                     return;
                 }
-                button2.setLayoutParams(marginLayoutParams);
+                button.setLayoutParams(marginLayoutParams);
             }
         }
     }
@@ -230,9 +230,9 @@ public final class EditVehicleFragment extends Fragment {
         FieldValidators.configureRegInput(regEditText);
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setDoAfterTextChanged(new NameAfterTextChanged(this));
         ((FloatingBorderedEditText) findViewCached(R.id.vehicleNameField)).setOnValidate(new NameValidator(this));
-        ((DarkButton) findViewCached(R.id.saveButton)).setEnabled(false);
+        findViewCached(R.id.saveButton).setEnabled(false);
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new EditVehicleCoroutine(this));
-        ((DarkButton) findViewCached(R.id.saveButton)).setOnClickListener(new ActionClickListener(this, 13));
+        findViewCached(R.id.saveButton).setOnClickListener(new ActionClickListener(this, 13));
         Window window;
         Activity activity = getActivity();
         if (activity != null) {

@@ -36,7 +36,7 @@ public final class EmptyFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_empty, container, false);
         Objects.requireNonNull(view, "rootView");
         FrameLayout root = (FrameLayout)view;
-        return ((FrameLayout)new FragmentEmptyBinding(root).rootView);
+        return new FragmentEmptyBinding(root).rootView;
     }
 
     @Override

@@ -85,9 +85,9 @@ public final class MainFragment extends Fragment {
         arguments.putParcelable("productReviewItem", item);
         startTicketListFragment.setArguments(arguments);
         // A child of this fragment, in its own view's container.
-        FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
-        backStackRecord.replace(R.id.mainFragmentContainer, startTicketListFragment);
-        backStackRecord.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainFragmentContainer, startTicketListFragment);
+        transaction.commit();
     }
 
     @Override
@@ -137,9 +137,9 @@ public final class MainFragment extends Fragment {
         }
 
         MainNoVehiclesFragment fragment = new MainNoVehiclesFragment();
-        FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
-        backStackRecord.replace(R.id.mainFragmentContainer, fragment);
-        backStackRecord.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.mainFragmentContainer, fragment);
+        transaction.commit();
 
         // Runs 500 ms later on the main thread, only on the no-vehicles path.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(this, 11), 500L);

@@ -184,10 +184,10 @@ class ProfileFragment : Fragment() {
      */
     private val faqClickListener: (View) -> Unit = {
         val url = "https://www.parking.example/help-centre/season-tickets/"
-        val i = Intent(Intent.ACTION_VIEW)
-        i.data = Uri.parse(url)
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        requireContext().startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(url)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        requireContext().startActivity(intent)
     }
 
     /**
@@ -243,7 +243,7 @@ class ProfileFragment : Fragment() {
                 R.drawable.qr_code_icon,
                 resources.getString(R.string.enable_homescreen_qr),
                 qrToggleListener,
-                accessoryLayout = 2,
+                accessoryLayout = ProfileItem.SWITCH,
                 checked = viewModel.qrStore.showQRCodeOnUnlock
             ),
             ProfileItem(

@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -158,8 +157,7 @@ public final class QRCodeFragment extends Fragment {
         // be in the layout, or the lookup returns null and the listener call throws.
         androidx.appcompat.widget.SwitchCompat switchCompat = (androidx.appcompat.widget.SwitchCompat) findCachedView(uk.co.eldavik.flexipass.R.id.homescreenQRSwitch);
         switchCompat.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
-        Button button = (Button) findCachedView(uk.co.eldavik.flexipass.R.id.carparkInstructionsButton);
-        button.setOnClickListener(new ActionClickListener(this, 14));
+        findCachedView(uk.co.eldavik.flexipass.R.id.carparkInstructionsButton).setOnClickListener(new ActionClickListener(this, 14));
     }
 
     /**
@@ -185,17 +183,17 @@ public final class QRCodeFragment extends Fragment {
         // then.
         savedBrightness = layoutParams != null ? layoutParams.screenBrightness : 0.0F;
         if (layoutParams != null) {
-            layoutParams.screenBrightness = 01F;
+            layoutParams.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         }
 
-        android.view.Window window1 = null;
-        android.app.Activity activity1 = getActivity();
-        if (activity1 != null) {
-            window1 = activity1.getWindow();
+        android.view.Window currentWindow = null;
+        android.app.Activity currentActivity = getActivity();
+        if (currentActivity != null) {
+            currentWindow = currentActivity.getWindow();
         }
 
-        if (window1 != null) {
-            window1.setAttributes(layoutParams);
+        if (currentWindow != null) {
+            currentWindow.setAttributes(layoutParams);
         }
     }
 
@@ -223,14 +221,14 @@ public final class QRCodeFragment extends Fragment {
             layoutParams.screenBrightness = savedBrightness;
         }
 
-        android.view.Window window1 = null;
-        android.app.Activity activity1 = getActivity();
-        if (activity1 != null) {
-            window1 = activity1.getWindow();
+        android.view.Window currentWindow = null;
+        android.app.Activity currentActivity = getActivity();
+        if (currentActivity != null) {
+            currentWindow = currentActivity.getWindow();
         }
 
-        if (window1 != null) {
-            window1.setAttributes(layoutParams);
+        if (currentWindow != null) {
+            currentWindow.setAttributes(layoutParams);
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -26,7 +25,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentAppUpdateRequiredBinding;
 
@@ -130,10 +128,8 @@ public final class AppUpdateRequiredFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Both ids must be in the layout; a missing one yields null and the listener call throws.
-        Button button = (Button) findCachedView(uk.co.eldavik.flexipass.R.id.openCodeButton);
-        button.setOnClickListener(new ViewClickListener(this, 11));
-        DarkButton upgradeButton = (DarkButton) findCachedView(uk.co.eldavik.flexipass.R.id.upgradeButton);
-        upgradeButton.setOnClickListener(new ActionClickListener(this, 16));
+        findCachedView(uk.co.eldavik.flexipass.R.id.openCodeButton).setOnClickListener(new ViewClickListener(this, 11));
+        findCachedView(uk.co.eldavik.flexipass.R.id.upgradeButton).setOnClickListener(new ActionClickListener(this, 16));
     }
 
     /**
