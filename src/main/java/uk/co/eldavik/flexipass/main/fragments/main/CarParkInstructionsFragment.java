@@ -79,7 +79,6 @@ public final class CarParkInstructionsFragment extends Fragment {
         Fragment currentFragment = manager.findFragmentById(uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer);
         FragmentTransaction fragmentTransaction;
 
-        Fragment fragment = null;
         switch(tabIndex) {
             case 0: {
                 // This page is already showing, so return before restyling or building a
@@ -103,12 +102,9 @@ public final class CarParkInstructionsFragment extends Fragment {
                 // A fresh child is created on every switch, so it keeps nothing from an earlier
                 // visit to the same option.
                 CarParkInstructionsBarrierFragment barrierFragment = new CarParkInstructionsBarrierFragment();
-                FragmentTransaction barrierTransaction = manager.beginTransaction();
-                fragmentTransaction = barrierTransaction;
-                int containerId = uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer;
-                fragment = barrierFragment;
+                fragmentTransaction = manager.beginTransaction();
 
-                fragmentTransaction.replace(containerId, fragment);
+                fragmentTransaction.replace(uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer, barrierFragment);
                 fragmentTransaction.commit();
                 break;
             }
@@ -133,13 +129,9 @@ public final class CarParkInstructionsFragment extends Fragment {
                 Intrinsics.checkNotNullExpressionValue(itemButton, "noBarrierItem");
                 ViewStyling.setEmphasis(itemButton, 1.5F);
                 CarParkInstructionsNoBarrierFragment noBarrierFragment = new CarParkInstructionsNoBarrierFragment();
-                FragmentManager childManager = getChildFragmentManager();
-                FragmentTransaction noBarrierTransaction = childManager.beginTransaction();
-                fragmentTransaction = noBarrierTransaction;
-                int containerId = uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer;
-                Fragment newFragment = noBarrierFragment;
+                fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-                fragmentTransaction.replace(containerId, newFragment);
+                fragmentTransaction.replace(uk.co.eldavik.flexipass.R.id.instructionsFragmentContainer, noBarrierFragment);
                 fragmentTransaction.commit();
                 break;
             }
@@ -167,7 +159,7 @@ public final class CarParkInstructionsFragment extends Fragment {
         // not depend on the control reporting a selection.
         this.updateInstructionsTab(0);
         ((SegmentedControlGroup) findCachedView(uk.co.eldavik.flexipass.R.id.instructionsSegmentedControlGroup))
-                .setOnSelectedOptionChangeCallback((InstructionsOptionCallback) (new InstructionsOptionCallback(this)));
+                .setOnSelectedOptionChangeCallback(new InstructionsOptionCallback(this));
         androidx.constraintlayout.widget.ConstraintLayout navbarLayout = (androidx.constraintlayout.widget.ConstraintLayout) findCachedView(uk.co.eldavik.flexipass.R.id.embededNavBar);
         // The embedded nav bar is hidden unless the showNavBar argument is true.
         navbarLayout.setVisibility(!((CarParkInstructionsFragmentArgs) this.navArgs.getValue()).showNavBar ? View.GONE : View.VISIBLE);
@@ -190,8 +182,7 @@ public final class CarParkInstructionsFragment extends Fragment {
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        android.view.View view = inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions, container, false);
-        return view;
+        return inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions, container, false);
     }
 
     /**

@@ -30,8 +30,7 @@ public final class CarParkInstructionsNoBarrierFragment extends Fragment {
     @java.lang.Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        android.view.View view = inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions_no_barrier, container, false);
-        return view;
+        return inflater.inflate(uk.co.eldavik.flexipass.R.layout.fragment_car_park_instructions_no_barrier, container, false);
     }
 
     @java.lang.Override

@@ -6,12 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -106,9 +104,8 @@ public final class MainActiveFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ViewModelStoreOwner invoke = (ViewModelStoreOwner) this.ownerProducer.invoke();
-            ViewModelStore viewModelStore = invoke.getViewModelStore();
-            return viewModelStore;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            return owner.getViewModelStore();
         }
     }
 
@@ -117,8 +114,7 @@ public final class MainActiveFragment extends Fragment {
         public Object invoke() {
             // Throws IllegalStateException when this fragment has no parent fragment. That happens
             // on the first getValue of the view model, not at construction.
-            Fragment requireParentFragment = MainActiveFragment.this.requireParentFragment();
-            return requireParentFragment;
+            return MainActiveFragment.this.requireParentFragment();
         }
 
         public ParentFragmentProvider() {
@@ -138,8 +134,8 @@ public final class MainActiveFragment extends Fragment {
 
     /**
      * Runs after onCreateView, so getView is set and the cached lookups can resolve. The layout
-     * must contain activeRecyclerView and emptyContainer, or the casts below throw. The empty
-     * container starts hidden (8 is View.GONE). The observer is bound to the view lifecycle, so it
+     * must contain activeRecyclerView and emptyContainer, or the calls below throw. The empty
+     * container starts hidden (View.GONE). The observer is bound to the view lifecycle, so it
      * stops with the view rather than the fragment.
      */
     @Override
@@ -161,7 +157,7 @@ public final class MainActiveFragment extends Fragment {
         if (animator != null) {
             animator.setChangeDuration(0L);
         }
-        ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
+        _$_findCachedViewById(R.id.emptyContainer).setVisibility(View.GONE);
         ((PassesViewModel) this.viewModel.getValue()).activePasses.observe(getViewLifecycleOwner(), new ActivePassesObserver(this, 13));
     }
 
@@ -187,17 +183,17 @@ public final class MainActiveFragment extends Fragment {
      * Returns null when there is no view yet or the id is not in it. Misses are not stored, so a
      * later call tries findViewById again.
      */
-    public View _$_findCachedViewById(int i) {
-        View findViewById;
+    public View _$_findCachedViewById(int viewId) {
+        View found;
         LinkedHashMap map = this._$_findViewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (found = root.findViewById(viewId)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            map.put(Integer.valueOf(viewId), found);
+            return found;
         }
         return view;
     }

@@ -6,12 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import observers.ExpiredAndUpcomingPassesObserver;
@@ -102,9 +100,8 @@ public final class MainExpiredFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            ViewModelStoreOwner invoke = (ViewModelStoreOwner) this.ownerProducer.invoke();
-            ViewModelStore viewModelStore = invoke.getViewModelStore();
-            return viewModelStore;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            return owner.getViewModelStore();
         }
     }
 
@@ -112,8 +109,7 @@ public final class MainExpiredFragment extends Fragment {
         @Override
         public Object invoke() {
             // Throws IllegalStateException if this fragment is not hosted inside another fragment.
-            Fragment requireParentFragment = MainExpiredFragment.this.requireParentFragment();
-            return requireParentFragment;
+            return MainExpiredFragment.this.requireParentFragment();
         }
 
         public ParentFragmentProvider() {
@@ -138,7 +134,7 @@ public final class MainExpiredFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ConstraintLayout) _$_findCachedViewById(R.id.emptyContainer)).setVisibility(8);
+        _$_findCachedViewById(R.id.emptyContainer).setVisibility(View.GONE);
         ((PassesViewModel) this.viewModel.getValue()).expiredPasses.observe(getViewLifecycleOwner(), new ExpiredAndUpcomingPassesObserver(this, 10));
     }
 
@@ -163,17 +159,17 @@ public final class MainExpiredFragment extends Fragment {
     /**
      * Returns null before the view exists or for an id not in it; null results are not cached.
      */
-    public View _$_findCachedViewById(int i) {
-        View findViewById;
+    public View _$_findCachedViewById(int viewId) {
+        View found;
         LinkedHashMap map = this._$_findViewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (found = root.findViewById(viewId)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            map.put(Integer.valueOf(viewId), found);
+            return found;
         }
         return view;
     }

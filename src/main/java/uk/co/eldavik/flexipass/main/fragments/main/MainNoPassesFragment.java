@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import listeners.ScreenClickListener;
@@ -28,7 +27,6 @@ import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.NoPassesViewModel;
 
@@ -67,8 +65,7 @@ public final class MainNoPassesFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            PassesViewModelFactory factory = MainNoPassesFragment.this.viewModelFactory;
-            return factory;
+            return MainNoPassesFragment.this.viewModelFactory;
         }
     }
 
@@ -100,8 +97,7 @@ public final class MainNoPassesFragment extends Fragment {
         @Override
         public Object invoke() {
             ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
-            ViewModelStore viewModelStore = owner.getViewModelStore();
-            return viewModelStore;
+            return owner.getViewModelStore();
         }
 
     }
@@ -121,8 +117,7 @@ public final class MainNoPassesFragment extends Fragment {
         FragmentMainNoPassesBinding inflated = FragmentMainNoPassesBinding.inflate(inflater, container, false);
         this.binding = inflated;
         // First getValue call: the view model is created here through viewModelFactory.
-        NoPassesViewModel viewModel = (NoPassesViewModel) this.viewModel.getValue();
-        inflated.setViewModel(viewModel);
+        inflated.setViewModel((NoPassesViewModel) this.viewModel.getValue());
         return this.binding.getRoot();
     }
 
@@ -144,7 +139,7 @@ public final class MainNoPassesFragment extends Fragment {
                 }
             }
         }
-        ((DarkButton) searchPassesButton).setOnClickListener(new ScreenClickListener(this, 11));
+        searchPassesButton.setOnClickListener(new ScreenClickListener(this, 11));
     }
 
     @Override

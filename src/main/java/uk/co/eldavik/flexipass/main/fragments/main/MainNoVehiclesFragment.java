@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import factories.VehiclesViewModelFactory;
@@ -25,7 +23,6 @@ import kotlin.jvm.internal.Reflection;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.NoVehiclesViewModel;
 
@@ -55,9 +52,9 @@ public final class MainNoVehiclesFragment extends Fragment {
     public LinkedHashMap _$_findViewCache = new LinkedHashMap();
 
     public MainNoVehiclesFragment() {
-        NoVehiclesFragmentViewModelFactoryProvider mainFragmentViewModelFactoryProvider = new NoVehiclesFragmentViewModelFactoryProvider();
+        NoVehiclesFragmentViewModelFactoryProvider viewModelFactoryProvider = new NoVehiclesFragmentViewModelFactoryProvider();
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider();
-        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NoVehiclesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), mainFragmentViewModelFactoryProvider);
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NoVehiclesViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), viewModelFactoryProvider);
     }
 
     public class NoVehiclesFragmentViewModelFactoryProvider extends Lambda implements Function0 {
@@ -67,8 +64,7 @@ public final class MainNoVehiclesFragment extends Fragment {
 
         @Override
         public Object invoke() {
-            VehiclesViewModelFactory factory = MainNoVehiclesFragment.this.viewModelFactory;
-            return factory;
+            return MainNoVehiclesFragment.this.viewModelFactory;
         }
     }
 
@@ -100,8 +96,7 @@ public final class MainNoVehiclesFragment extends Fragment {
         @Override
         public Object invoke() {
             ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
-            ViewModelStore viewModelStore = owner.getViewModelStore();
-            return viewModelStore;
+            return owner.getViewModelStore();
         }
 
     }
@@ -119,8 +114,7 @@ public final class MainNoVehiclesFragment extends Fragment {
         FragmentMainNoVehiclesBinding inflated = FragmentMainNoVehiclesBinding.inflate(inflater, container, false);
         this.binding = inflated;
         // Reading the value creates the view model in this fragment's store on first use.
-        NoVehiclesViewModel viewModel = (NoVehiclesViewModel) this.viewModel.getValue();
-        inflated.setViewModel(viewModel);
+        inflated.setViewModel((NoVehiclesViewModel) this.viewModel.getValue());
         return this.binding.getRoot();
     }
 
@@ -129,8 +123,8 @@ public final class MainNoVehiclesFragment extends Fragment {
         // The layout must contain addVehicleButton and searchPassesButton, or a null lookup makes
         // the call throw. Listeners are attached again for every new view.
         super.onViewCreated(view, savedInstanceState);
-        ((Button) _$_findCachedViewById(R.id.addVehicleButton)).setOnClickListener(new ViewClickListener(this, 12));
-        ((DarkButton) _$_findCachedViewById(R.id.searchPassesButton)).setOnClickListener(new ActionClickListener(this, 17));
+        _$_findCachedViewById(R.id.addVehicleButton).setOnClickListener(new ViewClickListener(this, 12));
+        _$_findCachedViewById(R.id.searchPassesButton).setOnClickListener(new ActionClickListener(this, 17));
     }
 
     @Override
@@ -150,17 +144,17 @@ public final class MainNoVehiclesFragment extends Fragment {
      * Returns null when there is no view yet or the id is absent. Such misses are not cached, so
      * later calls look again.
      */
-    public View _$_findCachedViewById(int i) {
-        View findViewById;
+    public View _$_findCachedViewById(int viewId) {
+        View found;
         LinkedHashMap map = this._$_findViewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+        View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (found = root.findViewById(viewId)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            map.put(Integer.valueOf(viewId), found);
+            return found;
         }
         return view;
     }

@@ -1,6 +1,7 @@
 package uk.co.eldavik.flexipass.main.fragments.main;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,17 +122,17 @@ public final class MainPassesFragment extends Fragment {
          return;
       }
 
-      ((SegmentedControlButton)this.findCachedView(R.id.activeButton)).setTypeface(null, 0);
+      ((SegmentedControlButton)this.findCachedView(R.id.activeButton)).setTypeface(null, Typeface.NORMAL);
       // All three buttons are reset to typeface style 0 and emphasis 0 before one is highlighted,
       // so only the selected button ends up bold.
       SegmentedControlButton activeButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
       Intrinsics.checkNotNullExpressionValue(activeButton, "activeButton");
       ViewStyling.setEmphasis(activeButton, 0.0F);
-      ((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).setTypeface(null, 0);
+      ((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).setTypeface(null, Typeface.NORMAL);
       SegmentedControlButton upcomingButton = (SegmentedControlButton)this.findCachedView(R.id.upcomingButton);
       Intrinsics.checkNotNullExpressionValue(upcomingButton, "upcomingButton");
       ViewStyling.setEmphasis(upcomingButton, 0.0F);
-      ((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).setTypeface(null, 0);
+      ((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).setTypeface(null, Typeface.NORMAL);
       SegmentedControlButton expiredButton = (SegmentedControlButton)this.findCachedView(R.id.expiredButton);
       Intrinsics.checkNotNullExpressionValue(expiredButton, "expiredButton");
       ViewStyling.setEmphasis(expiredButton, 0.0F);
@@ -141,21 +142,21 @@ public final class MainPassesFragment extends Fragment {
          if (index != 1) {
             if (index == 2) {
                ((SegmentedControlButton)this.findCachedView(R.id.expiredButton))
-                     .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).getTypeface(), 1);
+                     .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.expiredButton)).getTypeface(), Typeface.BOLD);
                selectedButton = (SegmentedControlButton)this.findCachedView(R.id.expiredButton);
                Intrinsics.checkNotNullExpressionValue(selectedButton, "expiredButton");
                ViewStyling.setEmphasis(selectedButton, 1.5F);
             }
          } else {
             ((SegmentedControlButton)this.findCachedView(R.id.upcomingButton))
-                  .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).getTypeface(), 1);
+                  .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.upcomingButton)).getTypeface(), Typeface.BOLD);
             selectedButton = (SegmentedControlButton)this.findCachedView(R.id.upcomingButton);
             Intrinsics.checkNotNullExpressionValue(selectedButton, "upcomingButton");
             ViewStyling.setEmphasis(selectedButton, 1.5F);
          }
       } else {
          ((SegmentedControlButton)this.findCachedView(R.id.activeButton))
-               .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), 1);
+               .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), Typeface.BOLD);
          selectedButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
          Intrinsics.checkNotNullExpressionValue(selectedButton, "activeButton");
          ViewStyling.setEmphasis(selectedButton, 1.5F);
@@ -296,8 +297,7 @@ public final class MainPassesFragment extends Fragment {
       PassesViewModel passesViewModel = this.getViewModel();
       BuildersKt.launch(ViewModelKt.getViewModelScope(passesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPassesCoroutine(passesViewModel));
       SegmentedControlGroup group = (SegmentedControlGroup)this.findCachedView(R.id.mainSegmentedControlGroup);
-      int tab = this.initialTab;
-      group.g2 = new PendingSelection(group, tab);
+      group.g2 = new PendingSelection(group, this.initialTab);
    }
 
    @Override
@@ -306,7 +306,7 @@ public final class MainPassesFragment extends Fragment {
       // The active button is made bold and emphasized here whatever initialTab is.
       super.onViewCreated(view, savedInstanceState);
       ((SegmentedControlButton)this.findCachedView(R.id.activeButton))
-            .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), 1);
+            .setTypeface(((SegmentedControlButton)this.findCachedView(R.id.activeButton)).getTypeface(), Typeface.BOLD);
       SegmentedControlButton activeButton = (SegmentedControlButton)this.findCachedView(R.id.activeButton);
       Intrinsics.checkNotNullExpressionValue(activeButton, "activeButton");
       ViewStyling.setEmphasis(activeButton, 1.5F);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -94,7 +93,7 @@ public final class MainUpcomingFragment extends Fragment {
    }
 
    /**
-    * The empty placeholder starts hidden (visibility 8 is View.GONE). upcomingPasses is observed
+    * The empty placeholder starts hidden (View.GONE). upcomingPasses is observed
     * with the view lifecycle owner, so each recreated view registers again and the old one stops
     * receiving.
     */
@@ -102,7 +101,7 @@ public final class MainUpcomingFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      ((ConstraintLayout)this.findCachedView(R.id.emptyContainer)).setVisibility(8);
+      this.findCachedView(R.id.emptyContainer).setVisibility(View.GONE);
       ((PassesViewModel)this.viewModel.getValue()).upcomingPasses.observe(this.getViewLifecycleOwner(), new ExpiredAndUpcomingPassesObserver(this, 11));
    }
 

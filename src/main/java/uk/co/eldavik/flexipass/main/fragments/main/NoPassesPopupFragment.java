@@ -14,7 +14,6 @@ import listeners.ScreenClickListener;
 import java.util.LinkedHashMap;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 /**
  * Popup with a single OK button, wired up once the view exists.
@@ -44,8 +43,7 @@ public final class NoPassesPopupFragment extends Fragment {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // This is the same view cache rule as the other fragments. Hits are reused, misses are not
-      // stored, and the cache is emptied in onDestroyView. The result is cast to DarkButton, so
-      // the layout's okButton must be one.
+      // stored, and the cache is emptied in onDestroyView.
       LinkedHashMap cache = this.viewCache;
       Integer okButtonId = R.id.okButton;
       View okButton = (View)cache.get(okButtonId);
@@ -63,7 +61,7 @@ public final class NoPassesPopupFragment extends Fragment {
          }
       }
 
-      ((DarkButton)okButton).setOnClickListener(new ScreenClickListener(this, 12));
+      okButton.setOnClickListener(new ScreenClickListener(this, 12));
    }
 
    @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +16,6 @@ import listeners.ViewClickListener;
 import java.util.LinkedHashMap;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 /**
  * Popup with close, overlay and search buttons, each given its own click listener once the view
@@ -75,15 +72,14 @@ public final class ProductNotAvailablePopupFragment extends Fragment {
 
    /**
     * getView() already returns the inflated root here, so findCachedView can find the buttons. The
-    * casts require closeButton, overlayButton and searchButton to be ImageButton, Button and
-    * DarkButton.
+    * layout must contain closeButton, overlayButton and searchButton.
     */
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      ((ImageButton)this.findCachedView(R.id.closeButton)).setOnClickListener(new ScreenClickListener(this, 14));
-      ((Button)this.findCachedView(R.id.overlayButton)).setOnClickListener(new ButtonClickListener(this, 12));
-      ((DarkButton)this.findCachedView(R.id.searchButton)).setOnClickListener(new ViewClickListener(this, 14));
+      this.findCachedView(R.id.closeButton).setOnClickListener(new ScreenClickListener(this, 14));
+      this.findCachedView(R.id.overlayButton).setOnClickListener(new ButtonClickListener(this, 12));
+      this.findCachedView(R.id.searchButton).setOnClickListener(new ViewClickListener(this, 14));
    }
 }

@@ -27,10 +27,9 @@ public final class UpcomingViewModelFactoryProvider extends Lambda implements Fu
    @Override
    public final Object invoke() {
       Object owner = this.$ownerProducer.invoke();
-      boolean hasFactory = owner instanceof HasDefaultViewModelProviderFactory;
       ViewModelProvider.Factory factory = null;
       HasDefaultViewModelProviderFactory factoryOwner;
-      if (hasFactory) {
+      if (owner instanceof HasDefaultViewModelProviderFactory) {
          factoryOwner = (HasDefaultViewModelProviderFactory)owner;
       } else {
          factoryOwner = null;

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.fragments.main.details;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import ui.DelayedStep;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
 
@@ -65,11 +65,11 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
     public final View findCachedView(int id) {
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View v = getView();
-            if (v == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             } else {
-                view = v.findViewById(id);
+                view = root.findViewById(id);
                 if (view == null) {
                     return null;
                 } else {
@@ -116,9 +116,7 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
             int color = getResources().getColor(R.color.translucent_background_color, null);
             window.setStatusBarColor(color);
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedView(R.id.outerContainer);
-        ActionClickListener clickListener = new ActionClickListener(this, 19);
-        constraintLayout.setOnClickListener(clickListener);
+        findCachedView(R.id.outerContainer).setOnClickListener(new ActionClickListener(this, 19));
     }
 
     @Override
@@ -132,9 +130,8 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
             window = activity.getWindow();
         }
         if (window != null) {
-            // -1 is 0xFFFFFFFF, opaque white in ARGB. The bar is set to that, not to the color it
-            // had before the popup.
-            window.setStatusBarColor(-1);
+            // The bar is set to opaque white, not to the color it had before the popup.
+            window.setStatusBarColor(Color.WHITE);
         }
         // Cleared so a recreated view never gets views from the destroyed hierarchy.
         viewCache.clear();
