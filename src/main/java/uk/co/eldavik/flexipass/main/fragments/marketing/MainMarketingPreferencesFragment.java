@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -31,7 +30,6 @@ import marketingviewmodels.MainMarketingPreferencesViewModel;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentMainMarketingPreferencesBinding;
 
@@ -56,7 +54,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
     public final void onAttach(Context context) {
         // The factory must be assigned before the view model is first requested. Otherwise
         // FactoryProducer throws an uninitialized-property error.
-        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        AppComponent component = MainApplication.accessor.getAppComponent();
         MainMarketingPreferencesViewModelFactory factory = new MainMarketingPreferencesViewModelFactory(component.accountRepositoryProvider.get());
         this.mainMarketingPreferencesViewModelFactory = factory;
         super.onAttach(context);
@@ -136,7 +134,7 @@ public final class MainMarketingPreferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation; its collector ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MainMarketingPreferencesCollector(this));
-        ((DarkButton) findCachedView(R.id.optInButton)).setOnClickListener(new ButtonClickListener(this, 13));
-        ((Button) findCachedView(R.id.optOutButton)).setOnClickListener(new ViewClickListener(this, 15));
+        findCachedView(R.id.optInButton).setOnClickListener(new ButtonClickListener(this, 13));
+        findCachedView(R.id.optOutButton).setOnClickListener(new ViewClickListener(this, 15));
     }
 }

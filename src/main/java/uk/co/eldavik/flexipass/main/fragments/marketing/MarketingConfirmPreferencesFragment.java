@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -33,7 +31,6 @@ import marketingviewmodels.MarketingConfirmPreferencesViewModel;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import databinding.FragmentMarketingConfirmPreferencesBinding;
 
@@ -62,7 +59,7 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
     public final void onAttach(Context context) {
         // Assigned before any view model request. FactoryProducer throws if the view model is read
         // while this is still null.
-        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        AppComponent component = MainApplication.accessor.getAppComponent();
         MarketingConfirmPreferencesViewModelFactory factory = new MarketingConfirmPreferencesViewModelFactory(component.accountRepositoryProvider.get());
         this.marketingConfirmPreferencesViewModelFactory = factory;
         super.onAttach(context);
@@ -158,8 +155,8 @@ public final class MarketingConfirmPreferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Each view gets its own collector, which ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingConfirmPreferencesCollector(this));
-        ((ImageButton) findCachedView(R.id.closeButton)).setOnClickListener(new ScreenClickListener(this, 15));
-        ((Button) findCachedView(R.id.optOutButton2)).setOnClickListener(new ButtonClickListener(this, 14));
-        ((DarkButton) findCachedView(R.id.searchButton)).setOnClickListener(new ViewClickListener(this, 16));
+        findCachedView(R.id.closeButton).setOnClickListener(new ScreenClickListener(this, 15));
+        findCachedView(R.id.optOutButton2).setOnClickListener(new ButtonClickListener(this, 14));
+        findCachedView(R.id.searchButton).setOnClickListener(new ViewClickListener(this, 16));
     }
 }

@@ -30,7 +30,6 @@ import marketingviewmodels.MarketingCustomizePreferencesViewModel;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 import uk.co.eldavik.flexipass.view.QuestionaireButton;
 
 import databinding.FragmentMarketingCustomizePerferencesBinding;
@@ -55,7 +54,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
 
     @Override
     public final void onAttach(Context context) {
-        AppComponent component = (AppComponent) MainApplication.accessor.getAppComponent();
+        AppComponent component = MainApplication.accessor.getAppComponent();
         // Must be set before the view model is first read. FactoryProducer throws while this field
         // is null.
         CustomizePreferencesViewModelFactory factory = new CustomizePreferencesViewModelFactory(component.accountRepositoryProvider.get());
@@ -152,7 +151,7 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Each view gets its own collector, which ends with the view.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new MarketingCustomizePreferencesCollector(this));
-        ((DarkButton) findCachedView(R.id.completeProfileButton)).setOnClickListener(new ScreenClickListener(this, 16));
+        findCachedView(R.id.completeProfileButton).setOnClickListener(new ScreenClickListener(this, 16));
         // One action instance is shared by all five channel buttons below.
         QuestionaireStateChangeAction action = new QuestionaireStateChangeAction(this);
         ((QuestionaireButton) findCachedView(R.id.emailButton)).setStateChangeAction(action);
@@ -160,6 +159,6 @@ public final class MarketingCustomizePerferencesFragment extends Fragment {
         ((QuestionaireButton) findCachedView(R.id.smsButton)).setStateChangeAction(action);
         ((QuestionaireButton) findCachedView(R.id.postButton)).setStateChangeAction(action);
         ((QuestionaireButton) findCachedView(R.id.pushButton)).setStateChangeAction(action);
-        ((DarkButton) findCachedView(R.id.completeProfileButton)).setEnabled(false);
+        findCachedView(R.id.completeProfileButton).setEnabled(false);
     }
 }

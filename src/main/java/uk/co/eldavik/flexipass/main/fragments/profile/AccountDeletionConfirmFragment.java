@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,7 +15,6 @@ import listeners.ButtonClickListener;
 import java.util.LinkedHashMap;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 /**
  * Confirmation screen for account deletion. Its delete and cancel buttons are looked up through
@@ -39,9 +37,9 @@ public final class AccountDeletionConfirmFragment extends Fragment {
     public final View findCachedView(int id) {
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(id);
                 if (view != null) {
                     viewCache.put(id, view);
                     return view;
@@ -82,8 +80,8 @@ public final class AccountDeletionConfirmFragment extends Fragment {
         // Buttons are wired here because getView() is non-null only after onCreateView has
         // returned.
         super.onViewCreated(view, bundle);
-        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new ScreenClickListener(this, 17));
-        ((Button) findCachedView(R.id.cancelButton)).setOnClickListener(new ButtonClickListener(this, 17));
+        findCachedView(R.id.deleteButton).setOnClickListener(new ScreenClickListener(this, 17));
+        findCachedView(R.id.cancelButton).setOnClickListener(new ButtonClickListener(this, 17));
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -40,7 +39,6 @@ import ui.AccountDeletionFormStateCollector;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodel.AccountDeletionFormLoad;
 import viewmodel.AccountDeletionFormViewModel;
@@ -73,9 +71,9 @@ public final class AccountDeletionFormFragment extends Fragment {
     public final View findCachedView(int id) {
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(id);
                 if (view != null) {
                     viewCache.put(id, view);
                     return view;
@@ -152,17 +150,17 @@ public final class AccountDeletionFormFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ((DarkButton) findCachedView(R.id.deleteButton))
+        findCachedView(R.id.deleteButton)
                 .setOnClickListener(new ActionClickListener(this, 22));
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         ((RecyclerView) findCachedView(R.id.reasonsRecyclerView)).setLayoutManager(linearLayoutManager);
         // Collectors started with launchWhenStarted are suspended whenever the fragment is below
         // STARTED.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new AccountDeletionFormStateCollector(this));
-        // The scroll view is set to 4, which is View.INVISIBLE, so the form keeps its layout space
-        // but stays unseen while loading is shown.
+        // The scroll view is made invisible, not gone, so the form keeps its layout space but stays
+        // unseen while loading is shown.
         LoadingOverlayKt.attachLoadingOverlay(this);
-        ((ScrollView) findCachedView(R.id.scrollView)).setVisibility(4);
+        findCachedView(R.id.scrollView).setVisibility(View.INVISIBLE);
         AccountDeletionFormViewModel viewModel = getViewModel();
         // Runs in viewModelScope, so the load is not cancelled with the view. Every onViewCreated
         // launches it again.

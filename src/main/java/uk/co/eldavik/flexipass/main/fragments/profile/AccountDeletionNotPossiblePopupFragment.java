@@ -14,7 +14,6 @@ import listeners.ViewClickListener;
 import java.util.LinkedHashMap;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 /**
  * Popup whose only wired view is okButton, looked up with the same cache used by the other
@@ -67,7 +66,7 @@ public final class AccountDeletionNotPossiblePopupFragment extends Fragment {
                 }
             }
         }
-        ((DarkButton) okButton).setOnClickListener(new ViewClickListener(this, 20));
+        okButton.setOnClickListener(new ViewClickListener(this, 20));
     }
 
 }

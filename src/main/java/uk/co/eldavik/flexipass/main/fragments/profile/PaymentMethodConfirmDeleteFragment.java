@@ -2,12 +2,12 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -73,9 +73,9 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
     public final View findCachedView(int id) {
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(id);
                 if (view != null) {
                     viewCache.put(id, view);
                     return view;
@@ -141,9 +141,9 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
             window = activity.getWindow();
         }
         if (window != null) {
-            // -1 is 0xFFFFFFFF, opaque white. It replaces the translucent color set in
-            // onViewCreated rather than restoring whatever color was there before.
-            window.setStatusBarColor(-1);
+            // Opaque white replaces the translucent color set in onViewCreated rather than
+            // restoring whatever color was there before.
+            window.setStatusBarColor(Color.WHITE);
         }
         viewCache.clear();
     }
@@ -155,8 +155,8 @@ public final class PaymentMethodConfirmDeleteFragment extends Fragment {
         ((DarkButton) findCachedView(R.id.deleteButton)).setTitle(getString(R.string.delete) + " "
                 + StringsKt.capitalize(((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getBrand()) + " "
                 + ((PaymentMethodConfirmDeleteFragmentArgs) navArgs.getValue()).paymentMethod.getLastFourDigits());
-        ((Button) findCachedView(R.id.closeButton)).setOnClickListener(new ActionClickListener(this, 23));
-        ((DarkButton) findCachedView(R.id.deleteButton)).setOnClickListener(new ScreenClickListener(this, 18));
+        findCachedView(R.id.closeButton).setOnClickListener(new ActionClickListener(this, 23));
+        findCachedView(R.id.deleteButton).setOnClickListener(new ScreenClickListener(this, 18));
         Activity activity = getActivity();
         Window window = null;
         if (activity != null) {

@@ -2,6 +2,7 @@ package uk.co.eldavik.flexipass.main.fragments.profile;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +13,6 @@ import android.view.Window;
 
 import ui.DelayedDismiss;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,8 +74,8 @@ public final class PaymentMethodDeletedFragment extends Fragment {
             window = activity.getWindow();
         }
         if (window != null) {
-            // -1 is opaque white, replacing the translucent color set in onViewCreated.
-            window.setStatusBarColor(-1);
+            // Opaque white replaces the translucent color set in onViewCreated.
+            window.setStatusBarColor(Color.WHITE);
         }
         viewCache.clear();
     }
@@ -105,18 +105,18 @@ public final class PaymentMethodDeletedFragment extends Fragment {
         }
         // Inlined cached lookup for outerContainer. The listener covers the whole container, so a
         // tap anywhere on it is handled.
-        View view2 = (View) viewCache.get(R.id.outerContainer);
-        if (view2 == null) {
-            View view2Var = getView();
-            view2 = null;
-            if (view2Var != null) {
-                view2 = view2Var.findViewById(R.id.outerContainer);
-                if (view2 != null) {
-                    viewCache.put(R.id.outerContainer, view2);
+        View outerContainer = (View) viewCache.get(R.id.outerContainer);
+        if (outerContainer == null) {
+            View rootView = getView();
+            outerContainer = null;
+            if (rootView != null) {
+                outerContainer = rootView.findViewById(R.id.outerContainer);
+                if (outerContainer != null) {
+                    viewCache.put(R.id.outerContainer, outerContainer);
                 }
             }
         }
-        ((ConstraintLayout) view2).setOnClickListener(new ViewClickListener(this, 21));
+        outerContainer.setOnClickListener(new ViewClickListener(this, 21));
     }
 
 }

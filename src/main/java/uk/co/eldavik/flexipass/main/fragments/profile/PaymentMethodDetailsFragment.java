@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -159,8 +158,8 @@ public final class PaymentMethodDetailsFragment extends Fragment {
       // onViewCreated launches a new pair in the view's lifecycle scope, which ends with it.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsStateCollector(this));
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodDetailsEventCollector(this));
-      ((Button)this.findCachedView(R.id.makeDefaultButton)).setOnClickListener(new ScreenClickListener(this, 19));
-      ((Button)this.findCachedView(R.id.deletePaymentButton)).setOnClickListener(new ButtonClickListener(this, 18));
+      this.findCachedView(R.id.makeDefaultButton).setOnClickListener(new ScreenClickListener(this, 19));
+      this.findCachedView(R.id.deletePaymentButton).setOnClickListener(new ButtonClickListener(this, 18));
    }
 
    @Override
@@ -172,17 +171,17 @@ public final class PaymentMethodDetailsFragment extends Fragment {
    }
 
    // Looks a view up by id and caches it until the view hierarchy is destroyed
-   public final View findCachedView(int i) {
+   public final View findCachedView(int id) {
       LinkedHashMap cache = this.viewCache;
       // Returns null when there is no view yet or the id is not in the hierarchy. Misses are not
       // cached, so a later call tries again.
-      View view = (View)cache.get(i);
+      View view = (View)cache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root != null) {
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             if (view != null) {
-               cache.put(i, view);
+               cache.put(id, view);
                return view;
             }
          }

@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.navigation.NavController;
@@ -51,7 +49,6 @@ import ui.PaymentMethodsCollector;
 
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import viewmodels.LoadPaymentMethods;
 import viewmodels.PaymentMethodsViewModel;
@@ -119,13 +116,13 @@ public final class PaymentMethodsProfileFragment extends Fragment {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The collector runs only while the fragment is at least STARTED. The three views hidden
-      // next use 8 (View.GONE), so they take no layout space until something shows them.
+      // next are GONE, so they take no layout space until something shows them.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PaymentMethodsCollector(this));
-      ((DarkButton)this.findCachedView(R.id.addButton)).setOnClickListener(new ViewClickListener(this, 22));
-      ((Button)this.findCachedView(R.id.headerAddButton)).setOnClickListener(new ActionClickListener(this, 25));
-      ((ConstraintLayout)this.findCachedView(R.id.emptyStateContainer)).setVisibility(8);
-      ((Button)this.findCachedView(R.id.headerAddButton)).setVisibility(8);
-      ((RecyclerView)this.findCachedView(R.id.paymentMethodsRecyclerView)).setVisibility(8);
+      this.findCachedView(R.id.addButton).setOnClickListener(new ViewClickListener(this, 22));
+      this.findCachedView(R.id.headerAddButton).setOnClickListener(new ActionClickListener(this, 25));
+      this.findCachedView(R.id.emptyStateContainer).setVisibility(View.GONE);
+      this.findCachedView(R.id.headerAddButton).setVisibility(View.GONE);
+      this.findCachedView(R.id.paymentMethodsRecyclerView).setVisibility(View.GONE);
       LoadingOverlayKt.attachLoadingOverlay(this);
       PaymentMethodsViewModel paymentMethodsViewModel = (PaymentMethodsViewModel)this.viewModel.getValue();
       // Each onViewCreated starts a new load in the view model's scope. That scope is not tied to
@@ -177,16 +174,16 @@ public final class PaymentMethodsProfileFragment extends Fragment {
    }
 
    // Looks a view up by id and caches it until the view hierarchy is destroyed
-   public final View findCachedView(int i) {
+   public final View findCachedView(int id) {
       LinkedHashMap cache = this.viewCache;
       // Returns null when there is no view yet or the id is not found. Only hits are cached.
-      View view = (View)cache.get(i);
+      View view = (View)cache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root != null) {
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             if (view != null) {
-               cache.put(i, view);
+               cache.put(id, view);
                return view;
             }
          }

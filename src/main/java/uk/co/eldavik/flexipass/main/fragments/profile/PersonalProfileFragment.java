@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelLazy;
@@ -93,8 +91,8 @@ public final class PersonalProfileFragment extends Fragment {
          }
       }
 
-      ((Button)fragment.findCachedView(R.id.saveButton)).setEnabled(valid);
-      ((Button)fragment.findCachedView(R.id.saveButton)).setAlpha(valid ? 1.0F : 0.5F);
+      fragment.findCachedView(R.id.saveButton).setEnabled(valid);
+      fragment.findCachedView(R.id.saveButton).setAlpha(valid ? 1.0F : 0.5F);
    }
 
    // Hides the save button while the fields still match the stored personal details
@@ -145,14 +143,13 @@ public final class PersonalProfileFragment extends Fragment {
 
       int visibility;
       if (unchanged) {
-         // 4 is View.INVISIBLE, which keeps the button's space so the form does not shift. 0 is
-         // View.VISIBLE.
-         visibility = 4;
+         // INVISIBLE keeps the button's space so the form does not shift.
+         visibility = View.INVISIBLE;
       } else {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
-      ((Button)fragment.findCachedView(R.id.saveButton)).setVisibility(visibility);
+      fragment.findCachedView(R.id.saveButton).setVisibility(visibility);
    }
 
    @Override
@@ -192,11 +189,11 @@ public final class PersonalProfileFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      ((ImageButton)this.findCachedView(R.id.profileBackButton)).setOnClickListener(new ButtonClickListener(this, 19));
+      this.findCachedView(R.id.profileBackButton).setOnClickListener(new ButtonClickListener(this, 19));
       // The state collector starts only when the fragment is at least STARTED. Each field then
       // gets both a text watcher and a validator.
       LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new PersonalProfileStateCollector(this));
-      ((Button)this.findCachedView(R.id.saveButton)).setOnClickListener(new ViewClickListener(this, 23));
+      this.findCachedView(R.id.saveButton).setOnClickListener(new ViewClickListener(this, 23));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setDoAfterTextChanged(new FirstNameWatcher(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.firstNameField)).setOnValidate(new FirstNameValidator(this));
       ((FloatingBorderedEditText)this.findCachedView(R.id.lastNameField)).setDoAfterTextChanged(new LastNameWatcher(this));
@@ -213,16 +210,16 @@ public final class PersonalProfileFragment extends Fragment {
    }
 
    // Looks a view up by id and caches it until the view hierarchy is destroyed
-   public final View findCachedView(int i) {
+   public final View findCachedView(int id) {
       LinkedHashMap cache = this.viewCache;
       // Returns null when there is no view yet or the id is not present. Misses are never cached.
-      View view = (View)cache.get(i);
+      View view = (View)cache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root != null) {
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             if (view != null) {
-               cache.put(i, view);
+               cache.put(id, view);
                return view;
             }
          }

@@ -170,14 +170,14 @@ class ProfileCheckPinFragment : Fragment() {
 
     private fun verifyPin() {
         // full pin checks
-        val intRet = requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text +
+        val enteredPin = requireView().findViewById<FloatingBorderedEditText>(R.id.pin1Field).text +
                 requireView().findViewById<FloatingBorderedEditText>(R.id.pin2Field).text +
                 requireView().findViewById<FloatingBorderedEditText>(R.id.pin3Field).text +
                 requireView().findViewById<FloatingBorderedEditText>(R.id.pin4Field).text
 
-        if(intRet.length == 4) {
+        if(enteredPin.length == 4) {
             // By its use here, `second` is the pass flag and `first` is the error text to show.
-            val validation = PinValidator.validate(intRet.toString())
+            val validation = PinValidator.validate(enteredPin.toString())
             if (!validation.second) {
                 requireView().findViewById<TextView>(R.id.pinErrorField).text = validation.first
             } else {

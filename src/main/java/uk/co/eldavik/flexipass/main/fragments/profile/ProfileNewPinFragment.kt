@@ -216,10 +216,10 @@ class ProfileNewPinFragment : Fragment() {
                                 val message = getString(R.string.pin_updated)
                                 // This key must equal the one registered with
                                 // setFragmentResultListener in onViewCreated.
-                                val args = bundleOf("message" to message, "key" to "pinUpdatedKey")
+                                val modalArgs = bundleOf("message" to message, "key" to "pinUpdatedKey")
                                 navController.navigate(
                                     R.id.action_show_modalSuccessfulFragment,
-                                    args
+                                    modalArgs
                                 )
                             }
                         } else {
@@ -243,8 +243,8 @@ class ProfileNewPinFragment : Fragment() {
         } else {
             // Focus goes to the first empty field in order. For example, fields "1", "", "3", ""
             // focus pin2Field.
-            val queue = mutableListOf(pin1Field, pin2Field, pin3Field, pin4Field)
-            queue.find { it.text.isNullOrEmpty() }
+            val pinFields = mutableListOf(pin1Field, pin2Field, pin3Field, pin4Field)
+            pinFields.find { it.text.isNullOrEmpty() }
                 ?.apply {
                     requestFocus()
                 }
