@@ -63,8 +63,8 @@ data class CarPark constructor(
     fun getFormattedAddress(): String {
         // Null lines become blanks, then whitespace runs collapse: line1 "1 High St" and postcode
         // "AB1 2CD" give "1 High St, AB1 2CD".
-        val post = "$addressLine1, ${addressLine2 ?: ""} ${addressLine3 ?: ""} ${addressLine4 ?: ""} ${addressLine5 ?: ""} ${postcode ?: ""}"
-       return post.replace("\\s+".toRegex(), " ")
+        val address = "$addressLine1, ${addressLine2 ?: ""} ${addressLine3 ?: ""} ${addressLine4 ?: ""} ${addressLine5 ?: ""} ${postcode ?: ""}"
+       return address.replace("\\s+".toRegex(), " ")
     }
 
     fun getSearchFormatAddress(): String {

@@ -59,7 +59,6 @@ import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.CarPark;
 import uk.co.eldavik.flexipass.main.models.Product;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import purchase.FlexiPassArgs;
 import purchase.ProductClickListener;
@@ -101,9 +100,9 @@ public final class FlexiPassFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentFlexiPassBinding fragmentBinding = FragmentFlexiPassBinding.inflate(inflater, group, false);
+        FragmentFlexiPassBinding fragmentBinding = FragmentFlexiPassBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(fragmentBinding, "inflate(inflater, container, false)");
         binding = fragmentBinding;
         // Forces the lazy view model to be created before the pending bindings run.
@@ -144,19 +143,19 @@ public final class FlexiPassFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // A new layout manager is made for each view, because a RecyclerView cannot share one with
         // a destroyed view.
         layoutManager = new LinearLayoutManager(getContext());
-        RecyclerView view1 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.productsRecyclerView);
         LinearLayoutManager layoutManager1 = layoutManager;
         if (layoutManager1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
             throw null;
         }
-        view1.setLayoutManager(layoutManager1);
+        recyclerView.setLayoutManager(layoutManager1);
         RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) findCachedView(R.id.productsRecyclerView))
                 .getItemAnimator();
         SimpleItemAnimator simpleItemAnimator;
@@ -180,24 +179,24 @@ public final class FlexiPassFragment extends Fragment {
         (this.adapter = new ProductAdapter(new ProductClickListener(this))).setHasStableIds(true);
         // setHasStableIds above must stay before setAdapter. RecyclerView rejects that change once
         // the adapter has observers.
-        RecyclerView view2 = (RecyclerView) findCachedView(R.id.productsRecyclerView);
+        RecyclerView adapterRecyclerView = (RecyclerView) findCachedView(R.id.productsRecyclerView);
         ProductAdapter adapter1 = this.adapter;
         if (adapter1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        view2.setAdapter(adapter1);
+        adapterRecyclerView.setAdapter(adapter1);
         // Tied to the view lifecycle, so the observer is removed in onDestroyView. Observing again
         // after a back-stack return does not stack observers.
         getViewModel().products.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 13));
         // Both branches leave the button disabled. Only the click listener differs.
         if (FeatureFlags.isEnabled()) {
-            ((DarkButton) findCachedView(R.id.continueButton)).setEnabled(false);
-            ((DarkButton) findCachedView(R.id.continueButton))
+            findCachedView(R.id.continueButton).setEnabled(false);
+            findCachedView(R.id.continueButton)
                     .setOnClickListener(new ContinueClickListener(this, 21));
         } else {
-            ((DarkButton) findCachedView(R.id.continueButton)).setEnabled(false);
-            ((DarkButton) findCachedView(R.id.continueButton))
+            findCachedView(R.id.continueButton).setEnabled(false);
+            findCachedView(R.id.continueButton)
                     .setOnClickListener(new ContinueFallbackClickListener(this, 20));
         }
         LoadingOverlayKt.attachLoadingOverlay(this);
@@ -248,15 +247,15 @@ public final class FlexiPassFragment extends Fragment {
      * after the view exists can still find it. Before onCreateView or after onDestroyView this
      * returns null.
      */
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         LinkedHashMap cache = this.viewCache;
-        View view = (View) cache.get(i);
+        View view = (View) cache.get(id);
         if (view == null) {
-            View view1 = getView();
-            if (view1 != null) {
-                view = view1.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    cache.put(i, view);
+                    cache.put(id, view);
                     return view;
                 }
             }

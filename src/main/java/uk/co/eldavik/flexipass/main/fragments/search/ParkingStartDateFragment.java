@@ -48,7 +48,6 @@ import kotlin.Lazy;
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import logging.Logger;
 
@@ -85,7 +84,7 @@ public final class ParkingStartDateFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The arguments are copied into the view model before the binding is created, so
         // setViewModel below binds these values.
@@ -93,14 +92,14 @@ public final class ParkingStartDateFragment extends Fragment {
         Date startDate = getArgs().startDate;
         if (startDate != null) {
             // Shift the passed start date by the local time zone offset
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // The offset is taken for the current instant, not for startDate. At UTC+1 the offset
             // is 3600000 ms, so a start date at 00:00 UTC becomes 23:00 UTC the day before.
-            int offset = instance.getTimeZone().getOffset(instance.getTimeInMillis());
+            int offset = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
             Date date = new Date(startDate.getTime() - offset);
             getViewModel().minDate = date;
         }
-        FragmentParkingStartDateBinding startDateBinding = FragmentParkingStartDateBinding.inflate(inflater, group, false);
+        FragmentParkingStartDateBinding startDateBinding = FragmentParkingStartDateBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(startDateBinding, "inflate(inflater, container, false)");
         binding = startDateBinding;
         startDateBinding.setViewModel(getViewModel());
@@ -113,59 +112,58 @@ public final class ParkingStartDateFragment extends Fragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         // The collector is suspended whenever the fragment is below STARTED.
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new StartDateCollector(this, getViewModel()));
-        ((DarkButton)findCachedView(R.id.continueButton)).setOnClickListener(new ContinueClickListener(this, 22));
-        Calendar instance = Calendar.getInstance();
-        long time = new Date().getTime();
-        CalendarView view1 = (CalendarView)findCachedView(R.id.startDateCalendarView);
+        findCachedView(R.id.continueButton).setOnClickListener(new ContinueClickListener(this, 22));
+        Calendar calendar = Calendar.getInstance();
+        long now = new Date().getTime();
+        CalendarView calendarView = (CalendarView)findCachedView(R.id.startDateCalendarView);
         Date minDate = getViewModel().minDate;
         // Without a passed start date, the earliest selectable moment is now.
-        view1.setMinDate(minDate != null ? minDate.getTime() : time);
+        calendarView.setMinDate(minDate != null ? minDate.getTime() : now);
         // The maximum is counted from now minus the local offset, not from minDate.
-        int offset = instance.getTimeZone().getOffset(instance.getTimeInMillis());
-        instance.setTime(new Date(time - offset));
+        int offset = calendar.getTimeZone().getOffset(calendar.getTimeInMillis());
+        calendar.setTime(new Date(now - offset));
         // Latest selectable day: 3 days ahead for auto-renewing purchases when the flag is off, otherwise 29
         if (!FeatureFlags.isEnabled()) {
             ProductReviewItem productReviewItem = getViewModel().productReviewItem;
-            // A null review item counts as not auto-renewing and gets 29 days. Calendar field 5 is
-            // DAY_OF_MONTH, so add(5, 3) moves three days ahead.
+            // A null review item counts as not auto-renewing and gets 29 days.
             if ((productReviewItem == null || !productReviewItem.getAutoRenewPurchase() ? 0 : 1) != 0) {
-                instance.add(5, 3);
+                calendar.add(Calendar.DAY_OF_MONTH, 3);
             } else {
-                instance.add(5, 29);
+                calendar.add(Calendar.DAY_OF_MONTH, 29);
             }
         } else {
-            instance.add(5, 29);
+            calendar.add(Calendar.DAY_OF_MONTH, 29);
         }
-        long time1 = instance.getTime().getTime();
-        ((CalendarView)findCachedView(R.id.startDateCalendarView)).setMaxDate(time1);
+        long maxDate = calendar.getTime().getTime();
+        ((CalendarView)findCachedView(R.id.startDateCalendarView)).setMaxDate(maxDate);
         // selectedDate is a fragment field, so a pick survives view recreation. It is only
         // defaulted when still null.
         if (selectedDate == null) {
             // Default to midnight UTC of the minimum date, or of today
             Date minDate2 = getViewModel().minDate;
             Date date = minDate2 == null ? new Date() : minDate2;
-            Calendar instance1 = Calendar.getInstance();
-            instance1.setTime(date);
-            // Setting the zone after setTime keeps the instant, so fields 11 to 14 (hour, minute,
-            // second, millisecond) are cleared in UTC. For example, 23:30 at UTC-1 is 00:30 UTC on
+            Calendar utcCalendar = Calendar.getInstance();
+            utcCalendar.setTime(date);
+            // Setting the zone after setTime keeps the instant, so the hour, minute, second and
+            // millisecond are cleared in UTC. For example, 23:30 at UTC-1 is 00:30 UTC on
             // the next day and rounds to that day's midnight UTC.
-            instance1.setTimeZone(TimeZone.getTimeZone("UTC"));
-            instance1.set(11, 0);
-            instance1.set(12, 0);
-            instance1.set(13, 0);
-            instance1.set(14, 0);
-            selectedDate = new Date(instance1.getTime().getTime());
+            utcCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+            utcCalendar.set(Calendar.HOUR_OF_DAY, 0);
+            utcCalendar.set(Calendar.MINUTE, 0);
+            utcCalendar.set(Calendar.SECOND, 0);
+            utcCalendar.set(Calendar.MILLISECOND, 0);
+            selectedDate = new Date(utcCalendar.getTime().getTime());
         }
-        CalendarView view2 = (CalendarView)findCachedView(R.id.startDateCalendarView);
+        CalendarView selectionCalendarView = (CalendarView)findCachedView(R.id.startDateCalendarView);
         Date selected = selectedDate;
         // Always non-null here, because the block above fills it.
         Intrinsics.checkNotNull(selected);
-        view2.setDate(selected.getTime());
+        selectionCalendarView.setDate(selected.getTime());
         // Sends the selected date in the UTC pattern below. A defaulted date ends in
         // "T00:00:00.000Z".
         Logger.INSTANCE.log(getDateFormat().format(selectedDate));
@@ -196,18 +194,18 @@ public final class ParkingStartDateFragment extends Fragment {
         args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
         // One formatter per fragment, built on first use. SimpleDateFormat is not thread-safe, so
         // keep its use on one thread.
-        dateFormat = (Lazy)LazyKt.lazy(DateFormatProvider.INSTANCE);
+        dateFormat = LazyKt.lazy(DateFormatProvider.INSTANCE);
     }
 
-    public final View findCachedView(int i) {
+    public final View findCachedView(int id) {
         LinkedHashMap cache = this.viewCache;
-        View view = (View) cache.get(i);
+        View view = (View) cache.get(id);
         if (view == null) {
-            View view1 = this.getView();
-            if (view1 != null) {
-                view = view1.findViewById(i);
+            View root = this.getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
-                    cache.put(i, view);
+                    cache.put(id, view);
                     return view;
                 }
             }

@@ -39,7 +39,6 @@ import kotlin.jvm.internal.Intrinsics;
 import uk.co.eldavik.flexipass.MainApplication;
 import uk.co.eldavik.flexipass.R;
 import uk.co.eldavik.flexipass.main.models.ProductReviewItem;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import logging.Logger;
 
@@ -113,7 +112,7 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
         this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(StartDateArgs.class), new ArgumentsProvider(this));
 
         // All timestamps shown by this screen use DateFormatProvider's UTC pattern.
-        this.dateFormat = (Lazy) LazyKt.lazy(DateFormatProvider.INSTANCE);
+        this.dateFormat = LazyKt.lazy(DateFormatProvider.INSTANCE);
     }
 
     @Override
@@ -146,9 +145,7 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
             throw null;
         }
 
-        final View view = viewDataBinding.getRoot();
-
-        return view;
+        return viewDataBinding.getRoot();
 
     }
 
@@ -160,7 +157,7 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
 
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new StartDateCollector(this, getViewModel()));
 
-        ((DarkButton) this.findCachedView(R.id.continueButton)).setOnClickListener(new ActionClickListener(this, 27));
+        this.findCachedView(R.id.continueButton).setOnClickListener(new ActionClickListener(this, 27));
 
         final Calendar rightNow = Calendar.getInstance();
         // The calendar cannot go back before the present moment.
@@ -224,17 +221,17 @@ public final class ParkingWebviewStartDateFragment extends Fragment {
      * Returns null when there is no view yet or the id is absent, and callers here cast without
      * checking.
      */
-    public final View findCachedView(int i) {
-        final View view = (View) this.viewCache.get(i);
+    public final View findCachedView(int id) {
+        final View view = (View) this.viewCache.get(id);
 
         if (view == null) {
-            final View view2 = this.getView();
+            final View root = this.getView();
 
-            if (view2 != null) {
-                final View viewById = view2.findViewById(i);
+            if (root != null) {
+                final View viewById = root.findViewById(id);
 
                 if (viewById != null) {
-                    this.viewCache.put(i, viewById);
+                    this.viewCache.put(id, viewById);
                     return viewById;
                 }
 

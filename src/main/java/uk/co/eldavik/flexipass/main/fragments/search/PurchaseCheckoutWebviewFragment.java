@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -62,9 +63,7 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
         // The binding is not kept; only its root view is returned.
         ViewDataBinding binding = FragmentPurchaseCheckoutWebviewBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -91,9 +90,8 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
         if (activity != null) {
             window = activity.getWindow();
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes and the keyboard does not
-                // cover the checkout page.
-                window.setSoftInputMode(16);
+                // The window resizes, so the keyboard does not cover the checkout page.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
 
@@ -112,7 +110,7 @@ public final class PurchaseCheckoutWebviewFragment extends Fragment {
     }
 
     // Only the web view is looked up and cached, whatever id is passed.
-    public final View findCachedView(int i)
+    public final View findCachedView(int id)
     {
         Integer webviewId = R.id.webview;
         View view = (View) viewCache.get(webviewId);

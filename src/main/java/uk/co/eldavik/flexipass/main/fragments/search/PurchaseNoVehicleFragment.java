@@ -1,6 +1,7 @@
 package uk.co.eldavik.flexipass.main.fragments.search;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 import listeners.ActionClickListener;
 
@@ -51,9 +51,7 @@ public final class PurchaseNoVehicleFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        final View view = inflater.inflate(R.layout.fragment_purchase_no_vehicle, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_purchase_no_vehicle, container, false);
     }
 
     @Override
@@ -76,7 +74,7 @@ public final class PurchaseNoVehicleFragment extends Fragment {
             window.setStatusBarColor(this.getResources().getColor(R.color.translucent_background_color, null));
         }
 
-        ((DarkButton) this.findCachedView(R.id.addVehicleButton)).setOnClickListener(new ActionClickListener(this, 28));
+        this.findCachedView(R.id.addVehicleButton).setOnClickListener(new ActionClickListener(this, 28));
 
         // findCachedView may return null, in which case setting the listener throws
         // NullPointerException.
@@ -89,17 +87,17 @@ public final class PurchaseNoVehicleFragment extends Fragment {
      * Returns the cached view for the id, otherwise finds it in the current view and caches it.
      * Returns null when there is no view or no match.
      */
-    public final View findCachedView(int i) {
-        final View view = (View) this.viewCache.get(i);
+    public final View findCachedView(int id) {
+        final View view = (View) this.viewCache.get(id);
 
         if (view == null) {
-            final View view2 = this.getView();
+            final View root = this.getView();
 
-            if (view2 != null) {
-                final View viewById = view2.findViewById(i);
+            if (root != null) {
+                final View viewById = root.findViewById(id);
 
                 if (viewById != null) {
-                    this.viewCache.put(i, viewById);
+                    this.viewCache.put(id, viewById);
                     return viewById;
                 }
 
@@ -124,9 +122,8 @@ public final class PurchaseNoVehicleFragment extends Fragment {
         }
 
         if (window != null) {
-            // -1 is 0xFFFFFFFF, opaque white. The bar is set to white rather than to the colour it
-            // had before this screen.
-            window.setStatusBarColor(-1);
+            // The bar is set to white rather than to the colour it had before this screen.
+            window.setStatusBarColor(Color.WHITE);
         }
 
         // Cached views belong to the destroyed hierarchy, so the cache must be emptied.

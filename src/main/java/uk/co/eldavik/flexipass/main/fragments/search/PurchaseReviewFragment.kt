@@ -231,19 +231,17 @@ class PurchaseReviewFragment : Fragment() {
             // For example, "4242" displays as "**** 4242".
             editCardNumberTextView.text = "**** $it"
         }
-        var number = paymentMethod?.expirationMonth
+        var month = paymentMethod?.expirationMonth
         var year = paymentMethod?.expirationYear
-        if (number != null && year != null) {
+        if (month != null && year != null) {
 
             // For example, month 7 and year 2026 give "7/26". The month is not zero-padded.
-            val month = number.toInt()
-            val y = year.toInt()
             // Expiry shown as month followed by the last two digits of the year
-            val second = "${getString(R.string.exp)} ${month}/${
-                y.toString().takeLast(2)
+            val expiry = "${getString(R.string.exp)} ${month}/${
+                year.toString().takeLast(2)
             }"
 
-            editCardExpiryTextView.text = second
+            editCardExpiryTextView.text = expiry
         }
         if (paymentMethod != null) {
             addCardContainer.visibility = View.GONE

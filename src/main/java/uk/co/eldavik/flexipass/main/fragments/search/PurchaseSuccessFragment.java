@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,9 +66,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        final View view = inflater.inflate(R.layout.fragment_purchase_success, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_purchase_success, container, false);
     }
 
     @Override
@@ -78,9 +75,9 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
 
         super.onViewCreated(view, savedInstanceState);
 
-        ((TextView) ((DarkButton) this.findCachedView(R.id.viewPassButton)).findCachedView(R.id.textView)).setPadding(DimensionsKt.dpToPx(20), 0, DimensionsKt.dpToPx(20), 0);
+        ((DarkButton) this.findCachedView(R.id.viewPassButton)).findCachedView(R.id.textView).setPadding(DimensionsKt.dpToPx(20), 0, DimensionsKt.dpToPx(20), 0);
 
-        ((DarkButton) this.findCachedView(R.id.viewPassButton)).setOnClickListener(new ViewPassClickListener(this, 0));
+        this.findCachedView(R.id.viewPassButton).setOnClickListener(new ViewPassClickListener(this, 0));
 
         // The cast fails if the id does not resolve to a Button, and a null lookup throws on the
         // next line.
@@ -93,17 +90,17 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
      * Returns the cached view for the id, otherwise finds it in the current view and caches it.
      * Returns null when there is no view or no match.
      */
-    public final View findCachedView(int i) {
-        final View view = (View) this.viewCache.get(i);
+    public final View findCachedView(int id) {
+        final View view = (View) this.viewCache.get(id);
 
         if (view == null) {
-            final View view2 = this.getView();
+            final View root = this.getView();
 
-            if (view2 != null) {
-                final View viewById = view2.findViewById(i);
+            if (root != null) {
+                final View viewById = root.findViewById(id);
 
                 if (viewById != null) {
-                    this.viewCache.put(i, viewById);
+                    this.viewCache.put(id, viewById);
                     return viewById;
                 }
 

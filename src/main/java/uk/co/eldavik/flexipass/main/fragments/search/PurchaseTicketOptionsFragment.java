@@ -60,16 +60,15 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
         // The review item must be set before the binding is given the view model, so the layout's
         // first bind sees it. Both arguments must be non-null, or a NullPointerException is thrown
         // here.
-        PurchaseTicketOptionsViewModel viewModel = getViewModel();
-        viewModel.reviewItem = new ProductReviewItem(
+        getViewModel().reviewItem = new ProductReviewItem(
             Objects.requireNonNull(getArgs().product),
             Objects.requireNonNull(getArgs().carPark));
 
-        FragmentPurchaseTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+        FragmentPurchaseTicketOptionsBinding inflated = DataBindingUtil.inflate(
             inflater, R.layout.fragment_purchase_ticket_options, container, false);
-        binding = binding_;
+        binding = inflated;
 
-        binding_.setViewModel(getViewModel());
+        inflated.setViewModel(getViewModel());
         // Lets the binding observe lifecycle-aware values in the view model and stop updating once
         // this view is gone.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -99,24 +98,24 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
     }
 
     public PurchaseTicketOptionsFragment() {
-        final FragmentProvider $this$viewModels$default$iv = new FragmentProvider(this);
-        final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
+        final FragmentProvider ownerProducer = new FragmentProvider(this);
+        final ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(ownerProducer);
         // Both the store and the factory come from this fragment. The view model lives as long as
         // this fragment's store, not the activity's.
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(PurchaseTicketOptionsViewModel.class),
-            produce$caches,
-            new ViewModelFactoryProvider($this$viewModels$default$iv, this)
+            storeProducer,
+            new ViewModelFactoryProvider(ownerProducer, this)
         );
     }
 
     private static final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
-        FragmentProvider(Fragment paramFragment) {
+        FragmentProvider(Fragment fragment) {
             super(0);
-            this.fragment = paramFragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -128,23 +127,23 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
     // Looks a view up by id once and keeps it until the view is destroyed
     public final View findCachedView(int resId) {
         LinkedHashMap cachedViews = this.cachedViews;
-        Integer i = resId;
-        View cachedViews1 = (View) cachedViews.get(i);
+        Integer key = resId;
+        View cachedView = (View) cachedViews.get(key);
         // A miss is never cached, so a null result is looked up again on the next call.
-        if (cachedViews1 == null) {
+        if (cachedView == null) {
             View view = getView();
 
             if (view != null) {
                 View viewOrNull = view.findViewById(resId);
                 if (viewOrNull != null) {
-                    cachedViews.put(i, viewOrNull);
+                    cachedViews.put(key, viewOrNull);
                     return viewOrNull;
                 }
             }
 
             return null;
         }
-        return cachedViews1;
+        return cachedView;
     }
 
 
@@ -174,9 +173,9 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
     private static final class ArgumentsProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
-        ArgumentsProvider(Fragment paramFragment) {
+        ArgumentsProvider(Fragment fragment) {
             super(0);
-            this.fragment = paramFragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -192,17 +191,16 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
     private static final class ViewModelStoreProvider extends Lambda implements Function0 {
         private final Function0 ownerProducer;
 
-        ViewModelStoreProvider(Function0 paramProducer) {
+        ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.ownerProducer = paramProducer;
+            this.ownerProducer = ownerProducer;
         }
 
         @Override
         public final ViewModelStore invoke() {
             // The producer must yield a ViewModelStoreOwner, or the cast throws.
-            ViewModelStoreOwner backStackEntryId = (ViewModelStoreOwner) this.ownerProducer.invoke();
-            ViewModelStore viewModelStore = backStackEntryId.getViewModelStore();
-            return viewModelStore;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            return owner.getViewModelStore();
         }
     }
 
@@ -210,26 +208,26 @@ public final class PurchaseTicketOptionsFragment extends Fragment {
         private final Function0 ownerProducer;
         private final Fragment fragment;
 
-        ViewModelFactoryProvider(Function0 paramProducer, Fragment paramFragment) {
+        ViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
-            this.ownerProducer = paramProducer;
-            this.fragment = paramFragment;
+            this.ownerProducer = ownerProducer;
+            this.fragment = fragment;
         }
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            Object object = this.ownerProducer.invoke();
+            Object owner = this.ownerProducer.invoke();
 
-            HasDefaultViewModelProviderFactory backStackEntryId;
-            backStackEntryId = object instanceof HasDefaultViewModelProviderFactory
-                ? (HasDefaultViewModelProviderFactory) object : null;
-            ViewModelProvider.Factory factoryPromise = backStackEntryId != null
-                ? backStackEntryId.getDefaultViewModelProviderFactory() : null;
+            HasDefaultViewModelProviderFactory factoryOwner;
+            factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
+                ? (HasDefaultViewModelProviderFactory) owner : null;
+            ViewModelProvider.Factory factory = factoryOwner != null
+                ? factoryOwner.getDefaultViewModelProviderFactory() : null;
             // The owner here is the fragment itself, so both paths end at the fragment's default
             // factory.
-            if (factoryPromise == null)
-                factoryPromise = this.fragment.getDefaultViewModelProviderFactory();
-            return factoryPromise;
+            if (factory == null)
+                factory = this.fragment.getDefaultViewModelProviderFactory();
+            return factory;
         }
     }
 }

@@ -149,10 +149,10 @@ class PurchaseWebviewReviewFragment : Fragment() {
 
             continueButton.isEnabled = false
             // A car park id that is not numeric gives null here and is sent as 0.
-            var carparkID = viewModel.requireProductReviewItem().carpark.carParkId.toIntOrNull()
+            var carParkId = viewModel.requireProductReviewItem().carpark.carParkId.toIntOrNull()
             viewModel.requestPaymentSheet(PaymentSheetRequest (
                     viewModel.requireProductReviewItem().product.id,
-                    carparkID?.toInt() ?: 0,
+                    carParkId ?: 0,
                     viewModel.requireProductReviewItem().startDate,
                     viewModel.requireProductReviewItem().endDate,
                     "mobile"

@@ -56,16 +56,15 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The review item is assigned before inflating, so the first data binding pass already has
         // it. Missing product or car park arguments throw a NullPointerException.
-        PurchaseWebviewTicketOptionsViewModel viewModel = getViewModel();
-        viewModel.reviewItem = new ProductReviewItem(
+        getViewModel().reviewItem = new ProductReviewItem(
             Objects.requireNonNull(getArgs().product),
             Objects.requireNonNull(getArgs().carPark));
 
-        FragmentPurchaseWebviewTicketOptionsBinding binding_ = DataBindingUtil.inflate(
+        FragmentPurchaseWebviewTicketOptionsBinding inflated = DataBindingUtil.inflate(
             inflater, R.layout.fragment_purchase_webview_ticket_options, container, false);
-        binding = binding_;
+        binding = inflated;
 
-        binding_.setViewModel(getViewModel());
+        inflated.setViewModel(getViewModel());
         // Lets the binding observe lifecycle-aware values in the view model and stop updating once
         // this view is gone.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -90,24 +89,24 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     }
 
     public PurchaseWebviewTicketOptionsFragment() {
-        final FragmentProvider $this$viewModels$default$iv = new FragmentProvider(this);
-        final ViewModelStoreProvider produce$caches = new ViewModelStoreProvider($this$viewModels$default$iv);
+        final FragmentProvider ownerProducer = new FragmentProvider(this);
+        final ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(ownerProducer);
         // The view model store and factory both come from this fragment, so the view model is
         // cleared with this fragment.
         this.viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(PurchaseWebviewTicketOptionsViewModel.class),
-            produce$caches,
-            new ViewModelFactoryProvider($this$viewModels$default$iv, this)
+            storeProducer,
+            new ViewModelFactoryProvider(ownerProducer, this)
         );
     }
 
     private static final class FragmentProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
-        FragmentProvider(Fragment paramFragment) {
+        FragmentProvider(Fragment fragment) {
             super(0);
-            this.fragment = paramFragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -119,23 +118,23 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     // Looks a view up by id once and keeps it until the view is destroyed
     public final View findCachedView(int resId) {
         LinkedHashMap cachedViews = this.cachedViews;
-        Integer i = resId;
-        View cachedViews1 = (View) cachedViews.get(i);
+        Integer key = resId;
+        View cachedView = (View) cachedViews.get(key);
         // A miss is not cached. A null from getView() or findViewById is retried next time.
-        if (cachedViews1 == null) {
+        if (cachedView == null) {
             View view = getView();
 
             if (view != null) {
                 View viewOrNull = view.findViewById(resId);
                 if (viewOrNull != null) {
-                    cachedViews.put(i, viewOrNull);
+                    cachedViews.put(key, viewOrNull);
                     return viewOrNull;
                 }
             }
 
             return null;
         }
-        return cachedViews1;
+        return cachedView;
     }
 
 
@@ -164,9 +163,9 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     private static final class ArgumentsProvider extends Lambda implements Function0 {
         private final Fragment fragment;
 
-        ArgumentsProvider(Fragment paramFragment) {
+        ArgumentsProvider(Fragment fragment) {
             super(0);
-            this.fragment = paramFragment;
+            this.fragment = fragment;
         }
 
         @Override
@@ -182,17 +181,16 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
     private static final class ViewModelStoreProvider extends Lambda implements Function0 {
         private final Function0 ownerProducer;
 
-        ViewModelStoreProvider(Function0 paramProducer) {
+        ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.ownerProducer = paramProducer;
+            this.ownerProducer = ownerProducer;
         }
 
         @Override
         public final ViewModelStore invoke() {
             // The producer must return a ViewModelStoreOwner, or a ClassCastException follows.
-            ViewModelStoreOwner backStackEntryId = (ViewModelStoreOwner) this.ownerProducer.invoke();
-            ViewModelStore viewModelStore = backStackEntryId.getViewModelStore();
-            return viewModelStore;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
+            return owner.getViewModelStore();
         }
     }
 
@@ -200,25 +198,25 @@ final public class PurchaseWebviewTicketOptionsFragment extends Fragment {
         private final Function0 ownerProducer;
         private final Fragment fragment;
 
-        ViewModelFactoryProvider(Function0 paramProducer, Fragment paramFragment) {
+        ViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
             super(0);
-            this.ownerProducer = paramProducer;
-            this.fragment = paramFragment;
+            this.ownerProducer = ownerProducer;
+            this.fragment = fragment;
         }
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            Object object = this.ownerProducer.invoke();
+            Object owner = this.ownerProducer.invoke();
 
-            HasDefaultViewModelProviderFactory backStackEntryId;
-            backStackEntryId = object instanceof HasDefaultViewModelProviderFactory
-                ? (HasDefaultViewModelProviderFactory) object : null;
-            ViewModelProvider.Factory factoryPromise = backStackEntryId != null
-                ? backStackEntryId.getDefaultViewModelProviderFactory() : null;
+            HasDefaultViewModelProviderFactory factoryOwner;
+            factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
+                ? (HasDefaultViewModelProviderFactory) owner : null;
+            ViewModelProvider.Factory factory = factoryOwner != null
+                ? factoryOwner.getDefaultViewModelProviderFactory() : null;
             // Falls back to the fragment's own default factory when the owner gives none.
-            if (factoryPromise == null)
-                factoryPromise = this.fragment.getDefaultViewModelProviderFactory();
-            return factoryPromise;
+            if (factory == null)
+                factory = this.fragment.getDefaultViewModelProviderFactory();
+            return factory;
         }
     }
 }

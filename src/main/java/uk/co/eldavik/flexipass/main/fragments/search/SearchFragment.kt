@@ -210,8 +210,8 @@ class SearchFragment : Fragment() {
         showSearchResults(emptyList())
 
         val window = activity?.window
-        (window?.decorView?.findViewById<View?>(android.R.id.content))?.let { view ->
-            view.viewTreeObserver?.let { observer ->
+        (window?.decorView?.findViewById<View?>(android.R.id.content))?.let { contentView ->
+            contentView.viewTreeObserver?.let { observer ->
                 val listener = KeyboardLayoutListener(window, this)
                 observer.addOnGlobalLayoutListener(listener)
                 keyboardLayoutListener = listener

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import java.util.LinkedHashMap;
 
 import uk.co.eldavik.flexipass.R;
-import uk.co.eldavik.flexipass.view.DarkButton;
 
 /**
  * Popup that offers only an OK button, which closes the app's task.
@@ -20,8 +19,7 @@ public final class StripeUnavailablePopupFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_stripe_unavailable_popup, container, false);
-        return layout;
+        return inflater.inflate(R.layout.fragment_stripe_unavailable_popup, container, false);
     }
 
     @Override
@@ -30,22 +28,22 @@ public final class StripeUnavailablePopupFragment extends Fragment {
 
         // Looks the button up once and keeps it until the view is destroyed
         LinkedHashMap cachedViews = this.cachedViews;
-        Integer i = R.id.okButton;
+        Integer okButtonId = R.id.okButton;
         // Only a found button is cached. If the layout lacks it, okButton stays null and the
         // listener call throws.
-        View okButton = (View) cachedViews.get(i);
+        View okButton = (View) cachedViews.get(okButtonId);
         if (okButton == null) {
             View root = getView();
 
             if (root != null) {
                 okButton = root.findViewById(R.id.okButton);
                 if (okButton != null) {
-                    cachedViews.put(i, okButton);
+                    cachedViews.put(okButtonId, okButton);
                 }
             }
         }
 
-        ((DarkButton) okButton).setOnClickListener(v -> getActivity().finishAffinity());
+        okButton.setOnClickListener(v -> getActivity().finishAffinity());
     }
 
     public StripeUnavailablePopupFragment() {

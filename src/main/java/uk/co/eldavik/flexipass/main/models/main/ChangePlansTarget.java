@@ -9,8 +9,8 @@ public enum ChangePlansTarget {
     
     private final String string;
 
-    private ChangePlansTarget(String str) {
-        this.string = str;
+    private ChangePlansTarget(String string) {
+        this.string = string;
     }
 
     public final String getString() {

@@ -41,9 +41,9 @@ data class GetPassesResponse (
 
         // Each pass follows the count with no per-item marker. The reader loops exactly count
         // times, so the count must match the number of passes written.
-        for( data in data ){
+        for( pass in data ){
 
-            data.writeToParcel(parcel,flags)
+            pass.writeToParcel(parcel,flags)
 
         }
 

@@ -38,8 +38,8 @@ data class PaymentMethod(
 	val expiryDate: String
 		get() {
 			// Pads the month to two digits, so month 3 shows as "03/" followed by the full year.
-			val yearMonth = String.format("%02d", expirationMonth)
-			return "$yearMonth/$expirationYear"
+			val paddedMonth = String.format("%02d", expirationMonth)
+			return "$paddedMonth/$expirationYear"
 		}
 	
 	/**
