@@ -100,10 +100,9 @@ class DynamicRangeCompat(val delegate: Any?) : ZoomSource, OutcomeCallback, Bran
     override fun onPossibleBrands(list: List<*>) {
         val editText = delegate as CardNumberEditText
         CardNumberEditText.f(editText)
-        val iterable: Iterable<*> = list
         // Capacity hint only. 10 is used when the size is not known up front.
-        val brands = ArrayList<Any?>(Sizes.sizeOrDefault(iterable, 10))
-        for (choice in iterable as Iterable<BrandChoice>) {
+        val brands = ArrayList<Any?>(Sizes.sizeOrDefault(list, 10))
+        for (choice in list as Iterable<BrandChoice>) {
             brands.add(choice.info.brand)
         }
         val distinctBrands = Lists.toList(Lists.toSet(brands))
@@ -152,10 +151,10 @@ class DynamicRangeCompat(val delegate: Any?) : ZoomSource, OutcomeCallback, Bran
             var compat: DynamicRangeCompat? = null
             // Profiles are read only on API 33 and up. Older levels and a camera that reports no
             // profiles both get the shared fallback.
-            if (sdk >= 33) {
+            if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 val profiles = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
-                    StateCheck.check("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdk >= 33)
+                    StateCheck.check("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", sdk >= Build.VERSION_CODES.TIRAMISU)
                     compat = DynamicRangeCompat(DynamicRangeProfilesWrapper(profiles))
                 }
             }

@@ -1,6 +1,7 @@
 package dispatch
 
 import app.dispatch.ActionDispatcher
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -88,49 +89,48 @@ import java.util.NoSuchElementException
  */
 class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
-        val e = payload
+        val receiver = payload
         return when (kind) {
             0 -> {
-                val g = e as KeyValuePair
-                SessionCallbackImpl(g.enabled, true, g.config, g.editable, 228)
+                val keyValuePair = receiver as KeyValuePair
+                SessionCallbackImpl(keyValuePair.enabled, true, keyValuePair.config, keyValuePair.editable, 228)
             }
             1 -> {
-                e as LocalContextHolder
+                receiver as LocalContextHolder
                 // Clears the held context so the holder no longer keeps a reference to it.
-                e.current = null
+                receiver.current = null
                 Unit
             }
             2 -> {
-                e as Ref.ObjectRef<*>
-                (e.element as Function0<*>).invoke()
+                receiver as Ref.ObjectRef<*>
+                (receiver.element as Function0<*>).invoke()
                 Unit
             }
-            3 -> e as RequestParams
+            3 -> receiver as RequestParams
             4 -> {
-                e as SettingsHolder
-                // Mode 0 opens the preferences privately to this app.
-                e.context.getSharedPreferences("stripe_shared_prefs", 0)
+                receiver as SettingsHolder
+                receiver.context.getSharedPreferences("stripe_shared_prefs", Context.MODE_PRIVATE)
             }
             5 -> {
-                e as PaymentSheetHelper
-                e.getActivity()?.getWindow()?.getStatusBarColor()
+                receiver as PaymentSheetHelper
+                receiver.getActivity()?.getWindow()?.getStatusBarColor()
             }
             6 -> {
-                e as CoroutineScopeHolder
-                StringUtils.fromContext(e.coroutineContext)
+                receiver as CoroutineScopeHolder
+                StringUtils.fromContext(receiver.coroutineContext)
             }
             7 -> {
-                e as CardScanActivity
-                val view = e.getLayoutInflater().inflate(2131493019, null, false)
+                receiver as CardScanActivity
+                val view = receiver.getLayoutInflater().inflate(2131493019, null, false)
                 // The layout is inflated without a parent. If the required child is absent, an
                 // exception names the missing resource instead of returning a half-built holder.
                 SerializerUtils.findRequiredView(view, 2131296576) as FragmentContainerView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(2131296576)))
                 return ConstraintHolder(view as ConstraintLayout)
             }
             8 -> {
-                e as ClassLoader
+                receiver as ClassLoader
                 // Class path directories are exposed straight from the system file system
-                val fileRoots = Collections.list(e.getResources("")).mapNotNull { url ->
+                val fileRoots = Collections.list(receiver.getResources("")).mapNotNull { url ->
                     if (url.protocol != "file") {
                         null
                     } else {
@@ -138,20 +138,20 @@ class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lamb
                     }
                 }
                 // Jars on the class path are opened as zip file systems
-                val jarRoots = Collections.list(e.getResources("META-INF/MANIFEST.MF")).mapNotNull { url ->
-                    val str = url.toString()
+                val jarRoots = Collections.list(receiver.getResources("META-INF/MANIFEST.MF")).mapNotNull { url ->
+                    val urlString = url.toString()
                     // Only jars on the local file system can be opened; other jar URLs are
                     // skipped.
-                    if (!str.startsWith("jar:file:")) {
+                    if (!urlString.startsWith("jar:file:")) {
                         return@mapNotNull null
                     }
-                    val suffixStart = str.lastIndexOf("!")
+                    val suffixStart = urlString.lastIndexOf("!")
                     if (suffixStart == -1) {
                         return@mapNotNull null
                     }
                     // Drops the leading "jar:" and everything from the last "!" onward, leaving
                     // the file URI of the jar itself.
-                    val zipPath = FileHelper.fromFile(File(URI.create(str.substring(4, suffixStart))))
+                    val zipPath = FileHelper.fromFile(File(URI.create(urlString.substring(4, suffixStart))))
                     val fileSystem = SystemFiles.SYSTEM
                     val zipFileStore = fileSystem.openReadOnly(zipPath).use { fileHandle ->
                         // Scan backwards for the end of central directory record
@@ -263,12 +263,12 @@ class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lamb
                 fileRoots + jarRoots
             }
             9 -> {
-                e as NodeHolder
+                receiver as NodeHolder
                 // When the container flag is unset, this walks up the view parents. The result is
                 // true only if some ancestor ViewGroup delays its children's pressed state;
                 // reaching a null or non-ViewGroup parent returns false.
-                if (!(ModifierLocals.read(e, ModifierKeys.containerKey) as Boolean)) {
-                    var parent: ViewParent? = (NodeUtils.currentValue(e, PlatformLocals.localView) as View).parent
+                if (!(ModifierLocals.read(receiver, ModifierKeys.containerKey) as Boolean)) {
+                    var parent: ViewParent? = (NodeUtils.currentValue(receiver, PlatformLocals.localView) as View).parent
                     while (true) {
                         if (parent == null || parent !is ViewGroup) {
                             return false
@@ -282,12 +282,12 @@ class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lamb
                 true
             }
             10 -> {
-                e as ActionHolder
-                e.action.invoke()
+                receiver as ActionHolder
+                receiver.action.invoke()
                 true
             }
             11 -> {
-                val ownerNode = e as FocusOwnerNode
+                val ownerNode = receiver as FocusOwnerNode
                 var modifierNode: ModifierNode? = ownerNode.node
                 var mutableVector: MutableVector<ModifierNode>? = null
                 var target: StateNode? = null
@@ -417,25 +417,25 @@ class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lamb
                 }
             }
             12 -> {
-                e as ValueProvider
-                (e.get() as PaymentsConfig).value
+                receiver as ValueProvider
+                (receiver.get() as PaymentsConfig).value
             }
             13 -> {
-                e as ChoreographerHolder
-                (e.value as StateFlowHolder).current
+                receiver as ChoreographerHolder
+                (receiver.value as StateFlowHolder).current
             }
             14 -> {
-                e as j
-                e.m = null
+                receiver as j
+                receiver.m = null
                 Unit
             }
             15 -> {
-                e as x0_2
-                v0_2(e, k0_2(0)).y(n0::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as n0
+                receiver as x0_2
+                v0_2(receiver, k0_2(0)).y(n0::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as n0
             }
             16 -> {
-                e as SnapshotHolder
-                val requests = e.requests
+                receiver as SnapshotHolder
+                val requests = receiver.requests
                 // Finished requests are taken from the end of the list and their callers resumed.
                 // Draining stops at the first request whose bounds still need a relocation;
                 // requests with null bounds are resumed as well.
@@ -446,81 +446,81 @@ class HasDefaultViewModelCreationExtras(val kind: Int, val payload: Any?) : Lamb
                     }
                     val index = vector.size - 1
                     val bounds = (vector.content[index] as ViewRequest).currentBounds.invoke() as Bounds?
-                    if (bounds != null && !Offsets.same(e.relocationOffset(bounds, e.containerSize), Offsets.ORIGIN)) {
+                    if (bounds != null && !Offsets.same(receiver.relocationOffset(bounds, receiver.containerSize), Offsets.ORIGIN)) {
                         break
                     }
                     (vector.removeAt(vector.size - 1) as ViewRequest).continuation.resume(Unit)
                 }
                 // Tracking of the focused child ends once its bounds need no further offset.
-                if (e.isTracking) {
-                    val bounds = e.focusedChildBounds()
-                    if (bounds != null && Offsets.same(e.relocationOffset(bounds, e.containerSize), Offsets.ORIGIN)) {
-                        e.isTracking = false
+                if (receiver.isTracking) {
+                    val bounds = receiver.focusedChildBounds()
+                    if (bounds != null && Offsets.same(receiver.relocationOffset(bounds, receiver.containerSize), Offsets.ORIGIN)) {
+                        receiver.isTracking = false
                     }
                 }
                 // The animation target is recomputed after the queue changes, so it reflects only
                 // the requests that remain.
-                val v = SnapshotHolder.scrollDelta(e)
-                e.animation.target = v
+                val delta = SnapshotHolder.scrollDelta(receiver)
+                receiver.animation.target = delta
                 Unit
             }
             17 -> {
-                e as ScrollHolder
-                e.predicate.invoke() as Boolean
+                receiver as ScrollHolder
+                receiver.predicate.invoke() as Boolean
             }
             18 -> {
-                e as ActivityHolder
-                e.getActivity()?.getWindow()?.getStatusBarColor()
+                receiver as ActivityHolder
+                receiver.getActivity()?.getWindow()?.getStatusBarColor()
             }
             19 -> {
-                e as ActionDispatcher
-                (e.state as FlowHolder).getValue() as Boolean
+                receiver as ActionDispatcher
+                (receiver.state as FlowHolder).getValue() as Boolean
             }
             20 -> {
                 // A null payload is accepted here and nothing is released.
-                e as ReleasableHolder?
-                e?.release()
+                receiver as ReleasableHolder?
+                receiver?.release()
                 Unit
             }
             21 -> {
-                e as ClosingViewHolder
-                e.close()
+                receiver as ClosingViewHolder
+                receiver.close()
                 Unit
             }
             22 -> {
-                e as ResultViewHolder
-                e.listener.onEvent(Constants.DONE)
+                receiver as ResultViewHolder
+                receiver.listener.onEvent(Constants.DONE)
                 Unit
             }
             23 -> {
-                e as MessageViewHolder
-                e.listener.onEvent(MessageConstants.COMPLETED)
+                receiver as MessageViewHolder
+                receiver.listener.onEvent(MessageConstants.COMPLETED)
                 Unit
             }
             24 -> {
-                e as CollectionBuilder<*>
-                e.map { (it as ValueSource).getValue() }.toSet()
+                receiver as CollectionBuilder<*>
+                receiver.map { (it as ValueSource).getValue() }.toSet()
             }
             25 -> {
-                e as HapticsProviderImpl
-                e.haptics
+                receiver as HapticsProviderImpl
+                receiver.haptics
             }
             26 -> {
-                e as NumberSpacerNode
-                val textLocale = e.paragraphIntrinsics.textPaint.textLocale
-                LocaleSource(textLocale, e.layout.text())
+                receiver as NumberSpacerNode
+                val textLocale = receiver.paragraphIntrinsics.textPaint.textLocale
+                LocaleSource(textLocale, receiver.layout.text())
             }
             27 -> {
-                e as ImageRequestHolder
-                ResultWrapper(e.loader.load(e.request))
+                receiver as ImageRequestHolder
+                ResultWrapper(receiver.loader.load(receiver.request))
             }
             28 -> {
-                e as TextLayoutHolder
-                LayoutWrapper(e.layout)
+                receiver as TextLayoutHolder
+                LayoutWrapper(receiver.layout)
             }
             else -> {
-                e as ScrollStateHolder
-                val state = e.state
+                receiver as ScrollStateHolder
+                val state = receiver.state
                 val index = state.firstVisibleIndex()
                 // Combines the item index and pixel offset into one ordered value. For example,
                 // index 3 with offset 250 gives 3.0025; the ordering holds while offsets stay

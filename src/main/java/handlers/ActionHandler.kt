@@ -1,5 +1,6 @@
 package handlers
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -100,20 +101,19 @@ class ActionHandler(val switchId: Int, val receiver: Any?) : FlowCollector<Any?>
                 val activity = receiver as CollectBankAccountActivity
                 // Event types other than these two are ignored.
                 if (event is OpenConnectionsSheet) {
-                    val dordeVikPaymentsProxy = activity.dordeVikPaymentsProxy
+                    val paymentsProxy = activity.dordeVikPaymentsProxy
                     val clientSecret = event.clientSecret
                     val accountId = event.accountId
                     val context = event.context
                     val publishableKey = event.publishableKey
                     val configuration = ConnectionsConfiguration(clientSecret, publishableKey, accountId)
-                    dordeVikPaymentsProxy.launcher.present(configuration, context)
+                    paymentsProxy.launcher.present(configuration, context)
                 } else if (event is FinishWithResult) {
                     val intent = Intent()
                     val result = InternalBankAccountResult(event.result)
-                    // -1 is Activity.RESULT_OK. The result is set before finish so it is returned
-                    // to the caller.
+                    // The result is set before finish so it is returned to the caller.
                     activity.setResult(
-                        -1,
+                        Activity.RESULT_OK,
                         intent.putExtras(
                             BundleBuilder.bundleOf(
                                 "com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract.extra_result" to result
@@ -284,7 +284,7 @@ class ActionHandler(val switchId: Int, val receiver: Any?) : FlowCollector<Any?>
                     val uri = Uri.parse(effect.url)
                     activity.startActivity(browserManager.createIntent(uri))
                 } else if (effect is FinishFlow) {
-                    activity.setResult(-1, Intent().putExtra("result", effect.result))
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("result", effect.result))
                     activity.finish()
                 }
                 // effectConsumed is sent after every effect, including ones matching neither
