@@ -14,11 +14,6 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import di.CollectLoginState;
-import di.EmailTextWatcher;
-import di.EmailValidator;
-import di.PasswordTextWatcher;
-
 import viewmodels.LoginViewModel;
 
 import factories.LoginViewModelFactory;
@@ -34,6 +29,10 @@ import kotlin.jvm.internal.Reflection;
 
 import validation.TextValidators;
 
+import loginflow.CollectLoginState;
+import loginflow.EmailTextWatcher;
+import loginflow.EmailValidator;
+import loginflow.LoginPasswordTextWatcher;
 import loginflow.PasswordValidator;
 
 import uk.co.eldavik.flexipass.MainApplication;
@@ -185,7 +184,7 @@ public final class LoginFragment extends Fragment {
         LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()).launchWhenStarted(new CollectLoginState(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setDoAfterTextChanged(new EmailTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.emailField)).setOnValidate(EmailValidator.INSTANCE);
-        ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new PasswordTextWatcher(this));
+        ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setDoAfterTextChanged(new LoginPasswordTextWatcher(this));
         ((FloatingBorderedEditText) findCachedView(R.id.passwordField)).setOnValidate(PasswordValidator.INSTANCE);
         findCachedView(R.id.nextButton).setEnabled(false);
         findCachedView(R.id.nextButton).setOnClickListener(new ScreenClickListener(this, 4));

@@ -24,15 +24,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import listeners.SharedClickListener;
 import listeners.SharedKeyListener;
 
-import di.BackPressCallback;
-import di.FocusPinRunnable;
-import di.LoginPinFragmentArgs;
-import di.Pin1ValidateListener;
-import di.Pin2KeyListener;
-import di.Pin2ValidateListener;
-import di.Pin3KeyListener;
-import di.Pin3ValidateListener;
-import di.Pin4ValidateListener;
+import loginflow.BackPressCallback;
+import loginflow.FocusPinRunnable;
+import loginflow.LoginPinFragmentArgs;
+import loginflow.Pin1ValidateListener;
+import loginflow.Pin2KeyListener;
+import loginflow.Pin2ValidateListener;
+import loginflow.Pin3KeyListener;
+import loginflow.Pin3ValidateListener;
+import loginflow.Pin4ValidateListener;
 
 import extensions.LoadingOverlayKt;
 

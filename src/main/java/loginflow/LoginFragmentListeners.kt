@@ -1,4 +1,4 @@
-package di
+package loginflow
 
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -44,7 +44,7 @@ class EmailTextWatcher(private val fragment: LoginFragment) : (String) -> Unit {
 }
 
 /** Re-checks the Next button when the password changes. */
-class PasswordTextWatcher(private val fragment: LoginFragment) : (String) -> Unit {
+class LoginPasswordTextWatcher(private val fragment: LoginFragment) : (String) -> Unit {
     override fun invoke(text: String) = LoginFragment.updateNextButtonState(fragment)
 }
 

@@ -1,4 +1,4 @@
-package di
+package loginflow
 
 import android.os.Bundle
 import androidx.navigation.NavArgs

@@ -1,4 +1,4 @@
-package di
+package loginflow
 
 import android.view.KeyEvent
 import android.view.View
