@@ -22,12 +22,12 @@ class EditVehicleCoroutine(private val fragment: EditVehicleFragment) : suspend 
 
 /** Re-checks Save when the registration changes. */
 class RegAfterTextChanged(private val fragment: EditVehicleFragment) : (String) -> Unit {
-    override fun invoke(text: String) = EditVehicleFragment.`onViewCreated$updateSaveButton`(fragment)
+    override fun invoke(text: String) = EditVehicleFragment.updateSaveButton(fragment)
 }
 
 /** Re-checks Save when the name changes. */
 class NameAfterTextChanged(private val fragment: EditVehicleFragment) : (String) -> Unit {
-    override fun invoke(text: String) = EditVehicleFragment.`onViewCreated$updateSaveButton`(fragment)
+    override fun invoke(text: String) = EditVehicleFragment.updateSaveButton(fragment)
 }
 
 /** Field validator (onValidate) of the registration: shows the validator's message when refused. */

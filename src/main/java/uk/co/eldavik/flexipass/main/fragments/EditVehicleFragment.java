@@ -80,7 +80,7 @@ public final class EditVehicleFragment extends Fragment {
      * name is checked only once the registration passes, so a bad registration always leaves the
      * button disabled.
      */
-    public static final void onViewCreated$updateSaveButton(EditVehicleFragment fragment) {
+    public static final void updateSaveButton(EditVehicleFragment fragment) {
         boolean isRegValid;
         boolean isNameValid;
         boolean enabled = false;

@@ -49,7 +49,7 @@ public final class MainActiveFragment extends Fragment {
      * Views found by id, keyed by that id. The entries belong to the current view hierarchy only,
      * so onDestroyView empties the map.
      */
-    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
     /**
      * The view model is built lazily on the first getValue call. It is stored with the parent
@@ -145,7 +145,7 @@ public final class MainActiveFragment extends Fragment {
 
         // Change animations are turned off and the change duration set to zero, so an updated row
         // is redrawn in place instead of cross-faded.
-        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) _$_findCachedViewById(R.id.activeRecyclerView)).getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) findCachedView(R.id.activeRecyclerView)).getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
             simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
         }
@@ -153,11 +153,11 @@ public final class MainActiveFragment extends Fragment {
             simpleItemAnimator.setSupportsChangeAnimations(false);
         }
 
-        RecyclerView.ItemAnimator animator = ((RecyclerView) _$_findCachedViewById(R.id.activeRecyclerView)).getItemAnimator();
+        RecyclerView.ItemAnimator animator = ((RecyclerView) findCachedView(R.id.activeRecyclerView)).getItemAnimator();
         if (animator != null) {
             animator.setChangeDuration(0L);
         }
-        _$_findCachedViewById(R.id.emptyContainer).setVisibility(View.GONE);
+        findCachedView(R.id.emptyContainer).setVisibility(View.GONE);
         ((PassesViewModel) this.viewModel.getValue()).activePasses.observe(getViewLifecycleOwner(), new ActivePassesObserver(this, 13));
     }
 
@@ -176,16 +176,16 @@ public final class MainActiveFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Without this, a recreated view would be served views from the destroyed hierarchy.
-        this._$_findViewCache.clear();
+        this.viewCache.clear();
     }
 
     /**
      * Returns null when there is no view yet or the id is not in it. Misses are not stored, so a
      * later call tries findViewById again.
      */
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         View found;
-        LinkedHashMap map = this._$_findViewCache;
+        LinkedHashMap map = this.viewCache;
         View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
             View root = getView();

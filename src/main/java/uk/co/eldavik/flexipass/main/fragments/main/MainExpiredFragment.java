@@ -45,7 +45,7 @@ public final class MainExpiredFragment extends Fragment {
     /**
      * Views found by id, keyed by that id. They are valid only until onDestroyView clears them.
      */
-    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
     /**
      * Nothing is created here. The parent's store and factory are looked up on the first getValue
@@ -134,7 +134,7 @@ public final class MainExpiredFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        _$_findCachedViewById(R.id.emptyContainer).setVisibility(View.GONE);
+        findCachedView(R.id.emptyContainer).setVisibility(View.GONE);
         ((PassesViewModel) this.viewModel.getValue()).expiredPasses.observe(getViewLifecycleOwner(), new ExpiredAndUpcomingPassesObserver(this, 10));
     }
 
@@ -153,15 +153,15 @@ public final class MainExpiredFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops views of the destroyed hierarchy, so the next lookups search the new view.
-        this._$_findViewCache.clear();
+        this.viewCache.clear();
     }
 
     /**
      * Returns null before the view exists or for an id not in it; null results are not cached.
      */
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         View found;
-        LinkedHashMap map = this._$_findViewCache;
+        LinkedHashMap map = this.viewCache;
         View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
             View root = getView();

@@ -48,7 +48,7 @@ public final class MainNoPassesFragment extends Fragment {
      */
     public PassesViewModelFactory viewModelFactory;
 
-    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -73,30 +73,30 @@ public final class MainNoPassesFragment extends Fragment {
      * Returns this fragment itself, so the store used is this fragment's.
      */
     public final class ParentFragmentProvider extends Lambda implements Function0 {
-        public final Fragment $this_viewModels;
+        public final Fragment fragment;
 
         public ParentFragmentProvider() {
             super(0);
-            this.$this_viewModels = MainNoPassesFragment.this;
+            this.fragment = MainNoPassesFragment.this;
         }
 
         @Override
         public Object invoke() {
-            return this.$this_viewModels;
+            return this.fragment;
         }
     }
 
     public final class ViewModelStoreProvider extends Lambda implements Function0 {
-        public final Function0 $ownerProducer;
+        public final Function0 ownerProducer;
 
         public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.$ownerProducer = ownerProducer;
+            this.ownerProducer = ownerProducer;
         }
 
         @Override
         public Object invoke() {
-            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
             return owner.getViewModelStore();
         }
 
@@ -125,7 +125,7 @@ public final class MainNoPassesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Look the button up through the view cache, filling it on a miss
-        LinkedHashMap map = this._$_findViewCache;
+        LinkedHashMap map = this.viewCache;
         // The layout must contain searchPassesButton. If neither the cache nor the view yields it,
         // the listener call below throws NullPointerException.
         Integer key = R.id.searchPassesButton;
@@ -151,6 +151,6 @@ public final class MainNoPassesFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears views of the destroyed hierarchy so a recreated view is searched again.
-        this._$_findViewCache.clear();
+        this.viewCache.clear();
     }
 }

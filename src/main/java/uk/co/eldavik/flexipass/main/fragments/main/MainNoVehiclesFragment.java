@@ -49,7 +49,7 @@ public final class MainNoVehiclesFragment extends Fragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
     public MainNoVehiclesFragment() {
         NoVehiclesFragmentViewModelFactoryProvider viewModelFactoryProvider = new NoVehiclesFragmentViewModelFactoryProvider();
@@ -72,30 +72,30 @@ public final class MainNoVehiclesFragment extends Fragment {
      * Returns this fragment, so the view model is scoped to it and not to a parent.
      */
     public final class ParentFragmentProvider extends Lambda implements Function0 {
-        public final Fragment $this_viewModels;
+        public final Fragment fragment;
 
         public ParentFragmentProvider() {
             super(0);
-            this.$this_viewModels = MainNoVehiclesFragment.this;
+            this.fragment = MainNoVehiclesFragment.this;
         }
 
         @Override
         public Object invoke() {
-            return this.$this_viewModels;
+            return this.fragment;
         }
     }
 
     public final class ViewModelStoreProvider extends Lambda implements Function0 {
-        public final Function0 $ownerProducer;
+        public final Function0 ownerProducer;
 
         public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
-            this.$ownerProducer = ownerProducer;
+            this.ownerProducer = ownerProducer;
         }
 
         @Override
         public Object invoke() {
-            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.$ownerProducer.invoke();
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerProducer.invoke();
             return owner.getViewModelStore();
         }
 
@@ -123,8 +123,8 @@ public final class MainNoVehiclesFragment extends Fragment {
         // The layout must contain addVehicleButton and searchPassesButton, or a null lookup makes
         // the call throw. Listeners are attached again for every new view.
         super.onViewCreated(view, savedInstanceState);
-        _$_findCachedViewById(R.id.addVehicleButton).setOnClickListener(new ViewClickListener(this, 12));
-        _$_findCachedViewById(R.id.searchPassesButton).setOnClickListener(new ActionClickListener(this, 17));
+        findCachedView(R.id.addVehicleButton).setOnClickListener(new ViewClickListener(this, 12));
+        findCachedView(R.id.searchPassesButton).setOnClickListener(new ActionClickListener(this, 17));
     }
 
     @Override
@@ -137,16 +137,16 @@ public final class MainNoVehiclesFragment extends Fragment {
         super.onDestroyView();
         // Removes views of the destroyed hierarchy so they are not reused after the view is
         // recreated.
-        this._$_findViewCache.clear();
+        this.viewCache.clear();
     }
 
     /**
      * Returns null when there is no view yet or the id is absent. Such misses are not cached, so
      * later calls look again.
      */
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         View found;
-        LinkedHashMap map = this._$_findViewCache;
+        LinkedHashMap map = this.viewCache;
         View view = (View) map.get(Integer.valueOf(viewId));
         if (view == null) {
             View root = getView();

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment itself as the owner, so the view model lives as long as that fragment.
  */
 public final class PassesOwnerProvider extends Lambda implements Function0 {
-   public final Fragment $this_navGraphViewModels;
+   public final Fragment fragment;
 
    public PassesOwnerProvider(Fragment fragment) {
       super(0);
-      this.$this_navGraphViewModels = fragment;
+      this.fragment = fragment;
    }
 
    @Override
    public final Object invoke() {
-      return this.$this_navGraphViewModels;
+      return this.fragment;
    }
 }

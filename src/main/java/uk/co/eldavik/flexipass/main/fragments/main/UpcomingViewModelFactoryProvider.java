@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Lambda;
  * Otherwise it uses the fragment's own default factory.
  */
 public final class UpcomingViewModelFactoryProvider extends Lambda implements Function0 {
-   public final Function0 $ownerProducer;
-   public final Fragment $this_viewModels;
+   public final Function0 ownerProducer;
+   public final Fragment fragment;
 
    public UpcomingViewModelFactoryProvider(Function0 ownerProducer, Fragment fragment) {
       super(0);
-      this.$ownerProducer = ownerProducer;
-      this.$this_viewModels = fragment;
+      this.ownerProducer = ownerProducer;
+      this.fragment = fragment;
    }
 
    @Override
    public final Object invoke() {
-      Object owner = this.$ownerProducer.invoke();
+      Object owner = this.ownerProducer.invoke();
       ViewModelProvider.Factory factory = null;
       HasDefaultViewModelProviderFactory factoryOwner;
       if (owner instanceof HasDefaultViewModelProviderFactory) {
@@ -41,7 +41,7 @@ public final class UpcomingViewModelFactoryProvider extends Lambda implements Fu
 
       // A null factory from the owner also falls back to the fragment's default factory.
       if (factory == null) {
-         factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+         factory = this.fragment.getDefaultViewModelProviderFactory();
       }
 
       Intrinsics.checkNotNullExpressionValue(factory, "(ownerProducer() as? Has\u2026tViewModelProviderFactory");

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * throws ClassCastException if the owner is not one.
  */
 public final class AccountDeletionFormFragmentViewModelStoreProducer extends Lambda implements Function0 {
-    public final Function0 $ownerProducer;
+    public final Function0 ownerProducer;
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) $ownerProducer.invoke()).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
         // Fails here instead of handing a null store on to the view model lazy.
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
@@ -26,6 +26,6 @@ public final class AccountDeletionFormFragmentViewModelStoreProducer extends Lam
 
     public AccountDeletionFormFragmentViewModelStoreProducer(Function0 owner) {
         super(0);
-        $ownerProducer = owner;
+        ownerProducer = owner;
     }
 }

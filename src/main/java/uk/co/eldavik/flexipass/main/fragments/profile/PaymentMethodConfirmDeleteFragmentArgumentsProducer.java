@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's arguments Bundle to NavArgsLazy.
  */
 public final class PaymentMethodConfirmDeleteFragmentArgumentsProducer extends Lambda implements Function0 {
-    public final Fragment $this_navArgs;
+    public final Fragment fragment;
 
     @Override
     public final Object invoke() {
-        Bundle arguments = $this_navArgs.getArguments();
+        Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             return arguments;
         }
         // Throws instead of returning null, so reading navArgs on a fragment created without
         // arguments fails with IllegalStateException.
-        throw new IllegalStateException("Fragment " + $this_navArgs + " has null arguments");
+        throw new IllegalStateException("Fragment " + fragment + " has null arguments");
     }
 
     public PaymentMethodConfirmDeleteFragmentArgumentsProducer(Fragment fragment) {
         super(0);
-        $this_navArgs = fragment;
+        this.fragment = fragment;
     }
 }

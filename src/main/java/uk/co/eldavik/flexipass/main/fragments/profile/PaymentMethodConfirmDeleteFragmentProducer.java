@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * view model.
  */
 public final class PaymentMethodConfirmDeleteFragmentProducer extends Lambda implements Function0 {
-    public final Fragment $this_viewModels;
+    public final Fragment fragment;
 
     @Override
     public final Object invoke() {
-        return $this_viewModels;
+        return fragment;
     }
 
     public PaymentMethodConfirmDeleteFragmentProducer(Fragment fragment) {
         super(0);
-        $this_viewModels = fragment;
+        this.fragment = fragment;
     }
 }

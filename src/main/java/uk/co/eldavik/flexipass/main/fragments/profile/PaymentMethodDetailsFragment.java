@@ -58,7 +58,7 @@ public final class PaymentMethodDetailsFragment extends Fragment {
     * Arguments are read lazily from the fragment's Bundle on first use. Reading them when the
     * fragment has no arguments throws.
     */
-   public final NavArgsLazy navArgs$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragmentArgumentsProvider(this));
+   public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(PaymentMethodDetailsArgs.class), new PaymentMethodDetailsFragmentArgumentsProvider(this));
    public final ViewModelLazy viewModel;
    public PurchaseCardsViewModelFactory viewModelFactory;
    public LinkedHashMap viewCache;
@@ -122,7 +122,7 @@ public final class PaymentMethodDetailsFragment extends Fragment {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // The payment is copied into the view model before the binding is created and bound, so the
       // layout's first bind already has it.
-      this.getDetailsViewModel().payment.setValue(((PaymentMethodDetailsArgs)this.navArgs$delegate.getValue()).paymentMethod);
+      this.getDetailsViewModel().payment.setValue(((PaymentMethodDetailsArgs)this.navArgs.getValue()).paymentMethod);
       FragmentPaymentMethodDetailsBinding inflated = FragmentPaymentMethodDetailsBinding.inflate(inflater, container, false);
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(inflater, container, false)");
       this.binding = inflated;

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Lambda;
  * arguments gets an IllegalStateException that names the fragment.
  */
 public final class PaymentMethodDetailsFragmentArgumentsProvider extends Lambda implements Function0 {
-   public final Fragment $this_navArgs;
+   public final Fragment fragment;
 
    public PaymentMethodDetailsFragmentArgumentsProvider(Fragment fragment) {
       super(0);
-      this.$this_navArgs = fragment;
+      this.fragment = fragment;
    }
 
    @Override
    public final Object invoke() {
-      Bundle arguments = this.$this_navArgs.getArguments();
+      Bundle arguments = this.fragment.getArguments();
       if (arguments == null) {
-         throw new IllegalStateException("Fragment " + this.$this_navArgs + " has null arguments");
+         throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
       } else {
          return arguments;
       }

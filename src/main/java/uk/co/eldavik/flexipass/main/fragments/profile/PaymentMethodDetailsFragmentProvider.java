@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * fragment, not its activity.
  */
 public final class PaymentMethodDetailsFragmentProvider extends Lambda implements Function0 {
-   public final Fragment $this_viewModels;
+   public final Fragment fragment;
 
    public PaymentMethodDetailsFragmentProvider(Fragment fragment) {
       super(0);
-      this.$this_viewModels = fragment;
+      this.fragment = fragment;
    }
 
    @Override
    public final Object invoke() {
-      return this.$this_viewModels;
+      return this.fragment;
    }
 }

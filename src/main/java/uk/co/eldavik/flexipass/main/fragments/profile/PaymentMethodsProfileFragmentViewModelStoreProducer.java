@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda;
  * ViewModelStoreOwner, the cast throws ClassCastException.
  */
 public final class PaymentMethodsProfileFragmentViewModelStoreProducer extends Lambda implements Function0 {
-   public final Function0 $ownerProducer;
+   public final Function0 ownerProducer;
 
    public PaymentMethodsProfileFragmentViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
-      this.$ownerProducer = ownerProducer;
+      this.ownerProducer = ownerProducer;
    }
 
    @Override
    public final Object invoke() {
-      ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.$ownerProducer.invoke()).getViewModelStore();
+      ViewModelStore viewModelStore = ((ViewModelStoreOwner)this.ownerProducer.invoke()).getViewModelStore();
       Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
       return viewModelStore;
    }

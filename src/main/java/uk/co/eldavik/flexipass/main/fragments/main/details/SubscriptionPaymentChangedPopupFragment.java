@@ -37,7 +37,7 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
      * Arguments are read lazily from the fragment's Bundle on first getValue(). ArgumentsProducer
      * throws if the fragment has no arguments at that point.
      */
-    public final NavArgsLazy viewModel$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(SubscriptionPaymentChangedPopupArgs.class), new ArgumentsProducer(this));
+    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(SubscriptionPaymentChangedPopupArgs.class), new ArgumentsProducer(this));
     public LinkedHashMap viewCache = new LinkedHashMap();
     public boolean started;
     public boolean autoDismissEnabled = true;
@@ -95,12 +95,12 @@ public final class SubscriptionPaymentChangedPopupFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String title = ((SubscriptionPaymentChangedPopupArgs) this.viewModel$delegate.getValue()).title;
+        String title = ((SubscriptionPaymentChangedPopupArgs) this.navArgs.getValue()).title;
         // A null title leaves whatever text the layout already has.
         if (title != null) {
             ((TextView) findCachedView(R.id.titleTextField)).setText(title);
         }
-        String message = ((SubscriptionPaymentChangedPopupArgs) this.viewModel$delegate.getValue()).message;
+        String message = ((SubscriptionPaymentChangedPopupArgs) this.navArgs.getValue()).message;
         if (message != null) {
             ((TextView) findCachedView(R.id.messageTextField)).setText(message);
         }
