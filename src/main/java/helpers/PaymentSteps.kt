@@ -3,7 +3,7 @@ package helpers
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import fragmentextensions.showToast
-import purchase.PurchaseSuccessViewModel
+import purchase.PurchaseSuccessFragmentArgs
 import uk.co.eldavik.flexipass.R
 import uk.co.eldavik.flexipass.main.fragments.search.PurchaseReviewFragment
 import viewmodels.PurchaseReviewViewModel.PaymentStep
@@ -20,7 +20,7 @@ fun PurchaseReviewFragment.eventBusPost() {
                 is PaymentStep.Confirm -> viewModel.customerRepository.stripe
                     .confirmPayment(requireActivity(), step.clientSecret, step.paymentMethodId)
                 is PaymentStep.Paid -> findNavController().navigate(R.id.action_purchaseReviewFragment_to_purchaseSuccessFragment,
-                    PurchaseSuccessViewModel(viewModel.requireProductReviewItem()).toBundle())
+                    PurchaseSuccessFragmentArgs(viewModel.requireProductReviewItem()).toBundle())
                 is PaymentStep.Failed -> showToast(step.message)
             }
         }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 
 import marketingflow.MarketingQuestionsKt;
 
-import purchase.PurchaseSuccessViewModel;
+import purchase.PurchaseSuccessFragmentArgs;
 
 import ui.PaymentMethodConfirmDeleteFragmentArgs;
 
@@ -67,7 +67,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 break;
             case 25: { // PurchaseSuccessFragment's Car park instructions: those of the car park bought at
                 Fragment fragment = (Fragment) owner;
-                CarPark carPark = PurchaseSuccessViewModel.fromBundle(fragment.requireArguments()).reviewItem.getCarpark();
+                CarPark carPark = PurchaseSuccessFragmentArgs.fromBundle(fragment.requireArguments()).reviewItem.getCarpark();
                 PurchaseWebviewReviewFragmentDirections.ShowModalCarParkInstructions action =
                         PurchaseWebviewReviewFragmentDirections.showModalCarParkInstructions();
                 action.setLocation(carPark.getName());

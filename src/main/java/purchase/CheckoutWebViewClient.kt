@@ -18,7 +18,7 @@ class CheckoutWebViewClient(private val fragment: Fragment) : WebViewClient() {
         val navController = NavHostFragment.findNavController(fragment)
         when {
             url.startsWith(checkout + "success") -> navController.navigate(R.id.action_purchaseCheckoutWebviewFragment_to_purchaseSuccessFragment,
-                PurchaseSuccessViewModel(PurchaseCheckoutArgs.fromBundle(fragment.requireArguments()).reviewItem).toBundle())
+                PurchaseSuccessFragmentArgs(PurchaseCheckoutArgs.fromBundle(fragment.requireArguments()).reviewItem).toBundle())
             url.startsWith(checkout + "cancel") -> navController.popBackStack()
             else -> super.onPageStarted(view, url, favicon)
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  */
 public class SegmentedControlGroup extends LinearLayout {
     /** A selection to make once the group is laid out; run once, then dropped. */
-    public Runnable g2;
+    public Runnable pendingSelection;
     private Function1<? super Integer, Unit> callback;
     private int selectedIndex;
 
@@ -48,9 +48,9 @@ public class SegmentedControlGroup extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        Runnable pending = g2;
+        Runnable pending = pendingSelection;
         if (pending != null) {
-            g2 = null;
+            pendingSelection = null;
             pending.run();
         }
     }

@@ -58,8 +58,8 @@ class RegisterMobileFragment : Fragment() {
       // Validity is read at click time, so it reflects the field's current text. Each branch
       // handles its own follow-up.
       when (findCachedView(R.id.mobileField).let { it as PhoneNumberEditText }.isValid) {
-        true -> RegisterMobileValidator.onValidMobile(fragment = this)
-        false -> RegisterMobileValidator.onInvalidMobile(fragment = this)
+        true -> RegisterMobileActions.onValidMobile(fragment = this)
+        false -> RegisterMobileActions.onInvalidMobile(fragment = this)
       }
     })
   }

@@ -8,7 +8,7 @@ import uk.co.eldavik.flexipass.view.FloatingBorderedEditText
 import uk.co.eldavik.flexipass.view.PhoneNumberEditText
 
 /** Next on the mobile-number step. */
-object RegisterMobileValidator {
+object RegisterMobileActions {
     /** Keeps the number and goes on to the password step. */
     fun onValidMobile(fragment: RegisterMobileFragment) {
         val item = fragment.viewModel.registrationItem

@@ -148,7 +148,7 @@ class ProfileFragment : Fragment() {
                 requireActivity(),
                 customerHolder.customer?.personalDetails?.emailAddress,
                 policyManager.policies.getPolicyText(policyManager.policies.policyList[1]),
-                LogoutResultCollectorHolder(this@ProfileFragment)
+                ChangePasswordResultCallback(this@ProfileFragment)
             )
         }
     }

@@ -297,7 +297,7 @@ public final class MainPassesFragment extends Fragment {
       PassesViewModel passesViewModel = this.getViewModel();
       BuildersKt.launch(ViewModelKt.getViewModelScope(passesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPassesCoroutine(passesViewModel));
       SegmentedControlGroup group = (SegmentedControlGroup)this.findCachedView(R.id.mainSegmentedControlGroup);
-      group.g2 = new PendingSelection(group, this.initialTab);
+      group.pendingSelection = new PendingSelection(group, this.initialTab);
    }
 
    @Override

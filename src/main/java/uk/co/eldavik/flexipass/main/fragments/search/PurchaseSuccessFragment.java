@@ -22,7 +22,7 @@ import extensions.DimensionsKt;
 
 import java.util.LinkedHashMap;
 
-import purchase.PurchaseSuccessViewModel;
+import purchase.PurchaseSuccessFragmentArgs;
 import purchase.ViewPassClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,9 +50,9 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
     public PurchaseSuccessFragment() {
         super();
 
-        // The argument type here is PurchaseSuccessViewModel, built from the fragment's argument
+        // The argument type here is PurchaseSuccessFragmentArgs, built from the fragment's argument
         // bundle.
-        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PurchaseSuccessViewModel.class), new SuccessArgumentsProvider(this));
+        this.navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(PurchaseSuccessFragmentArgs.class), new SuccessArgumentsProvider(this));
 
         this.viewCache = new LinkedHashMap();
     }
@@ -132,7 +132,7 @@ public final class PurchaseSuccessFragment extends Fragment implements BackPress
         // The review item is handed over before the tab switch, so MainActivity already has it
         // when mainFragment is selected. Hosts other than MainActivity are left untouched.
         if (mainActivity != null) {
-            mainActivity.setReviewItem(((PurchaseSuccessViewModel) this.navArgs.getValue()).reviewItem);
+            mainActivity.setReviewItem(((PurchaseSuccessFragmentArgs) this.navArgs.getValue()).reviewItem);
 
             ((BottomNavigationView) mainActivity.findCachedViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.mainFragment);
         }

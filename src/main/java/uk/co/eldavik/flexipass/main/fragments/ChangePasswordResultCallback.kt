@@ -4,6 +4,6 @@ import extensions.removeLoadingOverlay
 import identity.IdentityProvider
 
 /** The identity provider's change of password has answered: the Profile tab is back. */
-internal class LogoutResultCollectorHolder(private val fragment: ProfileFragment) : IdentityProvider.Callback {
+internal class ChangePasswordResultCallback(private val fragment: ProfileFragment) : IdentityProvider.Callback {
     override fun onResult(token: String?, cancelled: Boolean) = fragment.removeLoadingOverlay()
 }
